@@ -1,0 +1,145 @@
+package com.torbetro.hpx.bean;
+
+/**
+ * One leave record. Every field is a String, including ids and check_time. The fields are public
+ * and also have getters and setters, and both reach the same values.
+ */
+public class LeaveBean {
+
+    /**
+     * rid : 5875
+     * studentid : 1094
+     * registration : 5705
+     * r_date : 20180812
+     * is_attend : 1100
+     * note :
+     * qj_check : 3
+     * check_time : 1532421004
+     * operator :
+     * btsys_studentid : 1116503504
+     * user_login :
+     */
+
+    public String rid;
+    public String studentid;
+    public String registration;
+    public String r_date;
+    public String is_attend;
+    public String note;
+    /**
+     * Held as text, so compare it with equals against "3", not with == or as a number.
+     */
+    public String qj_check;
+    public String check_time;
+    public String operator;
+    public String btsys_studentid;
+    public String user_login;
+    /**
+     * The label reads "Bean", not the class name. All eleven fields are printed, and null values
+     * appear as "null".
+     */
+    @Override
+    public String toString() {
+        return "Bean{" +
+                "rid='" + rid + '\'' +
+                ", studentid='" + studentid + '\'' +
+                ", registration='" + registration + '\'' +
+                ", r_date='" + r_date + '\'' +
+                ", is_attend='" + is_attend + '\'' +
+                ", note='" + note + '\'' +
+                ", qj_check='" + qj_check + '\'' +
+                ", check_time='" + check_time + '\'' +
+                ", operator='" + operator + '\'' +
+                ", btsys_studentid='" + btsys_studentid + '\'' +
+                ", user_login='" + user_login + '\'' +
+                '}';
+    }
+
+    public String getRid() {
+        return rid;
+    }
+
+    public void setRid(String rid) {
+        this.rid = rid;
+    }
+
+    public String getStudentid() {
+        return studentid;
+    }
+
+    public void setStudentid(String studentid) {
+        this.studentid = studentid;
+    }
+
+    public String getRegistration() {
+        return registration;
+    }
+
+    public void setRegistration(String registration) {
+        this.registration = registration;
+    }
+
+    public String getR_date() {
+        return r_date;
+    }
+
+    public void setR_date(String r_date) {
+        this.r_date = r_date;
+    }
+
+    public String getIs_attend() {
+        return is_attend;
+    }
+
+    public void setIs_attend(String is_attend) {
+        this.is_attend = is_attend;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public String getQj_check() {
+        return qj_check;
+    }
+
+    public void setQj_check(String qj_check) {
+        this.qj_check = qj_check;
+    }
+
+    public String getCheck_time() {
+        return check_time;
+    }
+
+    public void setCheck_time(String check_time) {
+        this.check_time = check_time;
+    }
+
+    public String getOperator() {
+        return operator;
+    }
+
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
+    public String getBtsys_studentid() {
+        return btsys_studentid;
+    }
+
+    public void setBtsys_studentid(String btsys_studentid) {
+        this.btsys_studentid = btsys_studentid;
+    }
+
+    public String getUser_login() {
+        return user_login;
+    }
+
+    public void setUser_login(String user_login) {
+        this.user_login = user_login;
+    }
+}

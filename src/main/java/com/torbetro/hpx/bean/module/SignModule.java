@@ -1,0 +1,10 @@
+package com.torbetro.hpx.bean.module;
+
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableInt;
+
+public class SignModule{
+    public ObservableInt currentMonth=new ObservableInt();//当前月份
+    public ObservableInt continuedSignDays=new ObservableInt(); //连续签到天数
+    public ObservableBoolean isSignedToday=new ObservableBoolean(); //是否当日已签到
+}

@@ -1,0 +1,7 @@
+package com.torbetro.hpx.fragment;
+
+/**
+ * Has no members and does not extend Fragment.
+ */
+public class LiveUnopenTabFragment {
+}

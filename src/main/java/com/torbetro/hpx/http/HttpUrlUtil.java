@@ -1,0 +1,5 @@
+package com.torbetro.hpx.http;
+
+public class HttpUrlUtil {
+
+}

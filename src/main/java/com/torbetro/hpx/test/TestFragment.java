@@ -1,0 +1,5 @@
+package com.torbetro.hpx.test;
+
+public class TestFragment {
+
+}

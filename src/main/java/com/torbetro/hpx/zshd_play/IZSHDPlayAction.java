@@ -1,0 +1,7 @@
+package com.torbetro.hpx.zshd_play;
+
+/**
+ * Declares no members, so it has no behaviour.
+ */
+public class IZSHDPlayAction {
+}

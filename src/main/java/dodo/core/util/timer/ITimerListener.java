@@ -1,0 +1,9 @@
+package dodo.core.util.timer;
+
+/**
+ * Callback that a timer invokes when it fires.
+ */
+public interface ITimerListener {
+
+    void onTimer();
+}
