@@ -310,7 +310,7 @@ public class SelectAtUserActivity extends IBaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GroupMemberInfo gmi = (GroupMemberInfo) adapter.getItem(position);
                 // Title rows are not selectable.
-                if (gmi.getItemType() == SelectAtUserActivity.this.adapter.TYPE_TITLE) {
+                if (gmi.getItemType() == SelectAtUserActivity.this.adapter.TYPE_0) {
                     return;
                 } else {
                     userId = gmi.getUserid();

@@ -396,7 +396,7 @@ public class MemberListActivity extends IBaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GroupMemberInfo info = (GroupMemberInfo) adapter.getItem(position);
                 //标题行不响应点击
-                if (info.getItemType() != MemberListActivity.this.adapter.ItemType1) {
+                if (info.getItemType() != MemberListActivity.this.adapter.TYPE_0) {
                     // Kept in a field because the confirm dialog and ShutUpTimeActivity report
                     // back later and act on this user.
                     userId = info.getUserid();
@@ -748,11 +748,11 @@ public class MemberListActivity extends IBaseActivity {
         } else {
             infoManager.setUser_nick("管理员");
         }
-        infoManager.setItemType(adapter.ItemType1);
+        infoManager.setItemType(adapter.TYPE_0);
         listResult.add(infoManager);
         for (int i = 0; i < listAll.size(); i++) {
             GroupMemberInfo info1 = listAll.get(i);
-            info1.setItemType(adapter.ItemType2);
+            info1.setItemType(adapter.TYPE_1);
             listResult.add(info1);
         }
         GroupMemberInfo groupMemberInfo = new GroupMemberInfo();
@@ -761,7 +761,7 @@ public class MemberListActivity extends IBaseActivity {
         } else {
             groupMemberInfo.setUser_nick("群成员");
         }
-        groupMemberInfo.setItemType(adapter.ItemType1);
+        groupMemberInfo.setItemType(adapter.TYPE_0);
         listResult.add(groupMemberInfo);
         // Overwrites the field, so callers passing listManager get the wrapped list back through
         // the field, not through their argument.

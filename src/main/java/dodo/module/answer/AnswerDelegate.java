@@ -210,8 +210,8 @@ public class AnswerDelegate extends DoDoDelegate implements View.OnClickListener
                     getSupportDelegate().start(ReportDelegate.create(response, JSONArray.toJSONString(mDataList), mFrom, TYPE_SECTION, mChID, mLiveId,mRoomId,mVideoId));
                 } else {
                     if (close) {
-                        if (loading != null && loading.isShowing()) {
-                            loading.dismiss();
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
                         }
                         getProxyActivity().finish();
                     }

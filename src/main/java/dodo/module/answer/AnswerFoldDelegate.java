@@ -61,7 +61,7 @@ public class AnswerFoldDelegate extends DoDoDelegate implements View.OnClickList
     private RecyclerView mRecyclerView2;
     private AnswerAdapter mAdapter1;
     private AnswerAdapter mAdapter2;
-    private AnswerDataConverter mDataConverter;
+    private AnswerFoldDataConverter mDataConverter;
     private GridLayoutManager mLayoutManager;
     private int mPageIndex;
     private boolean mIsNightMode;

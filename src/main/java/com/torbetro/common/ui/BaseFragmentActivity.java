@@ -224,7 +224,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
         // With isShow false the HUD is never shown, so closing it on error does nothing.
         if (isShow)
             showProgressDialog();
-        OkHttpWrapper.makeDataRequest(request,
+        OkHttpWrapper.makeDataRequest(request, new CallbackToMainThread(
                 new okhttp3.Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -236,8 +236,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
                     public void onResponse(@NonNull final Call call, @NonNull final Response response) {
                         ResponseProcessor.processor(request, response, BaseFragmentActivity.this, BaseFragmentActivity.this);
                     }
-                }
-        );
+                }, this));
     }
 
     /**

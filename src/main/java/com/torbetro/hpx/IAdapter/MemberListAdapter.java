@@ -25,7 +25,7 @@ import java.util.List;
 public class MemberListAdapter extends BaseMultiItemQuickAdapter<GroupMemberInfo, BaseViewHolder> {
 
     public final int TYPE_0 = 0;
-    private final int TYPE_1 = 1; // 群聊老师
+    public final int TYPE_1 = 1; // 群聊老师
     private final int TYPE_2 = 2; // 所有群成员（显示侧滑菜单）
 
     private String isManager; // 是否是管理员，"1"为是

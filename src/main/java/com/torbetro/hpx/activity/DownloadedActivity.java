@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.torbetro.hpx.IBase.BaseActivity;
-import com.torbetro.hpx.MApplication;
+import com.torbetro.hpx.activity.MApplication;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.SQL.lecture.LectureInfo;
 import com.torbetro.hpx.SQL.lecture.ThreadDaoImpl;

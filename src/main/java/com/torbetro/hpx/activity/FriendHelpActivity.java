@@ -40,7 +40,7 @@ import com.torbetro.hpx.util.CustomDialogUtil;
 import com.torbetro.hpx.util.NetWorkStatusUtil;
 import com.torbetro.hpx.util.OpenFileUtils;
 import com.torbetro.hpx.util.ToastUtil;
-import com.torbetro.hpx.utils.StatusBarUtil;
+import com.torbetro.hpx.util.StatusBarUtil;
 import com.google.gson.Gson;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;

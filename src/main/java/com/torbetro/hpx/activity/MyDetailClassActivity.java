@@ -19,7 +19,7 @@ import com.torbetro.hpx.bean.DownloadInfo;
 import com.torbetro.hpx.bean.MyCourseGroupBean;
 import com.torbetro.hpx.bean.MyCourseItemBean;
 import com.torbetro.hpx.tab5_my.activity.MyCurriculumScheduleActivity;
-import com.torbetro.hpx.util.DataSet;
+import com.torbetro.hpx.SQL.video.DataSet;
 import com.torbetro.hpx.zshd_play.ZSHDPBActivity;
 import com.torbetro.hpx.zshd_play.download.ZSHDDownloadManager;
 import com.gensee.download.VodDownLoadEntity;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.torbetro.hpx.MApplication;
+import com.torbetro.hpx.activity.MApplication;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.learn_circle.ParseEmojiMsgUtil;
 import com.torbetro.hpx.base.BaseActivity;

@@ -46,7 +46,7 @@ import com.torbetro.hpx.bean.TypeBean;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.professional_classification.FinalClassInfoNode;
 import com.torbetro.hpx.professional_classification.cz_refactor.ProfessionChooseHandlerOnHomePage;
-import com.torbetro.hpx.proxy.ProxyObservableMap;
+import com.torbetro.hpx.person.ProxyObservableMap;
 import com.torbetro.hpx.share.ParseListener;
 import com.torbetro.hpx.tab5_my.UserDefaultAvatars;
 import com.torbetro.hpx.util.CacheManager;

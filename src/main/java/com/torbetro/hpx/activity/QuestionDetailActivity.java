@@ -146,11 +146,11 @@ public class QuestionDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_question_detail);
         ButterKnife.bind(this);
 
-        initData();
+        initQuestionData();
 
     }
 
-    private void initData() {
+    private void initQuestionData() {
         // Without an "id" extra this is 0, and that 0 is sent as the question id.
         mQId = getIntent().getIntExtra("id", 0);
         mCustomDialogUtil = new CustomDialogUtil();

@@ -312,7 +312,7 @@ public class SplashActivity extends BaseFragmentActivity implements CounterButto
     }
 
     private void enterGuideOrHome() {
-        // Here isFirstLaunched holds the "isFirstLaunched" key reread by enterNextPage, not the
+        // Here isFirstLaunched holds the IS_APP_OPEN key reread by enterNextPage, not the
         // consent flag read in onCreate.
         if (!isFirstLaunched) {
             String next_page = getIntent().getStringExtra("next_page");
@@ -360,7 +360,7 @@ public class SplashActivity extends BaseFragmentActivity implements CounterButto
         if (timer != null) {
             timer.cancel();
         }
-        isFirstLaunched = (boolean) SPUtil.getBoolean(this, "isFirstLaunched", true);
+        isFirstLaunched = (boolean) SPUtil.getBoolean(this, IS_APP_OPEN, true);
         enterGuideOrHome();
     }
 

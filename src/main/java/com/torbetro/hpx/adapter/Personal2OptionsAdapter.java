@@ -1,6 +1,6 @@
 package com.torbetro.hpx.adapter;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.widget.ImageView;
 
 import com.torbetro.hpx.R;

@@ -2,7 +2,7 @@ package com.torbetro.hpx.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;

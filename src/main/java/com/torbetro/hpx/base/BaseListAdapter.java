@@ -45,7 +45,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     abstract protected int getLayoutId();
 
     protected <T> T $(View itemView,int id){
-        return itemView.findViewById(id);
+        return (T) itemView.findViewById(id);
     }
 
     @Override

@@ -8,6 +8,8 @@ public class TeacherVeidoBean {
     public String playcount;
     public String tname;
     public String avatar;
+    public String is_cc;
+    public String is_share;
 
     /**
      * id is private with accessors, unlike the public String fields, and defaults to 0.

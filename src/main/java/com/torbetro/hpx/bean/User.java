@@ -50,6 +50,8 @@ public class User {
 	public String is_upmarket;// 是否已经是升向用户
 	private String mobile;
 	public String true_name;// 真实姓名
+	public String id_card;// 身份证号
+	public String major;// 报考专业名称
 	private String login_status;
 	/**
 	 * Overwritten from user_nicename on every getInstance call.

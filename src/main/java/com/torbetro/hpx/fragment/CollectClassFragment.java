@@ -298,7 +298,7 @@ public class CollectClassFragment extends BaseFragmentByCZ implements RefreshHan
             return;
         }
         mCustomDialogUtil.showDialog(getActivity());
-        Map<String,String> map = new HashMap<>();
+        Map<String,Object> map = new HashMap<>();
         map.put("p",""+mCurrentPage);
         mHttpService52Util.getDataByServiceNewReturnArray(map, "https://api.example/Course/Course/collectList", CollectClassBean.class, new CacheManager.SingleBeanResultObserver<Object>() {
             @Override public void result(Object o) {

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -108,8 +108,8 @@ public class CourseFragment extends BaseFragmentByCZ implements View.OnClickList
                     // The static profession must be set before any chain message runs, because the
                     // later cases read its cid without a null check.
                     homePageChoosedClassBean = (SubjectBean.ProfessionBean) msg.obj;
-                    mainActivity.cid = CourseFragment.homePageChoosedClassBean.tid;
-                    mainActivity.tid = CourseFragment.homePageChoosedClassBean.cid;
+                    mainActivity.cid = CourseFragment.homePageChoosedClassBean.cid;
+                    mainActivity.tid = CourseFragment.homePageChoosedClassBean.tid;
                     final String cname = homePageChoosedClassBean.cname;
                     getPublicCourseClassData(homePageChoosedClassBean.cid);
                     // Clearing here starts a fresh set of tabs for the new profession. The pager

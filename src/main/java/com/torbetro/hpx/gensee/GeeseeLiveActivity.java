@@ -6,17 +6,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -1844,7 +1844,7 @@ public class GeeseeLiveActivity extends BaseActivity implements OnPlayListener, 
 
     /*在线直播签到对话框*/
     private void showSignDialog(final int signNum) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.Theme_Dialog);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_Dialog);
         View view1 = getLayoutInflater().inflate(R.layout.pop_live_sign_layout, null);
         builder.setView(view1, 0, 0, 0, 0);
 
@@ -1864,7 +1864,7 @@ public class GeeseeLiveActivity extends BaseActivity implements OnPlayListener, 
             tvContent.setText("亲，您已同步直播学习" + signNum + "天，快来签到和老师进行互动吧!");
         }
         final ImageView imgSign = (ImageView) view1.findViewById(R.id.imgSign);
-        final android.support.v7.app.AlertDialog dialog = builder.show();
+        final androidx.appcompat.app.AlertDialog dialog = builder.show();
         dialog.setCancelable(false);
         imgSign.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1928,10 +1928,10 @@ public class GeeseeLiveActivity extends BaseActivity implements OnPlayListener, 
      * Shows the success layout without cancel and closes it after 1 s.
      */
     private void showSignSucessDialog() {
-        android.support.v7.app.AlertDialog.Builder builder1 = new android.support.v7.app.AlertDialog.Builder(this, R.style.Theme_Dialog);
+        androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_Dialog);
         View view = getLayoutInflater().inflate(R.layout.layout_dialog_sign_sucess, null);
         builder1.setView(view, 0, 0, 0, 0);
-        final android.support.v7.app.AlertDialog dialog = builder1.show();
+        final androidx.appcompat.app.AlertDialog dialog = builder1.show();
         dialog.setCancelable(false);
         CountDownTimer timer = new CountDownTimer(1000, 100) {
             @Override

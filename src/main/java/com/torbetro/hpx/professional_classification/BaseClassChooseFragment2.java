@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Paged list fragment. The element type T is read from the subclass's type argument, and
  * subclasses supply the request through getParamsBuilder().
  */
-public abstract class BaseClassChooseFragment2<T> extends BaseClassChooseFragment {
+public abstract class BaseClassChooseFragment2<T> extends BaseClassChooseFragment<T> {
 
 
 

@@ -267,7 +267,7 @@ public class PaperItemQuestionFeedbackActivity extends BaseActivity implements C
             }
             // Dismissed in handleMessage on both success and error.
             mCustomDialogUtit.showDialog(this);
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("u_id", User.getInstance(this).getU_id());
             map.put("q_id", eid + "");
             // Labels and text are joined with a comma, e.g. "label1,my note". With no box checked

@@ -1,7 +1,7 @@
 package com.baijiahulian.livecore.wrapper.util;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 /**

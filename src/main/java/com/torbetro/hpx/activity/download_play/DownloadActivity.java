@@ -12,7 +12,7 @@ import com.bokecc.sdk.mobile.util.HttpUtil;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.base.BaseActivity;
 import com.torbetro.hpx.tab5_my.activity.DownloadListActivityNewByCZ;
-import com.torbetro.hpx.util.DataSet;
+import com.torbetro.hpx.SQL.video.DataSet;
 
 /**
  * 下载列表

@@ -18,7 +18,7 @@ import com.torbetro.hpx.bean.HistoryCourseGroupBean;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.tab5_my.adapter.HistoryClassRoomAdapter;
 import com.torbetro.hpx.util.CacheManager;
-import com.torbetro.hpx.util.DataSet;
+import com.torbetro.hpx.SQL.video.DataSet;
 import com.torbetro.hpx.video_baijiayun.BJYDownloadController;
 import com.torbetro.hpx.video_baijiayun.BJYPlayActivity;
 import com.torbetro.hpx.video_baijiayun.BJYPlayItem;

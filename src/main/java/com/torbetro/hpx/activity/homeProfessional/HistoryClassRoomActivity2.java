@@ -18,7 +18,7 @@ import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.tab5_my.adapter.HistoryClassRoomAdapter2;
 import com.torbetro.hpx.tab5_my.bean.HistoryClassRoomBean2;
 import com.torbetro.hpx.util.CacheManager;
-import com.torbetro.hpx.util.DataSet;
+import com.torbetro.hpx.SQL.video.DataSet;
 
 import java.util.List;
 

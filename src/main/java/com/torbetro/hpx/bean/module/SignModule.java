@@ -1,7 +1,7 @@
 package com.torbetro.hpx.bean.module;
 
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
 
 public class SignModule{
     public ObservableInt currentMonth=new ObservableInt();//当前月份

@@ -1,7 +1,7 @@
 package com.torbetro.hpx.bean.module;
 
-import android.databinding.BaseObservable;
-import android.databinding.Bindable;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Bindable;
 
 /**
  * 学习计划-对应数据model类

@@ -1,7 +1,7 @@
 package com.torbetro.hpx.bean.module;
 
-import android.databinding.BaseObservable;
-import android.databinding.Bindable;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Bindable;
 
 public class TestPapgerModule extends BaseObservable{
     private int current_rank=0;//当前排名

@@ -1,7 +1,7 @@
 package com.torbetro.hpx.bean.personal;
 
-import android.databinding.BaseObservable;
-import android.databinding.Bindable;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Bindable;
 
 /**
  * Bindable bean for one options item; each setter notifies data binding so that bound views

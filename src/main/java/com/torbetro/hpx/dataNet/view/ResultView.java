@@ -5,8 +5,8 @@ import com.torbetro.hpx.dataNet.model.ResultInfo;
 /**
  * Callback pair for one request: the result on success, a message on error.
  */
-public interface ResultView extends View {
-    void onSuccess(ResultInfo result);
+public interface ResultView<T extends ResultInfo> extends View {
+    void onSuccess(T result);
 
     void onError(String error);
 }

@@ -64,9 +64,9 @@ public class MyCoursePayFragment extends BaseFragmentByCZ implements SwipeRefres
                     mStatusLayout.showErrorView();
                     break;
               case FRIST_LOAD_DATA_S:
-                  // The cast relies on the observer delivering a List of InfoBean; any other
+                  // The cast relies on the observer delivering a List of CourseNewBean; any other
                   // result type throws ClassCastException here.
-                  List<CourseNewBean.SubBean.InfoBean> list_other = (List<CourseNewBean.SubBean.InfoBean>) msg.obj;
+                  List<CourseNewBean> list_other = (List<CourseNewBean>) msg.obj;
                     // Stop the spinner here because both the first load and a pull-to-refresh end
                     // in this message.
                     if (swipe_refresh_layout.isRefreshing()){

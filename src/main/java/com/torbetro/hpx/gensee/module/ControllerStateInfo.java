@@ -1,8 +1,8 @@
 package com.torbetro.hpx.gensee.module;
 
 import android.content.pm.ActivityInfo;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
 
 public class ControllerStateInfo {
 

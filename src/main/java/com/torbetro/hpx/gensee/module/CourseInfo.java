@@ -1,7 +1,7 @@
 package com.torbetro.hpx.gensee.module;
 
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 /**
  * 直播间内的课程信息

@@ -1,6 +1,6 @@
 package com.torbetro.hpx.gensee.module;
 
-import android.databinding.ObservableField;
+import androidx.databinding.ObservableField;
 
 /**
  * 功能tabs db

@@ -17,6 +17,8 @@ import com.torbetro.hpx.alertDialog.LoadingDialog;
 import com.torbetro.hpx.base.BaseActivity;
 import com.torbetro.hpx.bean.HomeCommentQuestionSubmitResultBean;
 import com.torbetro.hpx.bean.QuestionBean;
+import com.torbetro.hpx.bean.TeacherGoodLessonBean;
+import com.torbetro.hpx.bean.home_profrssional.BookTestPaperBean;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.databinding.HomeCommentActivityScoreByCzBinding;
 import com.torbetro.hpx.tab3_study.TestPaperResultEventHandler;
@@ -77,9 +79,9 @@ public class HomeCommentScoreActivityByCZ extends BaseActivity implements View.O
 		Intent intent = getIntent();
 		HomeCommentQuestionSubmitResultBean.Data data = new HomeCommentQuestionSubmitResultBean.Data();
 		//自定义课程
-		List<String> custom_ids;
+		List<TeacherGoodLessonBean> custom_ids;
 		//图书
-		List<String> shop_book_ids;
+		List<BookTestPaperBean> shop_book_ids;
 
 		int total_pm = intent.getIntExtra("my_pm", 0);
 		//总人数

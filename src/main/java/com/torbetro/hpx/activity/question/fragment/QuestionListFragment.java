@@ -24,6 +24,7 @@ import com.torbetro.hpx.entity.QuestionMenuEntity;
 import com.torbetro.hpx.request.GetQuestionListRequest;
 import com.torbetro.hpx.request.QuestionMenuListRequest;
 import com.torbetro.hpx.response.QuestionListResponse;
+import com.torbetro.hpx.response.QuestionMenuListResponse;
 import com.torbetro.hpx.util.AppUtils;
 import com.torbetro.hpx.util.SPUtil;
 import com.torbetro.hpx.utils.QuestionDatabase;
@@ -54,7 +55,7 @@ public class QuestionListFragment extends BaseFragment {
         // Responses are told apart by request path: the menu list fills the adapter, and the
         // question list opens the card screen.
         if (requestUrl.equals("/newyixue/index/getList")) {
-            List<QuestionMenuEntity> questionMenuEntities = responseEntity.getResponseList();
+            List<QuestionMenuListResponse> questionMenuEntities = responseEntity.getResponseList();
             // A null or empty menu shows the no-data layout instead of the list.
             if (questionMenuEntities == null || questionMenuEntities.size() == 0) {
                 ll_no_data.setVisibility(View.VISIBLE);

@@ -1,0 +1,21 @@
+package com.torbetro.common.wrapper.request;
+
+import java.util.List;
+
+/**
+ * The "data" of a reply. An object is read into the subclass named by the request; an array is
+ * read into a list of that class, which getResponseList returns.
+ */
+public class BaseResponseEntity {
+
+    private List<?> responseList;
+
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getResponseList() {
+        return (List<T>) responseList;
+    }
+
+    public void setResponseList(List<?> responseList) {
+        this.responseList = responseList;
+    }
+}

@@ -1,0 +1,5 @@
+package com.torbetro.common.wrapper.request;
+
+public enum Method {
+    GET, POST
+}

@@ -1,0 +1,5 @@
+// Stand-in for CC Live's ReplayLineInfo (com.bokecc.sdk.mobile.live.replay.pojo): passed to a listener, read by nothing.
+package com.bokecc.sdk.mobile.live.replay.pojo;
+
+public class ReplayLineInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Gensee's RewardResult (com.gensee.entity): passed to a listener, read by nothing.
+package com.gensee.entity;
+
+public class RewardResult {
+}

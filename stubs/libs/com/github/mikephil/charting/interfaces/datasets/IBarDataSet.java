@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting): the type of a bar chart's data sets.
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface IBarDataSet {
+}
