@@ -34,7 +34,7 @@ import javax.net.ssl.SSLContext;
 import org.json.JSONObject;
 
 /**
- * A response is a file {@code <data>/<host>/<path>/<fields>.json}: {@code <fields>} is {@code _} or
+ * A response is a file {@code <data>/<host>/<path>/<fields>.<ext>}: {@code <fields>} is {@code _} or
  * {@code key=value} pairs joined by {@code ,}, all of which the request's query or form fields must hold
  * (a form value that is a JSON object, or Base64 of one, lends its own fields too). The file with the most
  * matching pairs answers. The data folders are the system property {@code standin.data} (a path list):
@@ -124,8 +124,9 @@ public final class StandIn {
             if (found == null) {
                 System.err.println("stand-in 404: " + ex.getRequestMethod() + " " + host + path + " " + fields.keySet());
             }
-            ex.getResponseHeaders().set("Content-Type",
-                    found != null && found.getName().endsWith(".json") ? "application/json;charset=utf-8" : "text/plain");
+            String contentType = found == null ? null : Files.probeContentType(found.toPath());
+            ex.getResponseHeaders().set("Content-Type", found != null && found.getName().endsWith(".json")
+                    ? "application/json;charset=utf-8" : contentType != null ? contentType : "text/plain");
             ex.sendResponseHeaders(found == null ? 404 : 200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
@@ -140,12 +141,12 @@ public final class StandIn {
         int bestScore = -1;
         for (String folder : System.getProperty("standin.data", "target/standin/data").split(File.pathSeparator)) {
             File dir = new File(new File(folder, host), path.replaceAll("^/+", ""));
-            File[] files = dir.listFiles((d, name) -> name.endsWith(".json"));
+            File[] files = dir.listFiles(File::isFile);
             if (files == null) {
                 continue;
             }
             for (File f : files) {
-                String spec = f.getName().substring(0, f.getName().length() - 5);
+                String spec = f.getName().replaceAll("\\.[^.]*$", "");
                 int score = score(spec, fields);
                 if (score > bestScore) {
                     best = f;

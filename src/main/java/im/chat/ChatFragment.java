@@ -53,6 +53,7 @@ import com.tencent.qcloud.tim.uikit.utils.SharedPreferenceUtils;
 import im.entity.GroupConfigInfo;
 import im.entity.GroupMemberInfo;
 import im.entity.IMNoticeInfo;
+import im.group.ManagerGroupConfigActivity;
 import im.group.SelectAtUserActivity;
 import im.helper.IMManagerHelper;
 
@@ -224,6 +225,18 @@ public class ChatFragment extends BaseFragment {
                 getActivity().finish();
             }
         });
+        if (mChatInfo.getType() == TIMConversationType.Group) {
+            mTitleBar.setOnRightClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(getActivity(), ManagerGroupConfigActivity.class);
+                    intent.putExtra("groupId", mChatInfo.getId());
+                    intent.putExtra("groupName", mChatInfo.getChatName());
+                    intent.putExtra("groupType", mChatInfo.getGroupType());
+                    startActivity(intent);
+                }
+            });
+        }
         /**
          * demo默认开放消息接口，用此实现了重发功能
          */

@@ -556,10 +556,9 @@ public class AnswerDelegate extends DoDoDelegate implements View.OnClickListener
         if (cardFlag == 1) {
             mViewPager.setCurrentItem(position, false);
         } else {
-            // A missing saved entry reads as -1, which is not 0, so it goes to setCurrentItem and
-            // ViewPager clamps it to the first page. A saved 0 falls back to the position passed
-            // in the arguments.
-            if (positionSave != 0) {
+            // A saved page after the first wins. A missing entry (-1), a saved -1 or a saved 0
+            // falls back to the position passed in the arguments.
+            if (positionSave > 0) {
                 mViewPager.setCurrentItem(positionSave, false);
             } else {
                 mViewPager.setCurrentItem(position, false);
@@ -1544,7 +1543,7 @@ public class AnswerDelegate extends DoDoDelegate implements View.OnClickListener
             if (!alreadyOverd && mAnswerPotision <= 0) {
                 AnswerSpUtil.remove(getContext(), Constants.ANSWER_MILLS + mPID + mChID);
             }
-            // Saved even when -1, which on reopen is clamped to the first page.
+            // Saved even when -1, which on reopen falls back to the position passed in.
             AnswerSpUtil.put(getContext(), Constants.ANSWER_VIEWPAGE_POSITION + mPID + mChID, mAnswerPotision);
         }
         if (mPagerType == TYPE_EVERYDAY_TEST) {

@@ -77,5 +77,4 @@ public class LiveSDKWithUI {
     public static void setEnterRoomConflictListener(RoomEnterConflictListener listener) {
         enterRoomConflictListener = listener;
     }
-
 }

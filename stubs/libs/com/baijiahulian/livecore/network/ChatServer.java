@@ -2,9 +2,10 @@
 package com.baijiahulian.livecore.network;
 
 import com.baijiahulian.livecore.models.LPMessageDataModel;
-import com.baijiahulian.livecore.models.LPUserModel;
-import rx.Observable;
 import com.baijiahulian.livecore.models.LPMessageModel;
+import com.baijiahulian.livecore.models.LPUserModel;
+
+import rx.Observable;
 
 public interface ChatServer {
     void sendMessage(String content, LPUserModel from, String channel);

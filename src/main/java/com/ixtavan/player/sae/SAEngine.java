@@ -31,6 +31,10 @@ public class SAEngine {
 
     }
 
+    public void setOnSignalListener(OnSignalListener listener) {
+        mSignalListener = listener;
+    }
+
     /**
      * Until prepare runs, every request method does nothing.
      */

@@ -68,7 +68,7 @@ public class CourseAgreementWebviewActivity extends BaseFragmentActivity {
 
                 break;
             case 3:
-                intent.setClass(this, DiseaseInfoActivity.class);
+                intent.setClass(this, DiseaseHistoryActivity.class);
 
                 break;
 

@@ -177,14 +177,14 @@ public class DownloadedActivity extends BaseActivity {
                 // the LectureInfo already fetched still supplies the names used below.
                 LectureInfo lectureInfo = dao.getThreadsByUrl(downloadedBean.id);
                 dao.deleteThread(lectureInfo.getUrl());
-                // The downloaded file is named threadId + "_" + title, for example 12 and "a.zip"
-                // give "12_a.zip". The same name is used below to find the unzip directory, so
+                // The downloaded file is named threadId + "_" + filePath, for example 12 and "a.ccr"
+                // give "12_a.ccr". The same name is used below to find the unzip directory, so
                 // both the file and its extracted content are removed.
-                File videoFile = new File(DownloadService.DOWNLOAD_PATH, lectureInfo.getThreadId() + "_" + lectureInfo.getTitle());
+                File videoFile = new File(DownloadService.DOWNLOAD_PATH, lectureInfo.getThreadId() + "_" + lectureInfo.getFilePath());
                 if (videoFile.exists()) {
                     videoFile.delete();
                 }
-                File zipFile = new File(DownloadService.DOWNLOAD_PATH, lectureInfo.getThreadId() + "_" + lectureInfo.getTitle());
+                File zipFile = new File(DownloadService.DOWNLOAD_PATH, lectureInfo.getThreadId() + "_" + lectureInfo.getFilePath());
                 String outPutDir = DownloadUtil.getUnzipDir(zipFile);
                 FileUtil.deleteDir(outPutDir);
             }

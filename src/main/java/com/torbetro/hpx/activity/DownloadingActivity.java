@@ -407,7 +407,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadControl
             if (downloaderWrapper.getDownloadInfo().getDownloadMode() != 1) {
                 kind = ".m4a";
             }
-            File file = new File(Environment.getExternalStorageDirectory() + "/CCDownload" + name + kind);
+            File file = new File(Environment.getExternalStorageDirectory() + "/CCDownload/" + name + kind);
             if (file.exists()) {
                 file.delete();
             }

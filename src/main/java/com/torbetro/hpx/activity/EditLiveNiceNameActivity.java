@@ -185,7 +185,7 @@ public class EditLiveNiceNameActivity extends IBaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         PlayHelper.livePlay(EditLiveNiceNameActivity.this, mRoomid, mLivename,
-                                liveId);
+                                mBeanid);
                     }
                 })
                 .build().create();

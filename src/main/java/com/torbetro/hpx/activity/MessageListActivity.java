@@ -62,9 +62,10 @@ public class MessageListActivity extends IBaseActivity {
             // load-more indicators.
             if (info.getCode().equals("200")) {
                 // data always holds the last page received, and onLoadMore reads its final item
-                // for the next cursor.
+                // for the next cursor. The first page replaces the list, later pages are appended.
                 data = (List<MessageEntity>) info.getData();
-                adapter.setData(data);
+                if (lastId == 0) adapter.setData(data);
+                else adapter.addData(data);
             }
         }
 

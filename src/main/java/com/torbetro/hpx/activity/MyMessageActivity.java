@@ -198,7 +198,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     MessageActBean.ActBean bean1 = new MessageActBean.ActBean();
                     bean1.msg_id = message.msg_id;
                     bean1.msg_type = message.msg_type;
-                    bean1.msg_type = 1;
+                    bean1.act_type = 1;
                     List<MessageActBean.ActBean> list = new ArrayList<>();
                     list.add(bean1);
                     bean.data = list;

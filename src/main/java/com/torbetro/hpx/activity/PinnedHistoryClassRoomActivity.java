@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.cc_ad.SingleAdMediaPlayActivity;
-import com.torbetro.hpx.activity.download_play.MediaPlayActivity;
+import com.torbetro.hpx.activity.cc_ad.SpeedIjkMediaPlayActivity;
 import com.torbetro.hpx.activity.homeProfessional.HistoryClassNetMaster;
 import com.torbetro.hpx.base.BaseActivity;
 import com.torbetro.hpx.bean.DownloadInfo;
@@ -242,7 +242,7 @@ public class PinnedHistoryClassRoomActivity extends BaseActivity implements View
                     // Only a record with status 400 plays locally; anything else streams by
                     // playurl.
                     if (downloadInfo != null && downloadInfo.getStatus() == 400) {
-                        Intent intent = new Intent(PinnedHistoryClassRoomActivity.this, MediaPlayActivity.class);
+                        Intent intent = new Intent(PinnedHistoryClassRoomActivity.this, SpeedIjkMediaPlayActivity.class);
                         intent.putExtra("videoId", tempVideoId);
                         intent.putExtra("isLocalPlay", true);
                         intent.putExtra("whereOpenMeTag", 4);

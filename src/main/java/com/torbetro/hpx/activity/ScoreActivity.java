@@ -124,7 +124,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener 
 		if(QuestionActivityNew.ENTER_PAGE==QuestionActivityNew.ENTER_PAGE_OF_PAPER_DATABASE) {
 			skip(TestPaperActivityByCZ.class, true);
 		}else if(QuestionActivityNew.ENTER_PAGE==QuestionActivityNew.ENTER_PAGE_OF_PAPER_ANSWER_RECORD_DETAIL) {
-			skip(PaperRecordActivityS.class, true);
+			skip(PaperRecordActivity.class, true);
 		}
 	}
 }

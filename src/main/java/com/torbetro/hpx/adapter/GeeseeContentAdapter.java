@@ -64,16 +64,17 @@ public class GeeseeContentAdapter extends RecyclerView.Adapter<GeeseeContentAdap
     }
 
     /**
-     * Notifies a change at the caller's position only when the message is actually shown.
+     * Notifies an insertion at the caller's position (the new message's index) only when the
+     * message is actually shown.
      */
     public void addItemUpdate(ChatMsg bean, int position) {
         mTotal.add(bean);
         if (!isOnlyTeacher) {
             mDatas.add(bean);
-            notifyItemChanged(position);
+            notifyItemInserted(position);
         } else if (isOnlyTeacher && (bean.getSenderRole() == 4 || bean.getSenderRole() == 7)) {
             mDatas.add(bean);
-            notifyItemChanged(position);
+            notifyItemInserted(position);
         }
     }
 

@@ -32,7 +32,7 @@ import com.torbetro.hpx.bean.DownloadInfo;
 import com.torbetro.hpx.bean.MyCourseItemBean;
 import com.torbetro.hpx.cc_video.downloadutil.DownloadController;
 import com.torbetro.hpx.cc_video.downloadutil.DownloaderWrapper;
-import com.torbetro.hpx.download.DownloadService;
+import com.torbetro.hpx.service.DownloadService;
 import com.torbetro.hpx.SQL.video.DataSet;
 import com.torbetro.hpx.util.DateUtil;
 import com.torbetro.hpx.util.IDoNextListener;

@@ -24,6 +24,8 @@ public abstract class CCBaseActivity extends AppCompatActivity implements CCBase
 
     protected abstract void onViewCreated();
 
+    public abstract boolean isPortrait();
+
     @Override
     public void onBindPresenter() {
     }

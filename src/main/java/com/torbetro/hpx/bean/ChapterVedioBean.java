@@ -9,6 +9,7 @@ import java.io.Serializable;
 public class ChapterVedioBean implements Serializable {
 
     public String token_bjy;
+    public long paths_bjy;
     public String id;
     public String chid;
     public String sid;

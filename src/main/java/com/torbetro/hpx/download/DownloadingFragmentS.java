@@ -33,6 +33,7 @@ import com.torbetro.hpx.base.BaseActivity;
 import com.torbetro.hpx.bean.DownloadInfo;
 import com.torbetro.hpx.cc_video.downloadutil.DownloadController;
 import com.torbetro.hpx.cc_video.downloadutil.DownloaderWrapper;
+import com.torbetro.hpx.service.DownloadService;
 import com.torbetro.hpx.tab5_my.activity.DownloadListActivityNewByCZ;
 import com.torbetro.hpx.util.ToastUtil;
 import com.torbetro.hpx.util.cz_refactor.DialogFactory;
@@ -235,7 +236,7 @@ public class DownloadingFragmentS extends Fragment implements
                 suffix = ".m4a";
             }
             File file = new File(Environment.getExternalStorageDirectory()
-                    + "/CCDownload" + title + suffix);
+                    + "/CCDownload/" + title + suffix);
             if (file.exists()) {
                 file.delete();
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.LoginActivity;
-import com.torbetro.hpx.activity.MyClassRoomArrangementActivity;
+import com.torbetro.hpx.activity.homeProfessional.MyClassRoomActivity;
 import com.torbetro.hpx.activity.SelfAssessmentActivity;
 import com.torbetro.hpx.activity.UseAppFeedBackActivity;
 import com.torbetro.hpx.base.BaseFragment;
@@ -120,7 +120,7 @@ public class SelfAssessmentResultsFragment extends BaseFragment implements View.
                 skip(UseAppFeedBackActivity.class, false);
                 break;
             case R.id.btn_free_test_paper://免费试听课
-                skip(MyClassRoomArrangementActivity.class, false);
+                skip(MyClassRoomActivity.class, false);
                 break;
         }
 

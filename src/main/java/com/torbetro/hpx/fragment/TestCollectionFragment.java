@@ -137,7 +137,7 @@ public class TestCollectionFragment extends BaseFragmentByCZ implements Question
 
     @Override
     public void onSelectQuestion(int position) {
-        skip(new String[]{"paper", "position"}, new Serializable[]{mPaperBean, position}, AnswerQuestionsActivity.class, false);
+        skip(new String[]{"title", "position"}, new Serializable[]{mPaperBean.p_title, position}, AnswerQuestionsActivity.class, false);
     }
 
     /**

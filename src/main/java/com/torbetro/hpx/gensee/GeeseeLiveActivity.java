@@ -252,7 +252,7 @@ public class GeeseeLiveActivity extends BaseActivity implements OnPlayListener, 
                         if (mSignMaster == null) {
                             mSignMaster = new LiveSignMaster(GeeseeLiveActivity.this);
                         }
-                        mSignMaster.getSignNum(beanid, mType, new CacheManager.SingleBeanResultObserver<Integer>() {
+                        mSignMaster.getSignNum(beanid, new CacheManager.SingleBeanResultObserver<Integer>() {
 
                             @Override
                             public void result(Integer data) {
@@ -1902,7 +1902,7 @@ public class GeeseeLiveActivity extends BaseActivity implements OnPlayListener, 
                 MobclickAgent.onEvent(GeeseeLiveActivity.this, "BTSJ_MYCOU_C_06");
                 // The outcome comes back as MSG_TYPE_SIGN or MSG_TYPE_ISGN_ERROR on
                 // sharedResultHandler, which shows the toast.
-                mSignMaster.liveSign(beanid, mType, new CacheManager.SingleBeanResultObserver<Integer>() {
+                mSignMaster.liveSign(beanid, new CacheManager.SingleBeanResultObserver<Integer>() {
 
                     @Override
                     public void result(Integer data) {

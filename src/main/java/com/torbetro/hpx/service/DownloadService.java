@@ -1,7 +1,13 @@
 package com.torbetro.hpx.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -9,6 +15,10 @@ import android.os.Message;
 import android.util.Log;
 
 import com.torbetro.hpx.SQL.lecture.FileInfo;
+import com.torbetro.hpx.SQL.video.DataSet;
+import com.torbetro.hpx.bean.DownloadInfo;
+import com.torbetro.hpx.cc_video.downloadutil.DownloadController;
+import com.torbetro.hpx.receiver.OpenDownloadListActivityReceiver;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -66,9 +76,65 @@ public class DownloadService extends Service {
     //下载任务的集合
     public static Map<String, DownloadTask> mTasks = new LinkedHashMap<String, DownloadTask>();
 
+    //CC视频：服务运行时每秒推进一次 DownloadController 的下载队列，队列空了就停
+    private boolean isStop = true;
+    private String title;
+    private final DownloadBinder binder = new DownloadBinder();
+
+    private final Runnable updateTask = new Runnable() {
+        @Override
+        public void run() {
+            // 只写进了数据库、还没进队列的等待记录
+            for (DownloadInfo info : DataSet.getDownloadInfos()) {
+                if (info.getStatus() == 100 && DownloadController.getDownloaderWrapperByVideoIdALl(info.getVideoId()) == null) {
+                    DownloadController.insertDownloadInfo(info);
+                }
+            }
+            int finished = DownloadController.downloadedList.size();
+            DownloadController.update();
+            if (DownloadController.downloadedList.size() > finished) {
+                notifyFinished(DownloadController.downloadedList.get(DownloadController.downloadedList.size() - 1).getDownloadInfo().getTitle());
+            }
+            isStop = DownloadController.downloadingList.isEmpty();
+            if (!isStop) {
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    public class DownloadBinder extends Binder {
+        public boolean isStop() {
+            return isStop;
+        }
+
+        public int getProgress() {
+            DownloadInfo info = title == null ? null : DataSet.getDownloadInfo(title);
+            return info == null ? 0 : info.getProgress();
+        }
+
+        public String getProgressText() {
+            DownloadInfo info = title == null ? null : DataSet.getDownloadInfo(title);
+            return info == null ? null : info.getProgressText();
+        }
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return binder;
+    }
+
+    //下载完成的通知，点开进入下载列表
+    private void notifyFinished(String name) {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        Notification.Builder builder = new Notification.Builder(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
+            builder = new Notification.Builder(this, "download");
+        }
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
+                new Intent(this, OpenDownloadListActivityReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        manager.notify(String.valueOf(name).hashCode(), builder.setSmallIcon(android.R.drawable.stat_sys_download_done)
+                .setContentTitle("下载完成").setContentText(name).setContentIntent(pendingIntent).setAutoCancel(true).build());
     }
 
     /**
@@ -95,6 +161,15 @@ public class DownloadService extends Service {
                 } else {
                     Log.d("DownloadService", "124");
                 }
+            } else {
+                // CC视频（intent 带 title）
+                if (intent.getStringExtra("title") != null) {
+                    title = intent.getStringExtra("title");
+                }
+                if (isStop) {
+                    isStop = false;
+                    handler.post(updateTask);
+                }
             }
         }
         return super.onStartCommand(intent, flags, startId);
@@ -102,6 +177,8 @@ public class DownloadService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(updateTask);
+        isStop = true;
         super.onDestroy();
     }
 

@@ -203,6 +203,42 @@ public class ShareHelper {
     }
 
     /**
+     * 获取直播间分享数据
+     */
+    public void getLiveCourseShareInfo(final Context context, String liveid, final ParseListener<PaperShareInfo> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sid", liveid);
+        new HttpService52Util(context)
+                .getDataByServiceReturnJson(params, "https://api.example/Course/Course/getShareData", new CacheManager.SingleBeanResultObserver<String>() {
+                    @Override
+                    public void result(final String data) {
+                        PaperShareInfo info = null;
+                        if (!TextUtils.isEmpty(data)) {
+                            try {
+                                JSONObject object = new JSONObject(data);
+                                if (object.optInt("code") == 200) {
+                                    info = JSON.parseObject(object.optString("data"), PaperShareInfo.class);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (listener != null) {
+                            listener.onSuccess(info != null ? info : new PaperShareInfo().getDefaultInstance());
+                        }
+                    }
+
+                    @Override
+                    public void error() {
+                        super.error();
+                        if (listener != null) {
+                            listener.onSuccess(new PaperShareInfo().getDefaultInstance());
+                        }
+                    }
+                });
+    }
+
+    /**
      * 获取 PaperShareInfo 分享信息
      */
     public void getPaperResultShareInfoNew(final Context context, final ParseListener<PaperShareInfo> listener) {

@@ -31,7 +31,7 @@ import com.torbetro.hpx.activity.CourseDetailActivity;
 import com.torbetro.hpx.activity.CourseDetailHtmlActivity;
 import com.torbetro.hpx.activity.LoginActivity;
 import com.torbetro.hpx.activity.MApplication;
-import com.torbetro.hpx.activity.cc_ad.ADSpeedIjkMediaPlayActivity;
+import com.torbetro.hpx.activity.cc_ad.AdMediaPlayActivity;
 import com.torbetro.hpx.activity.cc_ad.SpeedIjkMediaPlayActivity;
 import com.torbetro.hpx.activity.homeProfessional.Best_SellerCustom_DetailsActivity;
 import com.torbetro.hpx.activity.homeProfessional.SubjectBean;
@@ -1642,7 +1642,7 @@ public class BtsjJsInterface {
                                             "sid", "whereOpenMeTag", "isFromHomePage"
                                     }, new Serializable[]{
                                             jsonObject.optString("sid"), 2, true
-                                    }, ADSpeedIjkMediaPlayActivity.class);
+                                    }, AdMediaPlayActivity.class);
                                 }
                             } else if (code.equals("p3")) {//课程详情界面
                                 Intent intent = new Intent();

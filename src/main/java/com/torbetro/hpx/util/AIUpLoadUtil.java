@@ -27,7 +27,6 @@ public abstract class AIUpLoadUtil {
 
     private final Context mContext;
     private final String endpoint;
-    private final String region;
     private final String accessKeyId;
     private final String accessKeySecret;
     private final String securityToken;
@@ -37,7 +36,6 @@ public abstract class AIUpLoadUtil {
                         String accessKeySecret, String securityToken) {
         mContext = context;
         this.endpoint = endpoint;
-        this.region = region;
         this.accessKeyId = accessKeyId;
         this.accessKeySecret = accessKeySecret;
         this.securityToken = securityToken;

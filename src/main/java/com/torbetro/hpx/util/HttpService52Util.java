@@ -98,11 +98,11 @@ public class HttpService52Util {
 	 * @param servicePath
 	 * @param observer
 	 */
-	public void getDataByServiceReturnJson(Map<String, Object> params,
+	public void getDataByServiceReturnJson(Map<String, ?> params,
 			String servicePath,
 			final CacheManager.SingleBeanResultObserver observer) {
 
-		String sendData = getSendData(params);
+		String sendData = getSendData((Map<String, Object>) params);
 		new DataRequester.Builder().method(HttpRequest.HttpMethod.POST)
 				.url(servicePath).addParams("data", sendData).build().create()
 				.requestData(new RequestCallBack<String>() {
@@ -146,11 +146,11 @@ public class HttpService52Util {
 	 * @param servicePath
 	 * @param observer
 	 */
-	public void getDataByServiceReturnData(Map<String, Object> params,
+	public void getDataByServiceReturnData(Map<String, ?> params,
 			String servicePath,
 			final CacheManager.SingleBeanResultObserver observer) {
 
-		String sendData = getSendData(params);
+		String sendData = getSendData((Map<String, Object>) params);
 		new DataRequester.Builder().method(HttpRequest.HttpMethod.POST)
 				.url(servicePath).addParams("data", sendData).build().create()
 				.requestData(new RequestCallBack<Object>() {
@@ -199,11 +199,11 @@ public class HttpService52Util {
 	 * @param clazz
 	 * @param observer
 	 */
-	public void getDataByServiceReturnObject(Map<String, Object> params,
+	public void getDataByServiceReturnObject(Map<String, ?> params,
 			String servicePath, final Class clazz,
 			final CacheManager.SingleBeanResultObserver observer) {
 
-		String sendData = getSendData(params);
+		String sendData = getSendData((Map<String, Object>) params);
 		new DataRequester.Builder().method(HttpRequest.HttpMethod.POST)
 				.url(servicePath).addParams("data", sendData).build().create()
 				.requestData(new RequestCallBack<Object>() {
@@ -309,7 +309,7 @@ public class HttpService52Util {
 	 * @param clazz
 	 * @param observer
 	 */
-	public void getDataByServiceNewReturnArray(Map<String, Object> params,
+	public void getDataByServiceNewReturnArray(Map<String, ?> params,
 			String servicePath, final Class clazz,
 			final CacheManager.SingleBeanResultObserver observer) {
 
@@ -319,7 +319,7 @@ public class HttpService52Util {
 		}
 		
 		KLog.i("------", servicePath + "------" + params);
-		String sendData = getSendData(params);
+		String sendData = getSendData((Map<String, Object>) params);
 		new DataRequester.Builder().method(HttpRequest.HttpMethod.POST)
 				.url(servicePath).addParams("data", sendData).build().create()
 				.requestData(new RequestCallBack<String>() {

@@ -94,6 +94,13 @@ public class PopWindowLoader {
         return this;
     }
 
+    /**
+     * 以 activity 的窗口为父视图显示
+     */
+    public PopWindowLoader showAtLocation(Activity activity, int gravity, int x, int y) {
+        return showAtLocation(activity.getWindow().getDecorView(), gravity, x, y);
+    }
+
     public PopWindowLoader showAsDropDown(View anchor) {
         setWindowAlpha(0.5f);
         popupWindow.showAsDropDown(anchor);

@@ -35,10 +35,14 @@ public class ToastUtil {
         show(context, msg, Toast.LENGTH_SHORT, 0);
     }
 
+    public static void snakeBarToast(Context context, String msg, DialogInterface.OnDismissListener listener) {
+        snakeBarToast(context, msg, 2000, listener);
+    }
+
     /**
      * 提示显示 duration 毫秒后回调 listener
      */
-    public static void snakeBarToast(Context context, String msg, int duration, final DialogInterface.OnDismissListener listener) {
+    public static void snakeBarToast(Context context, String msg, long duration, final DialogInterface.OnDismissListener listener) {
         show(context, msg, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT, 0);
         if (listener != null) {
             HANDLER.postDelayed(new Runnable() {

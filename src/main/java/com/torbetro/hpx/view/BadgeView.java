@@ -101,6 +101,10 @@ public class BadgeView extends TextView {
         setVisibility(VISIBLE);
     }
 
+    public void show(boolean animate) {
+        show();
+    }
+
     public void hide() {
         setVisibility(GONE);
     }

@@ -3,73 +3,58 @@ package com.torbetro.hpx.view;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.torbetro.hpx.util.cz_refactor.IDestroy;
-
 /**
- * 秒计时器：开始后每过一秒在主线程回调一次已过的秒数（1, 2, 3 …）
+ * 正计时：每秒回调一次已过秒数
  */
-public class TimeCounter implements IDestroy {
+public class TimeCounter {
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private TimeCallBack mTimeCallBack;
-    private int mPassedTime = 0;
-    private boolean mCounting = false;
+    public interface TimeCallBack {
+        void onTime(int passedSeconds);
+    }
 
-    private final Runnable mTick = new Runnable() {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private TimeCallBack timeCallBack;
+    private int passedSeconds;
+    private boolean counting;
+
+    private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (!mCounting) {
-                return;
-            }
-            mPassedTime++;
-            if (mTimeCallBack != null) {
-                mTimeCallBack.onTime(mPassedTime);
-            }
-            // The callback may have ended the count.
-            if (mCounting) {
-                mHandler.postDelayed(this, 1000);
-            }
+            if (!counting) return;
+            passedSeconds++;
+            handler.postDelayed(this, 1000);
+            if (timeCallBack != null) timeCallBack.onTime(passedSeconds);
         }
     };
 
-    public interface TimeCallBack {
-        void onTime(int passedTime);
-    }
-
     public void setTimeCallBack(TimeCallBack timeCallBack) {
-        this.mTimeCallBack = timeCallBack;
+        this.timeCallBack = timeCallBack;
     }
 
-    /**
-     * Starts, or goes on after stopCount, from the seconds already passed.
-     */
     public void startCount() {
-        if (mCounting) {
-            return;
-        }
-        mCounting = true;
-        mHandler.postDelayed(mTick, 1000);
+        if (counting) return;
+        counting = true;
+        handler.postDelayed(tick, 1000);
     }
 
     /**
-     * Pauses; the seconds passed are kept.
+     * 暂停，已过秒数保留
      */
     public void stopCount() {
-        mCounting = false;
-        mHandler.removeCallbacks(mTick);
+        counting = false;
+        handler.removeCallbacks(tick);
     }
 
     /**
-     * Stops and starts again from zero next time.
+     * 结束并清零
      */
     public void endCount() {
         stopCount();
-        mPassedTime = 0;
+        passedSeconds = 0;
     }
 
-    @Override
     public void onDestroy() {
         endCount();
-        mTimeCallBack = null;
+        timeCallBack = null;
     }
 }

@@ -1,5 +1,8 @@
 package dodo.core.ui.recycler;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
 import java.util.LinkedHashMap;
@@ -35,5 +38,33 @@ public abstract class MulAdapter extends BaseMultiItemQuickAdapter<MulEntity, Mu
     protected void convert (MulHolder helper, MulEntity item)
     {
         handle(helper, item);
+    }
+    
+    /**
+     * In a grid a row takes the spans its entity names under SPAN_SIZE; a row without one fills
+     * the line.
+     */
+    @Override
+    public void onAttachedToRecyclerView (RecyclerView recyclerView)
+    {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager)
+        {
+            final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
+            {
+                @Override
+                public int getSpanSize (int position)
+                {
+                    final int index = position - getHeaderLayoutCount();
+                    if (index < 0 || index >= getData().size())
+                    {
+                        return manager.getSpanCount();
+                    }
+                    final Object spanSize = getData().get(index).getField(MulFields.SPAN_SIZE);
+                    return spanSize instanceof Integer ? Math.min((Integer) spanSize, manager.getSpanCount()) : manager.getSpanCount();
+                }
+            });
+        }
     }
 }

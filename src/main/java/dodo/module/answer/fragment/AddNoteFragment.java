@@ -94,6 +94,8 @@ public class AddNoteFragment extends DialogFragment {
         addNoteSync = (TextView) view.findViewById(R.id.addNoteSync);
 
         addNoteEt.setText(content);
+        addNoteCb.setVisibility(isShowSync ? View.VISIBLE : View.GONE);
+        addNoteSync.setVisibility(isShowSync ? View.VISIBLE : View.GONE);
         // The title follows add or edit mode as given by id.
         if (id.isEmpty()) {
             addNoteTitle.setText("添加笔记");

@@ -215,9 +215,14 @@ public class LPGlobalViewModel {
     }
 
     public void forbidSingleChat(IUserModel user, long duration) {
-        LPUserModel to = new LPUserModel();
-        to.userId = user.getUserId();
-        to.type = user.getType();
+        LPUserModel to;
+        if (user instanceof LPUserModel) {
+            to = (LPUserModel) user;
+        } else {
+            to = new LPUserModel();
+            to.userId = user.getUserId();
+            to.type = user.getType();
+        }
         sdkContext.getRoomServer().requestForbidChat(sdkContext.getCurrentUser(), to, duration);
     }
 

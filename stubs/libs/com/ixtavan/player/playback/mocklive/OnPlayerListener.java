@@ -1,8 +1,8 @@
 // Stand-in for OnPlayerListener of the BaiJiaYun playback SDK: hears the playback room's player events.
 package com.ixtavan.player.playback.mocklive;
 
-import com.baijiahulian.player.BJPlayerView;
 import com.baijiahulian.common.networkv2.HttpException;
+import com.baijiahulian.player.BJPlayerView;
 import com.baijiahulian.player.bean.SectionItem;
 import com.baijiahulian.player.bean.VideoItem;
 

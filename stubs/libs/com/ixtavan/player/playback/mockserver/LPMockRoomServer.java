@@ -1,20 +1,21 @@
 // Stand-in for LPMockRoomServer of the BaiJiaYun playback SDK: the room and chat server of a recorded class: it hands on the signals the engine plays back, as the live servers would, and sends nothing.
 package com.ixtavan.player.playback.mockserver;
 
-import com.google.gson.JsonElement;
 import com.baijiahulian.livecore.models.LPDocumentModel;
-import com.baijiahulian.livecore.models.LPSurveyAnswerModel;
-import com.baijiahulian.livecore.models.LPUserModel;
-import rx.Observable;
 import com.baijiahulian.livecore.models.LPJsonModel;
 import com.baijiahulian.livecore.models.LPMediaModel;
-import com.baijiahulian.livecore.models.roomresponse.LPMockClearCacheModel;
+import com.baijiahulian.livecore.models.LPMessageDataModel;
+import com.baijiahulian.livecore.models.LPMessageModel;
 import com.baijiahulian.livecore.models.LPPresenterChangeModel;
+import com.baijiahulian.livecore.models.LPSpeakInviteModel;
+import com.baijiahulian.livecore.models.LPSurveyAnswerModel;
+import com.baijiahulian.livecore.models.LPUserModel;
+import com.baijiahulian.livecore.models.responsedebug.LPResRoomDebugModel;
+import com.baijiahulian.livecore.models.roomresponse.LPMockClearCacheModel;
 import com.baijiahulian.livecore.models.roomresponse.LPResRoomActiveUserListModel;
 import com.baijiahulian.livecore.models.roomresponse.LPResRoomClassEndModel;
 import com.baijiahulian.livecore.models.roomresponse.LPResRoomClassStartModel;
 import com.baijiahulian.livecore.models.roomresponse.LPResRoomCodeOnlyModel;
-import com.baijiahulian.livecore.models.responsedebug.LPResRoomDebugModel;
 import com.baijiahulian.livecore.models.roomresponse.LPResRoomDocAddModel;
 import com.baijiahulian.livecore.models.roomresponse.LPResRoomDocAllModel;
 import com.baijiahulian.livecore.models.roomresponse.LPResRoomDocDelModel;
@@ -38,17 +39,16 @@ import com.baijiahulian.livecore.models.roomresponse.LPResRoomUserOutModel;
 import com.baijiahulian.livecore.models.roomresponse.LPResRoomUserStateModel;
 import com.baijiahulian.livecore.models.roomresponse.LPRoomForbidChatModel;
 import com.baijiahulian.livecore.models.roomresponse.LPRoomRollCallModel;
-import com.baijiahulian.livecore.models.LPSpeakInviteModel;
-import com.baijiahulian.livecore.models.LPMessageDataModel;
-import com.baijiahulian.livecore.models.LPMessageModel;
 import com.baijiahulian.livecore.network.ChatServer;
 import com.baijiahulian.livecore.network.RoomServer;
 import com.baijiahulian.livecore.utils.LPWSResponseOnSubscribe;
+import com.google.gson.JsonElement;
 import com.ixtavan.player.sae.SAEngine;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class LPMockRoomServer extends LPMockWSServer implements RoomServer, ChatServer {

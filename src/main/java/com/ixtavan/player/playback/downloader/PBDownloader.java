@@ -68,10 +68,10 @@ public class PBDownloader {
      */
     public void getAllDefinitions(long videoId, long sessionID, String token, final OnGetRoomInfoListener listener) {
         this.mDataLoader.setRequestToken(token);
-        this.mDataLoader.loadRoomInfo(String.valueOf(videoId), sessionID, deploy, new PBDataLoader.a() {
+        this.mDataLoader.loadRoomInfo(String.valueOf(videoId), sessionID, deploy, new PBDataLoader.Callback<PBRoomData>() {
 
             @Override
-            public void a(LPError error) {
+            public void onFailure(LPError error) {
                 if (listener != null) {
                     // The error is sent as "code|message", for example "404|not found".
                     listener.onGetRoomInfoFailed(error.getCode() + "|" + error.getMessage());
@@ -79,9 +79,7 @@ public class PBDownloader {
             }
 
             @Override
-            public void onSuccess(Object result) {
-                // The result is cast to PBRoomData, and a result of any other type throws
-                // ClassCastException.
+            public void onSuccess(PBRoomData result) {
                 onRoomInfoReceived((PBRoomData) result);
             }
 
@@ -107,17 +105,17 @@ public class PBDownloader {
         // The token is stored on the shared loader, so it applies to this request and to later
         // ones until it is set again.
         this.mDataLoader.setRequestToken(token);
-        this.mDataLoader.loadRoomInfo(String.valueOf(videoId), sessionID, deploy, new PBDataLoader.a() {
+        this.mDataLoader.loadRoomInfo(String.valueOf(videoId), sessionID, deploy, new PBDataLoader.Callback<PBRoomData>() {
 
             @Override
-            public void a(LPError error) {
+            public void onFailure(LPError error) {
                 if (listener != null) {
                     listener.onRoomInfoGetFailed(error.getCode() + "|" + error.getMessage());
                 }
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(PBRoomData result) {
                 onRoomInfoReceived((PBRoomData) result);
             }
 

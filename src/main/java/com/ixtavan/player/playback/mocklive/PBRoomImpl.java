@@ -958,7 +958,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
                     }
                 }
             }
-            mDataLoader.loadRoomInfo(String.valueOf(_classId), sessionId, _deploy, new PBDataLoader.PBDataLoadCallback<PBRoomData>() {
+            mDataLoader.loadRoomInfo(String.valueOf(_classId), sessionId, _deploy, new PBDataLoader.Callback<PBRoomData>() {
                 @Override
                 public void onFailure(LPError error) {
                     setError(error);
@@ -992,7 +992,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
 
         @Override
         public void run() {
-            mDataLoader.getEmojiInfo(deploy, classId, new PBDataLoader.PBDataLoadCallback<ExpressionBean>() {
+            mDataLoader.getEmojiInfo(deploy, classId, new PBDataLoader.Callback<ExpressionBean>() {
                 @Override
                 public void onFailure(LPError error) {
                     setError(error);
@@ -1023,7 +1023,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
 
         @Override
         public void run() {
-            mDataLoader.downloadSignalFile(mRoomData.signal.all.url, mLPSDKContext.getContext().getCacheDir(), new PBDataLoader.PBDataLoadCallback<File>() {
+            mDataLoader.downloadSignalFile(mRoomData.signal.all.url, mLPSDKContext.getContext().getCacheDir(), new PBDataLoader.Callback<File>() {
                 @Override
                 public void onFailure(LPError error) {
                     setError(error);
@@ -1074,7 +1074,7 @@ public class PBRoomImpl implements PBRoom, OnLiveRoomListener, OnPlayerViewListe
             if (mRoomData.signal.chatFileInfo == null) {
                 setResult(mRoomData);
             } else {
-                mDataLoader.downloadSignalFile(mRoomData.signal.chatFileInfo.url, mLPSDKContext.getContext().getCacheDir(), new PBDataLoader.PBDataLoadCallback<File>() {
+                mDataLoader.downloadSignalFile(mRoomData.signal.chatFileInfo.url, mLPSDKContext.getContext().getCacheDir(), new PBDataLoader.Callback<File>() {
                     @Override
                     public void onFailure(LPError error) {
                         setError(error);

@@ -119,13 +119,14 @@ public class LectureLoadingActivity extends BaseActivity {
         // With no running task, restart every unfinished download
         if (DownloadService.mTasks.size() == 0)
         for (LectureInfo mInfo : allThreads) {
-            // Each restart sends ACTION_START with the title, thread id and url. This happens only
+            // Each restart sends ACTION_START with the title, thread id, url and file path. This happens only
             // when DownloadService.mTasks is empty, and the service is started once per record.
             Intent intent = new Intent(this, DownloadService.class);
             FileInfo fileInfo = new FileInfo();
             fileInfo.setTitle(mInfo.getTitle());
             fileInfo.setThreadId(mInfo.getThreadId());
             fileInfo.setUrl(mInfo.getUrl());
+            fileInfo.setFilePath(mInfo.getFilePath());
             intent.putExtra("fileInfo", fileInfo);
             intent.setAction("ACTION_START");
             startService(intent);
@@ -169,10 +170,12 @@ public class LectureLoadingActivity extends BaseActivity {
                 // index refers to loadingThreads, the list handed to the adapter.
                 LectureInfo fileInfo = loadingThreads.get(index);
                 Intent intent = new Intent(LectureLoadingActivity.this, DownloadService.class);
-                // Only the thread id is sent. Type 1 stops the download, and any other type starts
-                // it.
+                // Type 1 stops the download, and any other type starts it.
                 FileInfo file = new FileInfo();
                 file.setThreadId(fileInfo.getThreadId());
+                file.setTitle(fileInfo.getTitle());
+                file.setUrl(fileInfo.getUrl());
+                file.setFilePath(fileInfo.getFilePath());
                 intent.putExtra("fileInfo", file);
                 if (type == 1) {
                     intent.setAction("ACTION_STOP");

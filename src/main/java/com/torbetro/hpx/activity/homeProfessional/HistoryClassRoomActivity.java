@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.MApplication;
 import com.torbetro.hpx.activity.cc_ad.SingleAdMediaPlayActivity;
-import com.torbetro.hpx.activity.download_play.MediaPlayActivity;
+import com.torbetro.hpx.activity.cc_ad.SpeedIjkMediaPlayActivity;
 import com.torbetro.hpx.base.BaseActivity;
 import com.torbetro.hpx.bean.DownloadInfo;
 import com.torbetro.hpx.bean.HistoryCourseGroupBean;
@@ -172,7 +172,7 @@ public class HistoryClassRoomActivity extends BaseActivity implements View.OnCli
                     // Only status 400 plays the local file. Any other status, or no record, plays
                     // through playurl instead.
                     if (videoDataProfile_gaoqing != null && videoDataProfile_gaoqing.getStatus() == 400) {
-                        Intent intent1 = new Intent(HistoryClassRoomActivity.this, MediaPlayActivity.class);
+                        Intent intent1 = new Intent(HistoryClassRoomActivity.this, SpeedIjkMediaPlayActivity.class);
                         intent1.putExtra("videoId", tempVideoId);
                         intent1.putExtra("isLocalPlay", true);
                         intent1.putExtra("whereOpenMeTag", 4);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.cc_ad.SingleAdMediaPlayActivity;
-import com.torbetro.hpx.activity.download_play.MediaPlayActivity;
+import com.torbetro.hpx.activity.cc_ad.SpeedIjkMediaPlayActivity;
 import com.torbetro.hpx.base.BaseActivity;
 import com.torbetro.hpx.bean.DownloadInfo;
 import com.torbetro.hpx.bean.User;
@@ -147,7 +147,7 @@ public class HistoryClassRoomActivity2 extends BaseActivity implements View.OnCl
         // from playurl.
         if(downloadInfo!=null&&downloadInfo.getStatus()==400){
             //如果已经下载好了，启动离线播放页面
-            Intent intent = new Intent(this, MediaPlayActivity.class);
+            Intent intent = new Intent(this, SpeedIjkMediaPlayActivity.class);
             intent.putExtra("videoId", tempVideoId);
             intent.putExtra("isLocalPlay",true);
             startActivity(intent);

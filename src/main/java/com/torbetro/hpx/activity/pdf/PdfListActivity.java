@@ -15,6 +15,7 @@ import com.torbetro.hpx.IUtils.RefreshUtils;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.base.BaseNewActivity;
 import com.torbetro.hpx.http.Api;
+import com.torbetro.hpx.http.ApiInterface;
 import com.torbetro.hpx.http.CheckJsonUtils;
 import com.torbetro.hpx.http.HttpResultCode;
 import com.torbetro.hpx.http.SendData;
@@ -125,7 +126,7 @@ public class PdfListActivity extends BaseNewActivity implements OnRefreshListene
      * Fetches the list for cid. Each reply replaces the whole list.
      */
     private void getEbookList() {
-        Api api = Api.getDefault();
+        ApiInterface api = Api.getDefault();
         Map<String ,Object> param = new HashMap<>();
         param.put("cid", cid);
         String sData = SendData.getSendData(param,this);

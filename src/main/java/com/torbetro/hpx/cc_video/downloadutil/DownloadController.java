@@ -8,6 +8,7 @@ import com.bokecc.sdk.mobile.play.MediaMode;
 import com.torbetro.hpx.SQL.video.DataSet;
 import com.torbetro.hpx.activity.MApplication;
 import com.torbetro.hpx.bean.DownloadInfo;
+import com.torbetro.hpx.service.DownloadService;
 import com.torbetro.hpx.util.MediaUtil;
 
 import java.io.File;
@@ -67,6 +68,7 @@ public class DownloadController {
         DownloaderWrapper wrapper = new DownloaderWrapper(downloadInfo);
         downloadingList.add(wrapper);
         DataSet.addDownloadInfo(downloadInfo);
+        startDownloadService();
     }
 
     public static void insertDownloadInfo(String groupId, String chid, String groupName,
@@ -83,12 +85,14 @@ public class DownloadController {
         DownloaderWrapper wrapper = new DownloaderWrapper(downloadInfo);
         downloadingList.add(wrapper);
         DataSet.addDownloadInfo(downloadInfo);
+        startDownloadService();
     }
 
     public static DownloaderWrapper insertDownloadInfo(DownloadInfo downloadInfo) {
         DownloaderWrapper wrapper = new DownloaderWrapper(downloadInfo);
         downloadingList.add(wrapper);
         DataSet.addDownloadInfo(downloadInfo);
+        startDownloadService();
         return wrapper;
     }
 
@@ -488,6 +492,15 @@ public class DownloadController {
     //删除观察者
     public static void detach(Observer observer) {
         observers.remove(observer);
+    }
+
+    // 由下载服务推进 update()
+    private static void startDownloadService() {
+        MApplication.getContext().startService(new Intent(MApplication.getContext(), DownloadService.class));
+    }
+
+    static {
+        init();
     }
 
     //通知观察者更新

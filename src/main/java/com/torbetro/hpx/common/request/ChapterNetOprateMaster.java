@@ -24,6 +24,7 @@ import com.torbetro.hpx.util.MD5Encoder;
 import com.torbetro.hpx.util.NetWorkStatusUtil;
 import com.torbetro.hpx.util.ToastUtil;
 import com.torbetro.hpx.util.URLNewBaseUtil;
+import com.torbetro.hpx.video_baijiayun.BJYPlayItem;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -62,6 +63,14 @@ public class ChapterNetOprateMaster {
     }
 
     public void getChapterData(final ResultObserver<ChapterVedioBean> observer) {
+        getChapterData(observer, ChapterVedioBean.class);
+    }
+
+    public void getBJYChapterData(final ResultObserver<BJYPlayItem> observer) {
+        getChapterData(observer, BJYPlayItem.class);
+    }
+
+    private <T> void getChapterData(final ResultObserver<T> observer, final Class<T> type) {
         // Built once and reused, so the sid and token from the first call are sent again on every
         // later call.
         if (builderForMethodGetChapterData == null) {
@@ -84,7 +93,7 @@ public class ChapterNetOprateMaster {
                         if (Integer.parseInt(contentString) == 0) {
                             // The bean list is parsed from the "data" field of the full response
                             // string.
-                            List<ChapterVedioBean> beans = JSONUtils.json2Beans(result, "data", ChapterVedioBean.class);
+                            List<T> beans = JSONUtils.json2Beans(result, "data", type);
                             observer.result(beans);
                         }
                     } catch (JSONException e) {

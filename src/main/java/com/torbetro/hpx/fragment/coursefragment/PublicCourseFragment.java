@@ -37,11 +37,11 @@ import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.EditLiveNiceNameActivity;
-import com.torbetro.hpx.activity.LivePlayActivity;
+import com.torbetro.hpx.cc_live.live.LivePlayActivityNew;
 import com.torbetro.hpx.activity.LoginActivity;
 import com.torbetro.hpx.activity.MApplication;
 import com.torbetro.hpx.activity.MainActivity;
-import com.torbetro.hpx.activity.ReplayActivity;
+import com.torbetro.hpx.UI.play.replay.PublicCourseReplayNewActivity;
 import com.torbetro.hpx.activity.SendBookActivity;
 import com.torbetro.hpx.activity.cc_ad.SpeedIjkMediaPlayActivity;
 import com.torbetro.hpx.activity.homeProfessional.HomePageNetMaster;
@@ -545,7 +545,7 @@ public class PublicCourseFragment extends BaseFragmentByCZ implements SwipeRefre
                     singleBean.getLive_id(), "0",1};
             skip(s, d, EditLiveNiceNameActivity.class, false);
         } else {
-            // live_type "1" logs in to DWLive first and opens LivePlayActivity only after onLogin.
+            // live_type "1" logs in to DWLive first and opens LivePlayActivityNew only after onLogin.
             // Every other type goes straight to the Gensee activity, with the student client token
             // passed as "password".
             if ("1".equals(singleBean.getLive_type())) {
@@ -563,7 +563,7 @@ public class PublicCourseFragment extends BaseFragmentByCZ implements SwipeRefre
                         String[] s = {"livename", "nickname", "beanid", "which_enter", "whereOpenMeTag"};
                         Serializable[] d = {singleBean.getLive_name(), liveName,
                                 singleBean.getLive_id(), "0",1};
-                        skip(s, d, LivePlayActivity.class, false);
+                        skip(s, d, LivePlayActivityNew.class, false);
                     }
 
                     @Override
@@ -649,7 +649,7 @@ public class PublicCourseFragment extends BaseFragmentByCZ implements SwipeRefre
                         mCustomDialogUtil.dismissDialog();
                         String[] s = {"videoId", "videoPlay", "whereOpenMeTag", "name"};
                         Serializable[] d = {singleBean.getLive_id(), 0, 1, singleBean.getLive_name()};
-                        skip(s, d, ReplayActivity.class, false);
+                        skip(s, d, PublicCourseReplayNewActivity.class, false);
                     }
 
                 }, info);

@@ -92,7 +92,7 @@ public class ContentFragment extends BaseFragmentByCZ implements IDestroy,
                 case 0:
 
                     ChatMsg bean = (ChatMsg) msg.obj;
-                    mAdapter.addItemUpdate(bean, mAdapter.getItemCount() - 1);
+                    mAdapter.addItemUpdate(bean, mAdapter.getItemCount());
                     // Keeps the newest message in view after each append.
                     mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
 

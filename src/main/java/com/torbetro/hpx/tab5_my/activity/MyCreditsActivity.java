@@ -58,7 +58,7 @@ public class MyCreditsActivity extends BaseActivity {
     public void buttonClick(View v) {
         switch (v.getId()) {
             case R.id.tv_help:
-                skip(CreditUseHelpActivity.class,false);
+                skip(MyCreditUseHelpActivityNewByCZ.class,false);
                 break;
             case R.id.rl_credit_detail:
                 skip(CreditDetailActivity.class,false);

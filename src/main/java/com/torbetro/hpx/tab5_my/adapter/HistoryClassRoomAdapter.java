@@ -33,7 +33,7 @@ import com.torbetro.hpx.activity.MApplication;
 import com.torbetro.hpx.alertDialog.LoadingDialog;
 import com.torbetro.hpx.bean.DownloadInfo;
 import com.torbetro.hpx.bean.HistoryCourseGroupBean;
-import com.torbetro.hpx.download.DownloadService;
+import com.torbetro.hpx.service.DownloadService;
 import com.torbetro.hpx.tab5_my.activity.DownloadListActivityNewByCZ;
 import com.torbetro.hpx.SQL.video.DataSet;
 import com.torbetro.hpx.util.IDoNextListener;

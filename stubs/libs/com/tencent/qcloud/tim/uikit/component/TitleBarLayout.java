@@ -51,6 +51,17 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         leftTitle.setOnClickListener(listener);
     }
 
+    /**
+     * The right side shows a "more" mark once something listens to it, as the SDK's right icon does.
+     */
+    @Override
+    public void setOnRightClickListener(View.OnClickListener listener) {
+        rightTitle.setOnClickListener(listener);
+        if (TextUtils.isEmpty(rightTitle.getText())) {
+            rightTitle.setText("···");
+        }
+    }
+
     @Override
     public void setTitle(String title, POSITION position) {
         switch (position) {

@@ -85,7 +85,7 @@ public class QuestionListFragment extends BaseFragment {
             QuestionListResponse response = (QuestionListResponse) responseEntity;
             List<QuestionEntity> list = response.getQuestion_list();
             // The question list goes through the QuestionDatabase singleton. The Intent carries
-            // only title, mode, status and chapter id.
+            // title, mode, status, the chapter type and the chapter id.
             QuestionDatabase.getInstance().setData(list);
             Intent intent = new Intent(getActivity(), QuestionCardActivity.class);
             intent.putExtra("title", selectEntity.getChname());
@@ -94,6 +94,7 @@ public class QuestionListFragment extends BaseFragment {
             intent.putExtra("AnswerType", answerType);
             intent.putExtra("cardStatus", Constants.AnswerCardStatus.start);
             intent.putExtra("pid", selectEntity.getChid());
+            intent.putExtra("questionType", Constants.QuestionType.chapter);
             startActivity(intent);
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbetro.hpx.R;
-import com.torbetro.hpx.activity.cc_ad.ADSpeedIjkMediaPlayActivity;
+import com.torbetro.hpx.activity.cc_ad.AdMediaPlayActivity;
 import com.torbetro.hpx.activity.person.BrowsedVideosRecordBean;
 import com.torbetro.hpx.base.BaseSwipeEditFragment;
 import com.torbetro.hpx.base.BaseSwipeFragment;
@@ -303,7 +303,7 @@ public class Tab2_RecordedVideo_Record_Fragment extends BaseSwipeEditFragment<Br
         if (!TextUtils.isEmpty(is_cc) && is_cc.equals("cc")) {
             skip(new String[]{"sid", "title", "whereOpenMeTag"},
                     new Serializable[]{bean.getSid(), bean.getStitle(), 2},
-                    ADSpeedIjkMediaPlayActivity.class, false);
+                    AdMediaPlayActivity.class, false);
         }
     }
 

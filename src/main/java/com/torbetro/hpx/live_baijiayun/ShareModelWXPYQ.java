@@ -1,0 +1,9 @@
+package com.torbetro.hpx.live_baijiayun;
+
+import com.baijiahulian.live.ui.utils.LPShareModel;
+
+/**
+ * 直播间分享列表中的一项：微信朋友圈
+ */
+public class ShareModelWXPYQ extends LPShareModel {
+}
