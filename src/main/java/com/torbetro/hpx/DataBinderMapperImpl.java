@@ -8,6 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.torbetro.hpx.databinding.ActivityByjplayBindingImpl;
+import com.torbetro.hpx.databinding.ActivityFindPasswordSteponeBindingImpl;
+import com.torbetro.hpx.databinding.ActivityFindPasswordSteptwoBindingImpl;
+import com.torbetro.hpx.databinding.ActivityGeeseeLiveBindingImpl;
 import com.torbetro.hpx.databinding.ActivityHomeCommentFeedbackBindingImpl;
 import com.torbetro.hpx.databinding.ActivityLoginNewBindingImpl;
 import com.torbetro.hpx.databinding.ActivityPagerRecordDetailBindingImpl;
@@ -34,7 +38,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * The local ids run from 1 to 14 and must stay unique and non-zero. Zero is what the lookup
+   * The local ids run from 1 to 18 and must stay unique and non-zero. Zero is what the lookup
    * returns for a layout it does not know.
    */
   private static final int LAYOUT_ACTIVITYHOMECOMMENTFEEDBACK = 1;
@@ -65,11 +69,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTHOMECOMMENTANSWERRESULT = 14;
 
+  private static final int LAYOUT_ACTIVITYFINDPASSWORDSTEPONE = 15;
+
+  private static final int LAYOUT_ACTIVITYFINDPASSWORDSTEPTWO = 16;
+
+  private static final int LAYOUT_ACTIVITYGEESEELIVE = 17;
+
+  private static final int LAYOUT_ACTIVITYBYJPLAY = 18;
+
   /**
    * SparseIntArray.get returns 0 for a missing key, so any resource id not put here reads as 0.
-   * The initial capacity of 14 equals the number of entries.
+   * The initial capacity of 18 equals the number of entries.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.torbetro.hpx.R.layout.activity_home_comment_feedback, LAYOUT_ACTIVITYHOMECOMMENTFEEDBACK);
@@ -86,6 +98,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.torbetro.hpx.R.layout.layout_answer_result, LAYOUT_LAYOUTANSWERRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.torbetro.hpx.R.layout.layout_answer_result_for_stage, LAYOUT_LAYOUTANSWERRESULTFORSTAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.torbetro.hpx.R.layout.layout_home_comment_answer_result, LAYOUT_LAYOUTHOMECOMMENTANSWERRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.torbetro.hpx.R.layout.activity_find_password_stepone, LAYOUT_ACTIVITYFINDPASSWORDSTEPONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.torbetro.hpx.R.layout.activity_find_password_steptwo, LAYOUT_ACTIVITYFINDPASSWORDSTEPTWO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.torbetro.hpx.R.layout.activity_geesee_live, LAYOUT_ACTIVITYGEESEELIVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.torbetro.hpx.R.layout.activity_byjplay, LAYOUT_ACTIVITYBYJPLAY);
   }
 
   @Override
@@ -189,6 +205,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_home_comment_answer_result is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYFINDPASSWORDSTEPONE: {
+          if ("layout/activity_find_password_stepone_0".equals(tag)) {
+            return new ActivityFindPasswordSteponeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_find_password_stepone is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFINDPASSWORDSTEPTWO: {
+          if ("layout/activity_find_password_steptwo_0".equals(tag)) {
+            return new ActivityFindPasswordSteptwoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_find_password_steptwo is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYGEESEELIVE: {
+          if ("layout/activity_geesee_live_0".equals(tag)) {
+            return new ActivityGeeseeLiveBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_geesee_live is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYBYJPLAY: {
+          if ("layout/activity_byjplay_0".equals(tag)) {
+            return new ActivityByjplayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_byjplay is invalid. Received: " + tag);
+        }
       }
     }
     // Null means "not handled by this mapper", for unknown layout ids only.
@@ -251,9 +291,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerBrLookup {
     /**
-     * The keys cover 0 to 30 with no gaps, which is 31 entries and matches the capacity.
+     * The keys cover 0 to 31 with no gaps, which is 32 entries and matches the capacity.
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(31);
+    static final SparseArray<String> sKeys = new SparseArray<String>(32);
 
     static {
       sKeys.put(1, "LoginHandlerModule");
@@ -289,6 +329,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(28, "total_count");
       sKeys.put(29, "used_time");
       sKeys.put(30, "userName");
+      sKeys.put(31, "handler");
     }
   }
 
@@ -296,7 +337,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Static holder class, filled the first time getLayoutId reads sKeys.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 
     static {
       // Each key must equal the tag string tested in getDataBinder for the same layout. If they
@@ -315,6 +356,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_answer_result_0", com.torbetro.hpx.R.layout.layout_answer_result);
       sKeys.put("layout/layout_answer_result_for_stage_0", com.torbetro.hpx.R.layout.layout_answer_result_for_stage);
       sKeys.put("layout/layout_home_comment_answer_result_0", com.torbetro.hpx.R.layout.layout_home_comment_answer_result);
+      sKeys.put("layout/activity_find_password_stepone_0", com.torbetro.hpx.R.layout.activity_find_password_stepone);
+      sKeys.put("layout/activity_find_password_steptwo_0", com.torbetro.hpx.R.layout.activity_find_password_steptwo);
+      sKeys.put("layout/activity_geesee_live_0", com.torbetro.hpx.R.layout.activity_geesee_live);
+      sKeys.put("layout/activity_byjplay_0", com.torbetro.hpx.R.layout.activity_byjplay);
     }
   }
 }

@@ -1027,7 +1027,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case R.id.tv_try_to_learn:
-                skip(TryToLearnActivity.class, false);
+                skip(FreeClassListActivity.class, false);
                 break;
             case R.id.tv_share:
                 mShareMethod();

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.torbetro.common.utils.GlideUrlReferer;
 import com.torbetro.hpx.IBase.IBaseActivity;
 import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.cc_ad.AdMediaPlayActivity;
 import com.torbetro.hpx.alertDialog.LoadingDialog;
 import com.torbetro.hpx.bean.AbilityExamInfo;
 import com.torbetro.hpx.bean.User;
@@ -173,7 +174,7 @@ public class KnowledgeExercisesActivity extends IBaseActivity {
                 break;
             case R.id.point_video:
                 // sid, title and ability_id are forwarded unchanged from this screen's own intent.
-                Intent intent = new Intent(this, ZhiShidianPlayActivity.class);
+                Intent intent = new Intent(this, AdMediaPlayActivity.class);
                 intent.putExtra("sid", getIntent().getStringExtra("sid"));
                 intent.putExtra("title", getIntent().getStringExtra("title"));
                 intent.putExtra("ability_id", getIntent().getStringExtra("ability_id"));

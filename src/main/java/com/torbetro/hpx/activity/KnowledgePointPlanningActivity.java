@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.cc_ad.AdMediaPlayActivity;
 import com.torbetro.hpx.adapter.KnowledgePointPlanningAdapter;
 import com.torbetro.hpx.base.BaseActivity;
 import com.torbetro.hpx.bean.AbilitygetListBean;
@@ -38,7 +39,7 @@ import retrofit2.Response;
 
 /**
  * Lists knowledge points for the stored cid/tid and opens playable items in
- * ZhiShidianPlayActivity.
+ * AdMediaPlayActivity.
  */
 public class KnowledgePointPlanningActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "KnowledgePointPlanningActivity";
@@ -71,7 +72,7 @@ public class KnowledgePointPlanningActivity extends BaseActivity implements View
                 // The isEmpty check stops a null v_iscc before equals is called.
                 String v_iscc = mKnowledgePointPlanningAdapter.getItems().get(i).getV_iscc();
                 if (!TextUtils.isEmpty(v_iscc) && v_iscc.equals("cc")) {
-                    Intent intent = new Intent(KnowledgePointPlanningActivity.this, ZhiShidianPlayActivity.class);
+                    Intent intent = new Intent(KnowledgePointPlanningActivity.this, AdMediaPlayActivity.class);
                     intent.putExtra("sid", mKnowledgePointPlanningAdapter.getItems().get(i).getCid());
                     intent.putExtra("title", mKnowledgePointPlanningAdapter.getItems().get(i).getTitle());
                     intent.putExtra("whereOpenMeTag", 2);

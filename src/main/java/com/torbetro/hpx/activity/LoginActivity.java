@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         registerReceiver(receiver, intentFilter);
         //wx_auth广播
         IntentFilter authFilter = new IntentFilter("wx_receive_flag");
-        ContextCompat.registerReceiver(this, receiver, authFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, authFilter, Context.RECEIVER_NOT_EXPORTED);
         binding.wechatLoginIv.setOnClickListener(view -> {
             if (!checkbox.isChecked()) {
                 snakeBarToast("请先勾选并阅读服务协议");

@@ -14,6 +14,8 @@ import com.torbetro.hpx.R;
 import com.torbetro.hpx.UI.main.HomeCourseFragment;
 import com.torbetro.hpx.activity.download_play.DownloadListActivity;
 import com.torbetro.hpx.base.BaseActivity;
+import com.torbetro.hpx.events.EventCenter;
+import com.torbetro.hpx.events.JumpToTkEvent;
 import com.torbetro.hpx.fragment.MyFindFragment;
 import com.torbetro.hpx.tab5_my.fragment.MyFragmentNewWX;
 import com.torbetro.hpx.updateapp.DownloadApkTask;
@@ -22,6 +24,10 @@ import com.torbetro.hpx.util.cz_refactor.UpdateMaster;
 
 import dodo.module.TestBankFragment;
 import im.group.ClassGroupFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 主页：底部五个 tab（首页、题库、班级群、发现、我的），切换时显示选中的页面并隐藏其余页面。
@@ -84,6 +90,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
+        EventBus.getDefault().register(this);
         mRgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -177,6 +184,28 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commitAllowingStateLoss();
         mRgTab.check(TAB_IDS[index]);
+    }
+
+    /**
+     * 首页“资讯”跳到发现页
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGotoMyFind(EventCenter.GotoMyFind event) {
+        setTabSelection(TAB_FIND);
+    }
+
+    /**
+     * 订单“开始做题”跳到题库页
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onJumpToTk(JumpToTkEvent event) {
+        setTabSelection(TAB_TEST_BANK);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private Fragment createFragment(int index) {

@@ -786,7 +786,7 @@ public class PersonalMyDataActivity extends BaseActivity implements
 			proxyObservableMap = new ProxyObservableMap<>();
 		}
 		proxyObservableMap.clearCache();
-		// Clearing first means the snapshot holds only the current values.
+		// Clearing resets the change flag, so the current values are compared with the last snapshot.
 		proxyObservableMap.put(R.id.et_name,et_name.getText().toString());
 		proxyObservableMap.put(R.id.et_phone,et_phone.getText().toString());
 		proxyObservableMap.put(R.id.tv_age, tv_age.getText().toString());

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torbetro.hpx.R;
-import com.torbetro.hpx.activity.cc_ad.SingleAdMediaPlayActivity;
 import com.torbetro.hpx.activity.cc_ad.SpeedIjkMediaPlayActivity;
 import com.torbetro.hpx.activity.homeProfessional.HistoryClassNetMaster;
 import com.torbetro.hpx.base.BaseActivity;
@@ -249,7 +248,7 @@ public class PinnedHistoryClassRoomActivity extends BaseActivity implements View
                         intent.putExtra("chid", bean.getId());
                         startActivity(intent);
                     } else {
-                        Intent intent = new Intent(context, SingleAdMediaPlayActivity.class);
+                        Intent intent = new Intent(context, SpeedIjkMediaPlayActivity.class);
                         intent.putExtra("videoId", String.valueOf(playurl));
                         intent.putExtra("videoName", String.valueOf(title));
                         intent.putExtra("whereOpenMeTag", 4);

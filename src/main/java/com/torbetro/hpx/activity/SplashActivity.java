@@ -40,6 +40,7 @@ import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.cc_live.live.LivePlayActivityNew;
 import com.torbetro.hpx.entity.MessageEntity;
 import com.torbetro.hpx.request.AdvertisementRequest;
+import com.torbetro.hpx.service.LoginCheckService;
 import com.torbetro.hpx.util.CacheManager;
 import com.torbetro.hpx.util.CustomDialogUitl;
 import com.torbetro.hpx.util.HttpService52Util;
@@ -138,18 +139,19 @@ public class SplashActivity extends BaseFragmentActivity implements CounterButto
             right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Consent is stored before push collection is enabled and the SDKs are
-                    // initialised; only then does the splash flow start.
+                    // Consent is stored before push collection is enabled; the permission screen
+                    // then initialises the SDKs and starts the splash flow again.
                     SPUtil.saveBoolean(SplashActivity.this,"isFirstPermission",false);
                     JCollectionAuth.setAuth(SplashActivity.this, true);
-                    MApplication.instance().initSDK();
-                    init();
+                    dialogUitl.dismiss();
+                    startActivity(new Intent(SplashActivity.this, PermissionActivity.class));
+                    finish();
                 }
             });
             dialogUitl.show();
             dialogUitl.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-            // The splash flow must not start before consent; init() is run from the agree button
-            // instead.
+            // The splash flow must not start before consent; it starts again after the permission
+            // screen.
             return;
         }
         init();
@@ -252,6 +254,8 @@ public class SplashActivity extends BaseFragmentActivity implements CounterButto
                 }
             }
         }
+        // Re-checks the stored login every five minutes and logs out when the token is refused.
+        startService(new Intent(this, LoginCheckService.class));
     }
 
     private void getCountDownTime() {

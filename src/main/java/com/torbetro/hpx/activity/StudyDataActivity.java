@@ -442,7 +442,7 @@ public class StudyDataActivity extends BaseActivity {
                 if (obj == null || obj.toString().isEmpty()) {
                     mHandler.obtainMessage(GET_DATA_E, obj).sendToTarget();
                 } else {
-                    List<CourseHistoryListEntity.CourseHistoryEntity> list = (List<CourseHistoryListEntity.CourseHistoryEntity>) obj;
+                    List<CourseHistoryListEntity> list = (List<CourseHistoryListEntity>) obj;
                     adapter.setDate(list);
                 }
             }

@@ -27,6 +27,8 @@ public class CaptionBean {
                 mBean = JSON.parseObject(JsonUtil.getJsonFromSD("captions"), CaptionBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            if (mBean == null) {
                 GetJsonDataUtil jsonDataUtil = new GetJsonDataUtil();
                 String json = jsonDataUtil.getJson(context, "captions.json");
                 mBean = JSON.parseObject(json, CaptionBean.class);

@@ -26,6 +26,8 @@ public class CaptionPaperBean {
                 mBean = JSON.parseObject(JsonUtil.getJsonFromSD("caption_papers"), CaptionPaperBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (mBean == null) {
                 GetJsonDataUtil jsonDataUtil = new GetJsonDataUtil();
                 String json = jsonDataUtil.getJson(context, "caption_papers.json");
                 mBean = JSON.parseObject(json, CaptionPaperBean.class);

@@ -10,6 +10,7 @@ public class MyCommentNewBean {
     }
 
     public static class ListDTO {
+        private String id;
         private String content;
         private String qtitle;
         private int up_num;
@@ -18,6 +19,10 @@ public class MyCommentNewBean {
         private String is_down;
         private String audit_status;
         private String audit_remark;
+
+        public String getId() {
+            return id;
+        }
 
         public String getContent() {
             return content;
@@ -31,16 +36,32 @@ public class MyCommentNewBean {
             return up_num;
         }
 
+        public void setUp_num(int up_num) {
+            this.up_num = up_num;
+        }
+
         public int getDown_num() {
             return down_num;
+        }
+
+        public void setDown_num(int down_num) {
+            this.down_num = down_num;
         }
 
         public String getIs_up() {
             return is_up;
         }
 
+        public void setIs_up(String is_up) {
+            this.is_up = is_up;
+        }
+
         public String getIs_down() {
             return is_down;
+        }
+
+        public void setIs_down(String is_down) {
+            this.is_down = is_down;
         }
 
         public String getAudit_status() {

@@ -45,7 +45,7 @@ public class PaperDayBean {
 
     /**
      * Loads lazily, trying the file from SD storage first. The bundled day_papers.json is used
-     * only when that attempt throws. Later calls return the cached object.
+     * when that file is missing or the attempt throws. Later calls return the cached object.
      */
     public static PaperDayBean get(Context context) {
 
@@ -54,6 +54,8 @@ public class PaperDayBean {
                 mBean = JSON.parseObject(JsonUtil.getJsonFromSD("day_papers"), PaperDayBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (mBean == null) {
                 try {
                     mBean = JSON.parseObject(new GetJsonDataUtil().getJson(context, "day_papers.json"), PaperDayBean.class);
                 } catch (Exception e1) {

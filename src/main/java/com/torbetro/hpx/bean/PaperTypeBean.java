@@ -44,7 +44,7 @@ public class PaperTypeBean {
         }
     }
     /**
-     * Loads lazily from SD storage, falling back to the bundled type.json when that throws. An
+     * Loads lazily from SD storage, falling back to the bundled type.json when that is missing or throws. An
      * exception from the fallback parse is not caught and reaches the caller.
      */
     public static PaperTypeBean  get(Context context) {
@@ -53,6 +53,8 @@ public class PaperTypeBean {
                 mBean = JSON.parseObject(JsonUtil.getJsonFromSD("paper_type"), PaperTypeBean.class);
             }catch (Exception e){
                 e.printStackTrace();
+            }
+            if (mBean == null) {
                 mBean = JSON.parseObject(new GetJsonDataUtil().getJson(context, "type.json"), PaperTypeBean.class);
             }
         }

@@ -402,14 +402,14 @@ public class User {
 	}
 
 	public static void setLastLoginAccount(String account) {// 用户最新登录账号
-		SPUtil.setShareStringData("last_accout", account);
+		SPUtil.setShareStringData("loginUserName", account);
 	}
 
 	/**
-	 * Key "last_accout" must match the one setLastLoginAccount writes.
+	 * Key "loginUserName" must match the one setLastLoginAccount writes.
 	 */
 	public static String getLastLoginAccount() {// 用户最近一次登录账号
-		return SPUtil.getShareStringData("last_accout");
+		return SPUtil.getShareStringData("loginUserName");
 	}
 
 	public static void setHeaderImageVersion(String version) {

@@ -39,11 +39,13 @@ public class VipPaperBean {
         }
         if (mBean == null) {
             try {
-                // Tries the copy stored under id first; only a parse error falls back to getJson
-                // with id + ".json".
+                // Tries the copy stored under id first; a missing copy or a parse error falls back
+                // to getJson with id + ".json".
                 mBean = JSON.parseObject(JsonUtil.getJsonFromSD(id), VipPaperBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            if (mBean == null) {
                 String data = new GetJsonDataUtil().getJson(context, id.concat(".json"));
                 if (!TextUtils.isEmpty(data)) {
                     mBean = JSON.parseObject(data, VipPaperBean.class);

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.base.BaseFragment;
+import com.torbetro.hpx.fragment.video.LiveOpenFragmentByCZ;
 import com.google.android.material.tabs.TabLayout;
 
 public class DirectFragment extends BaseFragment {
@@ -61,9 +62,9 @@ public class DirectFragment extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            // Every position gets a new DiretListFragment with no arguments, so pages differ only
+            // Every position gets a new LiveOpenFragmentByCZ with no arguments, so pages differ only
             // in their tab title.
-            return new DiretListFragment();
+            return new LiveOpenFragmentByCZ();
         }
 
         @Override

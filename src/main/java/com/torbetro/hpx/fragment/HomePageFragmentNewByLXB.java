@@ -1090,7 +1090,7 @@ public class HomePageFragmentNewByLXB extends BaseFragmentByCZ implements View.O
 				MApplication.postDelay(new Runnable() {
 					@Override
 					public void run() {
-						ShoppingMallFragmentNewByCZ.setShoppingmallfragmentnewbycz_currentpage(0);
+						ShoppingMallFragmentNewByCZ.shoppingmallfragmentnewbycz_currentpage = 0;
 					}
 				}, 300);
 				break;
@@ -1130,7 +1130,7 @@ public class HomePageFragmentNewByLXB extends BaseFragmentByCZ implements View.O
 				MApplication.postDelay(new Runnable() {
 					@Override
 					public void run() {
-						ShoppingMallFragmentNewByCZ.setShoppingmallfragmentnewbycz_currentpage(1);
+						ShoppingMallFragmentNewByCZ.shoppingmallfragmentnewbycz_currentpage = 1;
 					}
 				}, 300);
 				break;

@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
-public interface ApiInterface<T> {
+public interface ApiInterface {
 
     /**
      * 首页数据
@@ -292,13 +292,13 @@ public interface ApiInterface<T> {
 
     @Headers("Content-Type:application/json")
     @POST("/hyper/create_session")
-    Call<ResponseBody> createSession(@Header("Authorization") String token, @Query("uuid") String uuid, @Body Map<String, String> body);
+    Call<ResponseBody> createSession(@Header("Authorization") String token, @Query("uuid") String uuid, @Body Map<String, Object> body);
 
     @Headers("Content-Type:application/json")
     @POST("/hyper/start_chat")
-    Call<ResponseBody> startChat(@Header("Authorization") String token, @Query("uuid") String uuid, @Body Map<String, String> body);
+    Call<ResponseBody> startChat(@Header("Authorization") String token, @Query("uuid") String uuid, @Body Map<String, Object> body);
 
     @Headers("Content-Type:application/json")
     @POST("/hyper/end_session")
-    Call<ResponseBody> endChat(@Header("Authorization") String token, @Query("uuid") String uuid, @Body Map<String, String> body);
+    Call<ResponseBody> endChat(@Header("Authorization") String token, @Query("uuid") String uuid, @Body Map<String, Object> body);
 }

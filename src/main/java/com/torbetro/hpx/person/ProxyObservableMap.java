@@ -12,7 +12,7 @@ import java.util.Map;
 public class ProxyObservableMap<K, V> {
     private Map<K, V> map;
     /**
-     * Latches true once a key gets a different value, and is never reset.
+     * Latches true once a key gets a different value, until clearCache resets it.
      */
     private boolean changed = false;
 
@@ -28,6 +28,10 @@ public class ProxyObservableMap<K, V> {
         // From the first change on, every later put stores nothing, including puts of new keys.
         if(changed) return;  // 表示已经更新了，不需要再执行了
         map.put(k, v);
+    }
+
+    public void clearCache() {
+        changed = false;
     }
 
     /**

@@ -161,7 +161,7 @@ public class DownloadService extends Service {
                 } else {
                     Log.d("DownloadService", "124");
                 }
-            } else {
+            } else if (intent.getAction() == null) {
                 // CC视频（intent 带 title）
                 if (intent.getStringExtra("title") != null) {
                     title = intent.getStringExtra("title");

@@ -57,9 +57,7 @@ public class UploadInfoService extends Service {
                 // A missing video_type is sent as "-1".
                 paramsForVideo.put("video_type", String.valueOf(intent.getIntExtra("video_type", -1)));
                 paramsForVideo.put("video_id", intent.getStringExtra("video_id"));
-                // "from" is read from the extra named "android" and is null if that extra is
-                // absent.
-                paramsForVideo.put("from", intent.getStringExtra("android"));
+                paramsForVideo.put("from", "android");
                 // The total may arrive as an int or a long extra; the getter of the other type
                 // returns 0, so max keeps whichever was set. A long 5400 gives max(0, 5400) =
                 // 5400, stored as a Long.

@@ -67,7 +67,7 @@ public class UpdateDownloadDialog {
         } else if (fileS < 1073741824) {
             float value = (float) fileS / 1024 / 1024;
             fileSizeString = df.format(value) + "MB";
-        } else if (fileS < 0) {
+        } else if (fileS < 1099511627776L) {
             float value = (float) fileS / 1024 / 1024 / 1024;
             fileSizeString = df.format(value) + "GB";
         } else {

@@ -26,7 +26,7 @@ import com.baijiahulian.player.playerview.BJCenterViewPresenter;
 import com.baijiahulian.player.playerview.BJTopViewPresenter;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.MApplication;
-import com.torbetro.hpx.activity.cc_ad.SingleAdMediaPlayActivity;
+import com.torbetro.hpx.activity.cc_ad.SpeedIjkMediaPlayActivity;
 import com.torbetro.hpx.adapter.BaseFragmentPagerAdapter;
 import com.torbetro.hpx.base.BaseActivity;
 import com.torbetro.hpx.base.BaseFragmentByCZ;
@@ -548,7 +548,7 @@ public class BJYPlayActivity extends BaseActivity implements IBJYPlayAction, IVi
             bjyHelper.save(tempPlayPositionMap);
             showComment(playItem);
         } else {
-            Intent intent = new Intent(context, SingleAdMediaPlayActivity.class);
+            Intent intent = new Intent(context, SpeedIjkMediaPlayActivity.class);
             intent.putExtra("videoId", playItem.paths);
             intent.putExtra("videoName", playItem.ctitle);
             intent.putExtra("whereOpenMeTag", 2);
@@ -577,7 +577,7 @@ public class BJYPlayActivity extends BaseActivity implements IBJYPlayAction, IVi
                         if (currentPlayItem.v_iscc.equals("bjy")) {
                             playController.play(playItems, position);
                         } else {
-                            Intent intent = new Intent(context, SingleAdMediaPlayActivity.class);
+                            Intent intent = new Intent(context, SpeedIjkMediaPlayActivity.class);
                             intent.putExtra("videoId", currentPlayItem.paths);
                             intent.putExtra("videoName", currentPlayItem.ctitle);
                             intent.putExtra("whereOpenMeTag", 2);
@@ -593,7 +593,7 @@ public class BJYPlayActivity extends BaseActivity implements IBJYPlayAction, IVi
             if (currentPlayItem.v_iscc.equals("bjy")) {
                 playController.play(playItems, position);
             } else {
-                Intent intent = new Intent(context, SingleAdMediaPlayActivity.class);
+                Intent intent = new Intent(context, SpeedIjkMediaPlayActivity.class);
                 intent.putExtra("videoId", currentPlayItem.paths);
                 intent.putExtra("videoName", currentPlayItem.ctitle);
                 intent.putExtra("whereOpenMeTag", 2);

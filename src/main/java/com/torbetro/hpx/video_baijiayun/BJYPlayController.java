@@ -112,7 +112,7 @@ public class BJYPlayController implements IBJYPlayAction {
         // Wraps around: with 5 items, index 4 goes to 0.
         int nextPosition = (currentPlayItemPosition + 1) % playItems.size();
 
-        play(playItems.get(nextPosition));
+        play(playItems, nextPosition);
 
         if (selectPositionObserver != null) {
             // The observer receives the index after playback of that item has been requested.

@@ -397,7 +397,7 @@ public class TestBankItemChildClickListener extends MulItemChildClickListener {
                     R.string.no_net_tip);
             return;
         }
-        // type doubles as the route: 5 records, 6 wrong-answer book, 7 favourites.
+        // type doubles as the route: 5 wrong-answer book, 6 favourites, 7 answer records.
         DoDoRouterProxyActivity.create(type);
     }
 

@@ -10,9 +10,8 @@ public class BaseResponseEntity {
 
     private List<?> responseList;
 
-    @SuppressWarnings("unchecked")
-    public <T> List<T> getResponseList() {
-        return (List<T>) responseList;
+    public List getResponseList() {
+        return responseList;
     }
 
     public void setResponseList(List<?> responseList) {

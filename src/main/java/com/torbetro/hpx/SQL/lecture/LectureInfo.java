@@ -110,6 +110,10 @@ public class LectureInfo {
         return lectureId;
     }
 
+    public void setLectureId(String lectureId) {
+        this.lectureId = lectureId;
+    }
+
     public int getWhereDownload() {
         return whereDownload;
     }

@@ -34,7 +34,7 @@ public class ThreadDaoImpl implements ThreadDao {
 		db.execSQL("insert into lecture_info(thread_id,url,file_length,file_path,state,title,courseId,owner,courseName,type,lectureId) values (?,?,?,?,?,?,?,?,?,?,?)",
 				new Object[] { info.getThreadId(), info.getUrl(),
 						info.getFileLength(), info.getFilePath(),
-						info.getState(), info.getTitle(), info.getCourseId(), User.getInstance().getId(), info.getCourseName(), info.getType() });
+						info.getState(), info.getTitle(), info.getCourseId(), User.getInstance().getId(), info.getCourseName(), info.getType(), info.getLectureId() });
 
 		db.close();
 	}
@@ -116,6 +116,7 @@ public class ThreadDaoImpl implements ThreadDao {
 			info.setType(cursor.getString(cursor
 					.getColumnIndex(LectureConstaints.TYPE)));
 			info.setFilePath(cursor.getString(cursor.getColumnIndex(LectureConstaints.FILE_PATH)));
+			info.setLectureId(cursor.getString(cursor.getColumnIndex(LectureConstaints.LECTURE_ID)));
 		}
 		cursor.close();
 		db.close();

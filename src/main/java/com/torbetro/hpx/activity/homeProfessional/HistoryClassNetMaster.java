@@ -6,6 +6,8 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.alertDialog.LoadingDialog;
+import com.torbetro.hpx.bean.HistoryCourseGroupBean;
+import com.torbetro.hpx.config.HttpConfig;
 import com.torbetro.hpx.professional_classification.DataRequester;
 import com.torbetro.hpx.tab5_my.bean.HistoryClassRoomBean2;
 import com.torbetro.hpx.util.CacheManager;
@@ -36,6 +38,17 @@ public class HistoryClassNetMaster {
      * observer is never called.
      */
     public void getHistoryClassData(String uid, String phone, final CacheManager.ResultObserver<HistoryClassRoomBean2> resultObserver) {
+        getHistoryClassData(HttpConfig.HISTORY_CLASS_URL, HistoryClassRoomBean2.class, uid, phone, resultObserver);
+    }
+
+    /**
+     * 分组的历史课程（用户分组替代用户类型）
+     */
+    public void getHistoryClassDataNew(String uid, String phone, final CacheManager.ResultObserver<HistoryCourseGroupBean> resultObserver) {
+        getHistoryClassData(HttpConfig.HISTORY_CLASS_URL_NEW_WITH_GROUP, HistoryCourseGroupBean.class, uid, phone, resultObserver);
+    }
+
+    private void getHistoryClassData(String url, final Class<?> clazz, String uid, String phone, final CacheManager.ResultObserver<?> resultObserver) {
         if (!NetWorkStatusUtil.isNetworkAvailable(this.mContext)) {
             ToastUtil.snakeBarToast(this.mContext, R.string.no_net_tip);
             return;
@@ -43,7 +56,7 @@ public class HistoryClassNetMaster {
         Log.i(TAG, "请求历史课程数据：");
         // Every outcome in the callbacks below dismisses this dialog, including the failure path.
         LoadingDialog.showProgress(this.mContext);
-        DataRequester requester = new DataRequester.Builder().method(HttpRequest.HttpMethod.GET).url("https://api.example/index.php?g=apps&m=user&a=getHistorySubject").addParams("uid", uid).addParams("phone", phone).addParams("token", MD5Encoder.getMD5()).create();
+        DataRequester requester = new DataRequester.Builder().method(HttpRequest.HttpMethod.GET).url(url).addParams("uid", uid).addParams("phone", phone).addParams("token", MD5Encoder.getMD5()).create();
         requester.requestData(new RequestCallBack<String>() {
             @Override // com.lidroid.xutils.http.callback.RequestCallBack
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -56,7 +69,7 @@ public class HistoryClassNetMaster {
                         // Only a result of 0 counts as success. A missing "result" or "data" key
                         // throws JSONException and is reported as an error.
                         if (jsonObject.getInt("result") == 0) {
-                            List list = JSON.parseArray(jsonObject.getString("data"), HistoryClassRoomBean2.class);
+                            List list = JSON.parseArray(jsonObject.getString("data"), clazz);
                             CacheManager.ResultObserver observer = resultObserver;
                             if (observer != null) {
                                 observer.result(list);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.MApplication;
-import com.torbetro.hpx.activity.cc_ad.SingleAdMediaPlayActivity;
 import com.torbetro.hpx.activity.cc_ad.SpeedIjkMediaPlayActivity;
 import com.torbetro.hpx.base.BaseActivity;
 import com.torbetro.hpx.bean.DownloadInfo;
@@ -179,7 +178,7 @@ public class HistoryClassRoomActivity extends BaseActivity implements View.OnCli
                         intent1.putExtra("chid", bean.getId());
                         startActivity(intent1);
                     } else {
-                        Intent intent = new Intent(context, SingleAdMediaPlayActivity.class);
+                        Intent intent = new Intent(context, SpeedIjkMediaPlayActivity.class);
                         intent.putExtra("videoId", String.valueOf(playurl));
                         intent.putExtra("videoName", String.valueOf(title));
                         intent.putExtra("whereOpenMeTag", 4);

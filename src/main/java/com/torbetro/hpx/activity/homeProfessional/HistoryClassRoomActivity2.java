@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torbetro.hpx.R;
-import com.torbetro.hpx.activity.cc_ad.SingleAdMediaPlayActivity;
 import com.torbetro.hpx.activity.cc_ad.SpeedIjkMediaPlayActivity;
 import com.torbetro.hpx.base.BaseActivity;
 import com.torbetro.hpx.bean.DownloadInfo;
@@ -152,7 +151,7 @@ public class HistoryClassRoomActivity2 extends BaseActivity implements View.OnCl
             intent.putExtra("isLocalPlay",true);
             startActivity(intent);
         }else {
-            Intent intent = new Intent(context, SingleAdMediaPlayActivity.class);
+            Intent intent = new Intent(context, SpeedIjkMediaPlayActivity.class);
             // String.valueOf turns a null url or title into the text "null" rather than failing.
             intent.putExtra("videoId", String.valueOf(playurl));
             intent.putExtra("videoName", String.valueOf(title));

@@ -559,6 +559,10 @@ public class HomePageNetMaster {
     }
 
 
+    public void skipHomeCommentNextPage() {
+        skipMemoryResultPage();
+    }
+
     /**
      * Picks a result screen from cached data, in a fixed order. A cached submit result goes to the
      * score screen. Failing that, a cached first result with both comment and advice goes to the

@@ -33,11 +33,13 @@ public class SubjectBean {
         // the next call tries again.
         if (mBean == null) {
             try {
-                // If reading or parsing the SD copy throws, the bundled asset file is parsed
+                // If the SD copy is missing or fails to parse, the bundled asset file is parsed
                 // instead.
                 mBean = JSON.parseObject(JsonUtil.getJsonFromSD("subject"), SubjectBean.class);
             }catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (mBean == null) {
                 mBean = JSON.parseObject(new GetJsonDataUtil().getJson(context, "subject.json"), SubjectBean.class);
             }
         }

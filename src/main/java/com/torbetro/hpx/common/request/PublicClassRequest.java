@@ -43,6 +43,13 @@ public class PublicClassRequest {
         mHttpService52Util.getDataByServiceReturnObject(param, "https://v52.app-host.example/course/Course/aboutAppointmentNew", AppointmentBean.class,singleBeanResultObserver);
     }
 
+    /**
+     * 没有子直播的公开课预约
+     */
+    public void appointmentPublicClass(String live_id,CacheManager.SingleBeanResultObserver singleBeanResultObserver){
+        appointmentPublicClass(live_id, "", singleBeanResultObserver);
+    }
+
 
     /**
      * Only the course id is sent. The reply is parsed as an AppointmentBean, the same type used

@@ -23,6 +23,7 @@ import com.torbetro.hpx.activity.LoginActivity;
 import com.torbetro.hpx.bean.PublicCouseOrderResultDataBean;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.fragment.video.bean.LiveOpenBean;
+import com.torbetro.hpx.live_baijiayun.BJY_LiveContentActivity;
 import com.torbetro.hpx.professional_classification.DataRequester;
 import com.torbetro.hpx.share.ParseListener;
 import com.torbetro.hpx.share.ShareHelper;
@@ -161,6 +162,7 @@ public class LiveOpenAdapterByCZ extends SuperAdapter<LiveOpenBean> {
                                                     ToastUtil.snakeBarToast(mContext, "请输入真实姓名");
                                                 } else {
                                                     dialog.dismiss();
+                                                    enterLive(item, userLiveNickName);
                                                 }
                                             }
                                         }).build().create();
@@ -197,6 +199,7 @@ public class LiveOpenAdapterByCZ extends SuperAdapter<LiveOpenBean> {
                                             ToastUtil.snakeBarToast(mContext, "请输入真实姓名");
                                         } else {
                                             dialog.dismiss();
+                                            enterLive(item, tempUserName);
                                         }
                                     }
                                 }).build().create();
@@ -348,6 +351,17 @@ public class LiveOpenAdapterByCZ extends SuperAdapter<LiveOpenBean> {
         }
         mContext.startActivity(intent);
     }
+    //进入百家云直播间，其它直播暂不支持
+    private void enterLive(LiveOpenBean item, String nickname) {
+        if (item.is_bjy != 0) {
+            skip(new String[]{"invite_code", "nickname", "livename", "liveid"},
+                    new Serializable[]{item.invite_code, nickname, item.livename, item.liveid},
+                    BJY_LiveContentActivity.class);
+        } else {
+            ToastUtil.snakeBarToast(mContext, "暂不支持直播");
+        }
+    }
+
     protected void skip(Class<?> skip2ClassTag) {
         Intent intent = new Intent(mContext, skip2ClassTag);
         mContext.startActivity(intent);

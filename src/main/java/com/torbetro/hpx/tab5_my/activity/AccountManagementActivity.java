@@ -218,6 +218,9 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
             case R.id.ll_job:  //修改专业
                 skipChooseMajor();
                 break;
+            case R.id.ll_phone:  //学员验证
+                skipForResult("dataphone", et_phone.getText().toString(), EditPhoneActivity.class, 116);
+                break;
 
             case R.id.rl_real_name:   // 实名认证信息
                 // authinfo stays null until the server status arrives, so taps before then do

@@ -23,6 +23,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.UI.cache.CacheActivity;
 import com.torbetro.hpx.activity.CollectClassQuestionActivity;
+import com.torbetro.hpx.activity.CustomerServiceActivity;
 import com.torbetro.hpx.activity.InviteFriendsActivity;
 import com.torbetro.hpx.activity.LoginActivity;
 import com.torbetro.hpx.activity.MApplication;
@@ -349,6 +350,10 @@ public class MyFragmentNewWX extends BaseFragmentByCZ implements View.OnClickLis
                 String[] keys = {"title"};
                 Serializable[] datas = {"考题收藏"};
                 skip(keys, datas, CollectClassQuestionActivity.class, false);
+                break;
+            case R.id.tv_service:
+                //售后客服
+                skip(CustomerServiceActivity.class, false);
                 break;
             default:
                 break;

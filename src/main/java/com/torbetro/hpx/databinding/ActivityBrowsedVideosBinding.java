@@ -1,0 +1,57 @@
+package com.torbetro.hpx.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.torbetro.hpx.R;
+
+/**
+ * Binding for activity_browsed_videos. No code reads its views or sets its variables, so it declares none; the
+ * stale support-library mapper is its only user.
+ */
+public abstract class ActivityBrowsedVideosBinding extends ViewDataBinding {
+
+  protected ActivityBrowsedVideosBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityBrowsedVideosBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityBrowsedVideosBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityBrowsedVideosBinding>inflateInternal(inflater, R.layout.activity_browsed_videos, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityBrowsedVideosBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityBrowsedVideosBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityBrowsedVideosBinding>inflateInternal(inflater, R.layout.activity_browsed_videos, null, false, component);
+  }
+
+  public static ActivityBrowsedVideosBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityBrowsedVideosBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityBrowsedVideosBinding)bind(component, view, R.layout.activity_browsed_videos);
+  }
+}
