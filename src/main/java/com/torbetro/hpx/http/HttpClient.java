@@ -63,6 +63,7 @@ public class HttpClient {
 				.addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
 						.serializeNulls().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).create()))
 				.client(client)
+				.callbackExecutor(MApplication::runOnUiThread)
 				.build();
 	}
 	
