@@ -1,0 +1,68 @@
+package com.torbetro.hpx.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.homeProfessional.Best_SellerCustom_DetailsActivity;
+import com.torbetro.hpx.bean.User;
+import com.torbetro.hpx.util.SPUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.StandIn;
+
+/** A paid public course: the detail shows price and signups, sign-up goes to the order, an unpaid return signs up nobody. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailActivityNewTest {
+
+    @Test
+    public void paidCourseSignUpGoesThroughTheOrderAndAnUnpaidReturnSignsUpNobody() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtil.saveBoolean(app, "isLogin", true);
+        User.setUser(JSON.parseObject("{\"u_id\":\"77\"}", User.class));
+        StandIn.respond("v52.learn-portal.example", "/course/course/courseDetail", "_",
+                "{\"code\":200,\"message\":\"\",\"data\":{\"course_id\":\"31\",\"name\":\"外科学直播课\",\"price\":\"99\","
+                        + "\"living\":0,\"appointment\":0,\"appointment_count\":12,\"member_limit\":50,\"is_point\":0}}");
+
+        Intent intent = new Intent(app, CourseDetailActivityNew.class);
+        intent.putExtra("course_id", 31);
+        CourseDetailActivityNew detail = Host.start(CourseDetailActivityNew.class, intent);
+        Host.settle(0);
+
+        assertEquals("￥99", ((TextView) detail.findViewById(R.id.price)).getText().toString());
+        assertEquals("12人已报名/限购50人", ((TextView) detail.findViewById(R.id.tv_order_num)).getText().toString());
+        TextView button = detail.findViewById(R.id.button);
+        assertEquals("报  名", button.getText().toString());
+
+        Host.click(button);
+        Intent order = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(Best_SellerCustom_DetailsActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("31", order.getStringExtra("d_id"));
+        assertEquals("外科学直播课", order.getStringExtra("d_title"));
+        assertEquals("99", order.getStringExtra("d_price"));
+        assertEquals("2", order.getStringExtra("course_type"));
+
+        shadowOf(detail).receiveResult(order, Activity.RESULT_CANCELED, null);
+        Host.settle(0);
+        List<JSONObject> requests = StandIn.requests();
+        for (JSONObject request : requests) {
+            assertNotEquals("/course/Course/aboutAppointmentNew", request.getString("path"));
+        }
+        assertEquals("报  名", button.getText().toString());
+    }
+}
