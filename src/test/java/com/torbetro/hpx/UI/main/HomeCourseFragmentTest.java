@@ -1,0 +1,66 @@
+package com.torbetro.hpx.UI.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.MainActivity;
+import com.torbetro.hpx.activity.PayClassCCActivity;
+import com.torbetro.hpx.activity.homeProfessional.SubjectBean;
+import com.torbetro.hpx.util.CacheManager;
+import com.torbetro.hpx.util.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+
+/** The home tab's recommended courses come from the server; tapping the headline opens that paid course. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCourseFragmentTest {
+
+    @Test
+    public void recommendedCoursesAreShownAndTheHeadlineOpensTheCourse() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SubjectBean.ProfessionBean profession = new SubjectBean.ProfessionBean();
+        profession.tid = "12";
+        profession.cid = "7";
+        CacheManager.getInstance(app).saveProfession(profession, "TAB_HOMEPAGE");
+        SPUtil.saveString(app, "tid", "12");
+        SPUtil.saveString(app, "cid", "7");
+        StandIn.respond("v52.edu-portal.example", "/Course/Course/recommendData", "cid=7",
+                "{\"code\":200,\"message\":\"\",\"data\":{\"custom\":[" + course("c1", "病理学精品班", "199")
+                        + "," + course("c2", "药理学精品班", "299") + "," + course("c3", "生理学精品班", "99")
+                        + "," + course("c4", "解剖学精品班", "149") + "]}}");
+
+        MainActivity main = Host.start(MainActivity.class, new Intent(app, MainActivity.class));
+        Host.settle(0);
+
+        TextView headline = main.findViewById(R.id.tvWonderful);
+        assertEquals("病理学精品班", headline.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.wonderful_ly).getVisibility());
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_wonderful)).getAdapter().getItemCount());
+
+        Host.click(headline);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PayClassCCActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("c1", opened.getStringExtra("sid"));
+        assertEquals("199", opened.getStringExtra("price"));
+        assertEquals("病理学精品班", opened.getStringExtra("title"));
+    }
+
+    private static String course(String id, String title, String price) {
+        return "{\"d_id\":\"" + id + "\",\"d_title\":\"" + title + "\",\"d_price\":\"" + price
+                + "\",\"d_style\":\"1\",\"is_learn\":0}";
+    }
+}
