@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,23 @@ public class FreeCourseActivityTest {
         assertEquals("呼吸科入门", opened.getStringExtra("title"));
         assertEquals(1, opened.getIntExtra("is_learn", 0));
         assertTrue(opened.getBooleanExtra("isFromHomePage", false));
+    }
+
+    @Test
+    public void noCategoriesShowTheEmptyPanelAndAnErrorShowsTheServersMessage() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StandIn.respond("v52.courses.example", "/Course/Course/getMajor", "type=1", "{\"code\":200,\"data\":[]}");
+        FreeCourseActivity empty = Host.start(FreeCourseActivity.class, new Intent(app, FreeCourseActivity.class));
+        Host.settle(0);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_course).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.refreshLayout).getVisibility());
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+
+        StandIn.respond("v52.courses.example", "/Course/Course/getMajor", "type=1", "{\"code\":400,\"message\":\"专业不存在\"}");
+        FreeCourseActivity failed = Host.start(FreeCourseActivity.class, new Intent(app, FreeCourseActivity.class));
+        Host.settle(0);
+        assertEquals("专业不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((SlidingTabLayout) failed.findViewById(R.id.tabLayout)).getTabCount());
     }
 
     private static List<String> sentMids() throws Exception {
