@@ -1,0 +1,56 @@
+package com.torbetro.hpx.UI.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.CourseDetailActivityNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+
+/** Public courses: the list is filled from the server, a row opens the course detail with its id. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicCourseActivityTest {
+
+    @Test
+    public void coursesAreListedAndARowOpensTheDetail() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StandIn.respond("v52.learn-portal.example", "/Course/Course/moreLiveList", "_",
+                "{\"code\":200,\"message\":\"\",\"data\":["
+                        + "{\"live_id\":41,\"live_name\":\"儿科学公开课\",\"price\":\"0\",\"living\":0,\"live_type\":1,\"appointment_count\":8},"
+                        + "{\"live_id\":42,\"live_name\":\"妇产科公开课\",\"price\":\"19.9\",\"living\":0,\"live_type\":1,"
+                        + "\"appointment_count\":12,\"member_limit\":50}]}");
+
+        PublicCourseActivity screen = Host.start(PublicCourseActivity.class, new Intent(app, PublicCourseActivity.class));
+        Host.settle(0);
+
+        RecyclerView list = screen.findViewById(R.id.rv_course);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View second = list.getChildAt(1);
+        assertEquals("妇产科公开课", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("￥19.9", ((TextView) second.findViewById(R.id.price)).getText().toString());
+        assertEquals("12人已报名/限购50人", ((TextView) second.findViewById(R.id.tv_order_num)).getText().toString());
+
+        Host.click(second);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CourseDetailActivityNew.class.getName(), opened.getComponent().getClassName());
+        assertEquals(42, opened.getIntExtra("course_id", 0));
+        assertEquals(1, opened.getIntExtra("course_type", 0));
+    }
+}
