@@ -26,6 +26,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -111,6 +113,8 @@ public final class StandIn {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(text, fields);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(text, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), fields);
             } else if (text.startsWith("{")) {
                 addJson(text, fields);
             }
@@ -184,6 +188,16 @@ public final class StandIn {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             fields.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void parseMultipart(String text, String boundary, Map<String, String> fields) {
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split >= 0 && name.find() && name.start() < split) {
+                fields.put(name.group(1), part.substring(split + 4).replaceAll("\r\n$", ""));
+            }
         }
     }
 

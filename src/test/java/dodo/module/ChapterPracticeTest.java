@@ -1,0 +1,107 @@
+package dodo.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.os.Bundle;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.util.SPUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dodo.module.answer.AnswerContentDelegate;
+import dodo.module.answer.AnswerDelegate;
+import dodo.module.card.AnswerCardDelegate;
+import dodo.module.past.PastDelegate;
+import java.util.List;
+
+import standin.StandIn;
+
+/** Chapter practice from the question bank: the paper list, a paper's questions, an answer, the answer card. */
+@RunWith(RobolectricTestRunner.class)
+public class ChapterPracticeTest {
+
+    static final String QUESTIONS = "{\"code\":200,\"data\":{\"qinfo\":[" + question("q1") + "," + question("q2") + "]}}";
+
+    static String question(String id) {
+        return "{\"qid\":\"" + id + "\",\"qtype\":\"A1\",\"is_duo\":0,\"qtitle\":\"题目" + id + "\",\"pid\":\"p1\","
+                + "\"options\":[\"甲\",\"乙\",\"丙\",\"丁\"],\"answer\":[1],\"select\":[],\"falseSelect\":[],\"totalNum\":\"10\",\"rate\":\"50\",\"analy\":\"解析\",\"chid\":\"c1\"}";
+    }
+
+    @Test
+    public void opensAPaperAnswersAQuestionAndShowsTheCard() throws Exception {
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        StandIn.respond("v52.questionbank.example", "/yixue/paper/getPaperQuestionInfo", "pid=p1", QUESTIONS);
+        Bundle data = new Bundle();
+        data.putString("args_json", "{\"list\":[{\"id\":\"7\",\"pid\":\"p1\",\"ptitle\":\"第一章 细胞\",\"is_lock\":\"0\",\"is_free\":\"1\",\"diff\":\"2\","
+                + "\"is_set\":2,\"old_da\":\"0\",\"rate\":\"0\"}]}");
+        data.putInt("args_type", 2);
+        DoDoRouterProxyActivity.create(DoDoRouterProxyActivity.REFERER_PAST, data);
+        FragmentActivity activity = (FragmentActivity) Host.next();
+        Host.settle(300);
+
+        PastDelegate past = top(activity.getSupportFragmentManager(), PastDelegate.class);
+        RecyclerView papers = past.getView().findViewById(R.id.recyclerview);
+        assertEquals(1, papers.getAdapter().getItemCount());
+        Host.click(papers.getChildAt(0));
+        Host.settle(300);
+        assertEquals("p1", sent("/yixue/paper/getPaperQuestionInfo").getString("pid"));
+
+        AnswerDelegate answer = top(activity.getSupportFragmentManager(), AnswerDelegate.class);
+        Host.settle(300);
+        AnswerContentDelegate page = (AnswerContentDelegate) answer.getChildFragmentManager().getFragments().get(0);
+        RecyclerView options = page.getView().findViewById(R.id.recyclerview);
+        Host.screenshot(activity, "chapter-answer");
+        View choice = options.getChildAt(3);
+        assertEquals("乙", ((TextView) choice.findViewById(R.id.tv_title)).getText().toString());
+        Host.click(choice);
+        Host.settle(0);
+
+        Host.click(answer.getView().findViewById(R.id.iv_card));
+        Host.settle(300);
+        AnswerCardDelegate card = top(activity.getSupportFragmentManager(), AnswerCardDelegate.class);
+        RecyclerView grid = card.getView().findViewById(R.id.recyclerview);
+        Host.screenshot(activity, "chapter-card");
+        assertEquals(3, grid.getAdapter().getItemCount());
+        TextView first = grid.getChildAt(1).findViewById(R.id.tv_title);
+        TextView second = grid.getChildAt(2).findViewById(R.id.tv_title);
+        assertEquals("1", first.getText().toString());
+        assertEquals(Color.parseColor("#2B97E0"), first.getCurrentTextColor());
+        assertEquals(Color.parseColor("#A4A8B4"), second.getCurrentTextColor());
+    }
+
+    static JSONObject sent(String path) throws Exception {
+        List<JSONObject> requests = StandIn.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).getString("path").equals(path)) {
+                return requests.get(i).getJSONObject("fields");
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
+    static <T extends Fragment> T top(FragmentManager fm, Class<T> cls) {
+        T found = null;
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) {
+                found = cls.cast(f);
+            }
+        }
+        assertNotNull(cls.getSimpleName(), found);
+        return found;
+    }
+}
