@@ -1,5 +1,8 @@
 package dodo.core.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -23,6 +26,7 @@ public final class RestCreator {
                 .baseUrl(BASE_URL)
                 .client(new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).build())
                 .addConverterFactory(new StringConverterFactory())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(RestService.class);
     }

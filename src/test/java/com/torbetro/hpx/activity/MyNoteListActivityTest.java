@@ -1,0 +1,85 @@
+package com.torbetro.hpx.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.util.SPUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.StandIn;
+
+/** The note book: chapters with notes, a chapter's notes, a note edited and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class MyNoteListActivityTest {
+
+    @Test
+    public void opensAChapterAndSavesAnEditedNote() throws Exception {
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        SPUtil.saveString(RuntimeEnvironment.getApplication(), "cid", "12");
+        StandIn.respond("api.study.example", "/yixue/index/userNoteChapter", "cid=12",
+                "{\"code\":200,\"data\":[{\"chid\":\"31\",\"chname\":\"第一章 细胞\",\"note_num\":2}]}");
+        StandIn.respond("api.study.example", "/yixue/index/userNoteList", "chid=31",
+                "{\"code\":200,\"data\":{\"list\":[{\"id\":\"n1\",\"qid\":\"q9\",\"content\":\"线粒体是能量工厂\","
+                        + "\"qtitle\":\"细胞器的功能\"}]}}");
+        StandIn.respond("api.example", "/yixue/index/noteSave", "id=n1", "{\"code\":200,\"data\":\"\"}");
+
+        Activity list = Host.start(MyNoteListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyNoteListActivity.class));
+        Host.settle(0);
+        RecyclerView chapters = list.findViewById(R.id.myNoteListRv);
+        assertEquals(1, chapters.getAdapter().getItemCount());
+        assertEquals("第一章 细胞", ((TextView) chapters.getChildAt(0).findViewById(R.id.myNoteListAdapterTitle)).getText());
+        assertEquals("2 条笔记", ((TextView) chapters.getChildAt(0).findViewById(R.id.myNoteListAdapterSubTitle)).getText());
+        Host.click(chapters.getChildAt(0).findViewById(R.id.myNoteListAdapterLl));
+
+        Activity notes = Host.next();
+        assertTrue(notes instanceof MyNoteActivity);
+        Host.settle(0);
+        RecyclerView rows = notes.findViewById(R.id.myNoteRv);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("来自：细胞器的功能", ((TextView) rows.getChildAt(0).findViewById(R.id.myNoteFrom)).getText());
+        Host.click(rows.getChildAt(0).findViewById(R.id.myNoteEdit));
+
+        DialogFragment dialog = (DialogFragment) notes.getFragmentManager().findFragmentByTag("addNoteFragment");
+        EditText text = dialog.getView().findViewById(R.id.addNoteEt);
+        assertEquals("线粒体是能量工厂", text.getText().toString());
+        assertEquals("编辑笔记", ((TextView) dialog.getView().findViewById(R.id.addNoteTitle)).getText());
+        text.setText("线粒体产生ATP");
+        Host.click(dialog.getView().findViewById(R.id.addNoteSubmit));
+        Host.settle(0);
+
+        JSONObject sent = sent("/yixue/index/noteSave");
+        assertEquals("n1", sent.getString("id"));
+        assertEquals("q9", sent.getString("qid"));
+        assertEquals("线粒体产生ATP", sent.getString("content"));
+        assertEquals("0", sent.getString("sync"));
+        assertTrue(dialog.isRemoving() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+
+    static JSONObject sent(String path) throws Exception {
+        List<JSONObject> requests = StandIn.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).getString("path").equals(path)) {
+                return requests.get(i).getJSONObject("fields");
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}
