@@ -1,0 +1,73 @@
+package com.torbetro.hpx.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandIn;
+
+/** Asking about a question from the answer page: the question is sent with its qid, an empty one is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class SubmitQAActivityTest {
+
+    private static SubmitQAActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitQAActivity.class);
+        intent.putExtra("qid", "q7");
+        return Host.start(SubmitQAActivity.class, intent);
+    }
+
+    @Test
+    public void sendsTheQuestionAndCloses() throws Exception {
+        StandIn.respond("api.example", "/newyixue/Explain/addQuestionDetails", "qid=q7",
+                "{\"code\":200,\"message\":\"\",\"data\":[]}");
+        SubmitQAActivity activity = open();
+        ((EditText) activity.findViewById(R.id.editText)).setText("为什么选B？");
+        Host.click(activity.findViewById(R.id.button));
+        Host.settle(0);
+
+        JSONObject sent = sent("/newyixue/Explain/addQuestionDetails");
+        assertEquals("q7", sent.getString("qid"));
+        assertEquals("为什么选B？", sent.getString("content"));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusesAnEmptyQuestion() throws Exception {
+        StandIn.clearRequests();
+        SubmitQAActivity activity = open();
+        Host.click(activity.findViewById(R.id.button));
+        Host.settle(0);
+
+        assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        for (JSONObject r : StandIn.requests()) {
+            assertFalse(r.getString("path").endsWith("addQuestionDetails"));
+        }
+    }
+
+    static JSONObject sent(String path) throws Exception {
+        List<JSONObject> requests = StandIn.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).getString("path").equals(path)) {
+                return requests.get(i).getJSONObject("fields");
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}
