@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.homeProfessional.SubjectBean;
+import com.torbetro.hpx.util.CacheManager;
 import com.torbetro.hpx.util.SPUtil;
 
 import org.json.JSONObject;
@@ -44,7 +46,50 @@ public class ChapterPracticeTest {
 
     @Test
     public void opensAPaperAnswersAQuestionAndShowsTheCard() throws Exception {
+        FragmentActivity activity = openPaper();
+        AnswerDelegate answer = top(activity.getSupportFragmentManager(), AnswerDelegate.class);
+        View choice = option(answer, 0, 1);
+        assertEquals("乙", ((TextView) choice.findViewById(R.id.tv_title)).getText().toString());
+        Host.click(choice);
+        Host.settle(0);
+
+        AnswerCardDelegate card = openCard(activity, answer);
+        RecyclerView grid = card.getView().findViewById(R.id.recyclerview);
+        Host.screenshot(activity, "chapter-card");
+        assertEquals(3, grid.getAdapter().getItemCount());
+        TextView first = grid.getChildAt(1).findViewById(R.id.tv_title);
+        TextView second = grid.getChildAt(2).findViewById(R.id.tv_title);
+        assertEquals("1", first.getText().toString());
+        assertEquals(Color.parseColor("#2B97E0"), first.getCurrentTextColor());
+        assertEquals(Color.parseColor("#A4A8B4"), second.getCurrentTextColor());
+    }
+
+    @Test
+    public void submittingFromTheCardSendsEachChosenOption() throws Exception {
+        FragmentActivity activity = openPaper();
+        AnswerDelegate answer = top(activity.getSupportFragmentManager(), AnswerDelegate.class);
+        Host.click(option(answer, 0, 1));
+        Host.click(option(answer, 1, 0));
+        Host.settle(0);
+
+        AnswerCardDelegate card = openCard(activity, answer);
+        Host.click(card.getView().findViewById(R.id.tv_submit));
+        Host.settle(0);
+        JSONObject sent = sent("/yixue/paper/saveResult");
+        JSONObject qids = new JSONObject(sent.getString("qids"));
+        assertEquals("[1]", qids.getJSONArray("q1").toString());
+        assertEquals("[0]", qids.getJSONArray("q2").toString());
+        assertEquals("p1", sent.getString("pid"));
+        assertEquals("-1", sent.getString("pos"));
+        assertEquals("12", sent.getString("cid"));
+    }
+
+    private static FragmentActivity openPaper() throws Exception {
         SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        SubjectBean.ProfessionBean profession = new SubjectBean.ProfessionBean();
+        profession.cid = "12";
+        profession.tid = "3";
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).saveProfession(profession, "TAB_HOMEPAGE");
         StandIn.respond("v52.questionbank.example", "/yixue/paper/getPaperQuestionInfo", "pid=p1", QUESTIONS);
         Bundle data = new Bundle();
         data.putString("args_json", "{\"list\":[{\"id\":\"7\",\"pid\":\"p1\",\"ptitle\":\"第一章 细胞\",\"is_lock\":\"0\",\"is_free\":\"1\",\"diff\":\"2\","
@@ -60,28 +105,21 @@ public class ChapterPracticeTest {
         Host.click(papers.getChildAt(0));
         Host.settle(300);
         assertEquals("p1", sent("/yixue/paper/getPaperQuestionInfo").getString("pid"));
-
-        AnswerDelegate answer = top(activity.getSupportFragmentManager(), AnswerDelegate.class);
         Host.settle(300);
-        AnswerContentDelegate page = (AnswerContentDelegate) answer.getChildFragmentManager().getFragments().get(0);
-        RecyclerView options = page.getView().findViewById(R.id.recyclerview);
-        Host.screenshot(activity, "chapter-answer");
-        View choice = options.getChildAt(3);
-        assertEquals("乙", ((TextView) choice.findViewById(R.id.tv_title)).getText().toString());
-        Host.click(choice);
-        Host.settle(0);
+        return activity;
+    }
 
+    /** The option view of a question page: rows 0 and 1 are the type and the title, the options follow. */
+    private static View option(AnswerDelegate answer, int page, int index) {
+        AnswerContentDelegate content = (AnswerContentDelegate) answer.getChildFragmentManager().getFragments().get(page);
+        RecyclerView options = content.getView().findViewById(R.id.recyclerview);
+        return options.getChildAt(2 + index);
+    }
+
+    private static AnswerCardDelegate openCard(FragmentActivity activity, AnswerDelegate answer) {
         Host.click(answer.getView().findViewById(R.id.iv_card));
         Host.settle(300);
-        AnswerCardDelegate card = top(activity.getSupportFragmentManager(), AnswerCardDelegate.class);
-        RecyclerView grid = card.getView().findViewById(R.id.recyclerview);
-        Host.screenshot(activity, "chapter-card");
-        assertEquals(3, grid.getAdapter().getItemCount());
-        TextView first = grid.getChildAt(1).findViewById(R.id.tv_title);
-        TextView second = grid.getChildAt(2).findViewById(R.id.tv_title);
-        assertEquals("1", first.getText().toString());
-        assertEquals(Color.parseColor("#2B97E0"), first.getCurrentTextColor());
-        assertEquals(Color.parseColor("#A4A8B4"), second.getCurrentTextColor());
+        return top(activity.getSupportFragmentManager(), AnswerCardDelegate.class);
     }
 
     static JSONObject sent(String path) throws Exception {
