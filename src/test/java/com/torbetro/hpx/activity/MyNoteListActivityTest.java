@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,6 +72,28 @@ public class MyNoteListActivityTest {
         assertEquals("线粒体产生ATP", sent.getString("content"));
         assertEquals("0", sent.getString("sync"));
         assertTrue(dialog.isRemoving() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void deletingANoteDropsItsRowAndShowsTheEmptyView() throws Exception {
+        StandIn.respond("api.study.example", "/yixue/index/userNoteList", "chid=32",
+                "{\"code\":200,\"data\":{\"list\":[{\"id\":\"n5\",\"qid\":\"q1\",\"content\":\"记住\",\"qtitle\":\"题\"}]}}");
+        StandIn.respond("api.study.example", "/yixue/index/noteDelete", "id=n5", "{\"code\":200,\"data\":\"\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyNoteActivity.class);
+        intent.putExtra("chid", "32");
+        Activity notes = Host.start(MyNoteActivity.class, intent);
+        Host.settle(0);
+        RecyclerView rows = notes.findViewById(R.id.myNoteRv);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        Host.click(rows.getChildAt(0).findViewById(R.id.myNoteDel));
+
+        DialogFragment dialog = (DialogFragment) notes.getFragmentManager().findFragmentByTag("delNoteFragment");
+        Host.click(dialog.getView().findViewById(R.id.delNoteSubmit));
+        Host.settle(0);
+
+        assertEquals("n5", sent("/yixue/index/noteDelete").getString("id"));
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, notes.findViewById(R.id.myNoteNoData).getVisibility());
     }
 
     static JSONObject sent(String path) throws Exception {
