@@ -1,0 +1,75 @@
+package com.torbetro.hpx.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.homeProfessional.SubjectBean;
+import com.torbetro.hpx.util.CacheManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandIn;
+
+/** Asking in the Q&A circle: the question goes out under the chosen profession; a question without a title is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class AskQuestionActivityTest {
+
+    private static AskQuestionActivity open() {
+        SubjectBean.ProfessionBean profession = new SubjectBean.ProfessionBean();
+        profession.cid = "12";
+        profession.tid = "3";
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).saveProfession(profession, "TAB_HOMEPAGE");
+        return Host.start(AskQuestionActivity.class, new Intent(RuntimeEnvironment.getApplication(), AskQuestionActivity.class));
+    }
+
+    @Test
+    public void sendsTheQuestionUnderTheChosenProfession() throws Exception {
+        StandIn.respond("v52.service.example", "/find/ask/commitAsk", "_", "{\"code\":200,\"message\":\"\",\"data\":\"\"}");
+        AskQuestionActivity activity = open();
+        ((EditText) activity.findViewById(R.id.etTitle)).setText(" 心电图怎么看 ");
+        ((EditText) activity.findViewById(R.id.etContent)).setText("ST段抬高代表什么？");
+        Host.click(activity.findViewById(R.id.tvSubmit));
+        Host.settle(0);
+
+        JSONObject sent = sent("/find/ask/commitAsk");
+        assertEquals("心电图怎么看", sent.getString("title"));
+        assertEquals("ST段抬高代表什么？", sent.getString("content"));
+        assertEquals("3", sent.getString("typeid"));
+        assertEquals("12", sent.getString("classid"));
+    }
+
+    @Test
+    public void refusesAQuestionWithoutATitle() throws Exception {
+        StandIn.clearRequests();
+        AskQuestionActivity activity = open();
+        ((EditText) activity.findViewById(R.id.etContent)).setText("ST段抬高代表什么？");
+        Host.click(activity.findViewById(R.id.tvSubmit));
+        Host.settle(0);
+
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        for (JSONObject r : StandIn.requests()) {
+            assertEquals(false, r.getString("path").endsWith("commitAsk"));
+        }
+    }
+
+    static JSONObject sent(String path) throws Exception {
+        List<JSONObject> requests = StandIn.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).getString("path").equals(path)) {
+                return requests.get(i).getJSONObject("fields");
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}
