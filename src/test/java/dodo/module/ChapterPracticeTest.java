@@ -1,6 +1,7 @@
 package dodo.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import dodo.module.answer.AnswerContentDelegate;
 import dodo.module.answer.AnswerDelegate;
@@ -46,7 +48,7 @@ public class ChapterPracticeTest {
 
     @Test
     public void opensAPaperAnswersAQuestionAndShowsTheCard() throws Exception {
-        FragmentActivity activity = openPaper();
+        FragmentActivity activity = openPaper("p1", QUESTIONS);
         AnswerDelegate answer = top(activity.getSupportFragmentManager(), AnswerDelegate.class);
         View choice = option(answer, 0, 1);
         assertEquals("乙", ((TextView) choice.findViewById(R.id.tv_title)).getText().toString());
@@ -66,7 +68,7 @@ public class ChapterPracticeTest {
 
     @Test
     public void submittingFromTheCardSendsEachChosenOption() throws Exception {
-        FragmentActivity activity = openPaper();
+        FragmentActivity activity = openPaper("p1", QUESTIONS);
         AnswerDelegate answer = top(activity.getSupportFragmentManager(), AnswerDelegate.class);
         Host.click(option(answer, 0, 1));
         Host.click(option(answer, 1, 0));
@@ -84,15 +86,24 @@ public class ChapterPracticeTest {
         assertEquals("12", sent.getString("cid"));
     }
 
-    private static FragmentActivity openPaper() throws Exception {
+    @Test
+    public void aPaperWithoutQuestionsStaysOnTheList() throws Exception {
+        FragmentActivity activity = openPaper("p2", "{\"code\":200,\"data\":{\"qinfo\":[]}}");
+        assertEquals("暂无试题", ShadowToast.getTextOfLatestToast());
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof AnswerDelegate);
+        }
+    }
+
+    private static FragmentActivity openPaper(String pid, String questions) throws Exception {
         SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
         SubjectBean.ProfessionBean profession = new SubjectBean.ProfessionBean();
         profession.cid = "12";
         profession.tid = "3";
         CacheManager.getInstance(RuntimeEnvironment.getApplication()).saveProfession(profession, "TAB_HOMEPAGE");
-        StandIn.respond("v52.questionbank.example", "/yixue/paper/getPaperQuestionInfo", "pid=p1", QUESTIONS);
+        StandIn.respond("v52.questionbank.example", "/yixue/paper/getPaperQuestionInfo", "pid=" + pid, questions);
         Bundle data = new Bundle();
-        data.putString("args_json", "{\"list\":[{\"id\":\"7\",\"pid\":\"p1\",\"ptitle\":\"第一章 细胞\",\"is_lock\":\"0\",\"is_free\":\"1\",\"diff\":\"2\","
+        data.putString("args_json", "{\"list\":[{\"id\":\"7\",\"pid\":\"" + pid + "\",\"ptitle\":\"第一章 细胞\",\"is_lock\":\"0\",\"is_free\":\"1\",\"diff\":\"2\","
                 + "\"is_set\":2,\"old_da\":\"0\",\"rate\":\"0\"}]}");
         data.putInt("args_type", 2);
         DoDoRouterProxyActivity.create(DoDoRouterProxyActivity.REFERER_PAST, data);
@@ -104,7 +115,7 @@ public class ChapterPracticeTest {
         assertEquals(1, papers.getAdapter().getItemCount());
         Host.click(papers.getChildAt(0));
         Host.settle(300);
-        assertEquals("p1", sent("/yixue/paper/getPaperQuestionInfo").getString("pid"));
+        assertEquals(pid, sent("/yixue/paper/getPaperQuestionInfo").getString("pid"));
         Host.settle(300);
         return activity;
     }
