@@ -1,0 +1,86 @@
+package com.torbetro.hpx.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.learn_circle.PublishStateActivity;
+import com.torbetro.hpx.bean.User;
+import com.torbetro.hpx.util.SPUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.StandIn;
+
+/** The study circle list fills from the answer, and a question published from it reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyCircleListFragmentTest {
+
+    private static final String HOST = "api.studycircle.example";
+
+    @Test
+    public void listFillsAndPublishSendsTheQuestion() throws Exception {
+        logIn();
+        StandIn.respond(HOST, "/index.php", "a=getTopStudyCircle", "{\"result\":0,\"data\":[]}");
+        StandIn.respond(HOST, "/index.php", "a=getStudyCircleAndroid",
+                "{\"result\":0,\"data\":[{\"id\":3,\"uid\":9,\"uname\":\"张三\",\"title\":\"解剖学怎么背\",\"createtime\":1600000000,"
+                        + "\"picarr\":[]},{\"id\":4,\"uid\":7,\"uname\":\"李四\",\"title\":\"生理学重点\",\"createtime\":1600000000,\"picarr\":[]}]}");
+        StandIn.respond("api.example", "/index.php", "a=checkUserNicename", "{\"result\":\"1\"}");
+        StandIn.respond("api.example", "/index.php", "a=sendStudyCircleAdr", "{\"result\":0}");
+
+        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
+        StudyCircleListFragment fragment = new StudyCircleListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Host.settle(0);
+        RecyclerView list = fragment.getView().findViewById(R.id.easy_recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount() - 1);
+
+        Host.click(fragment.getView().findViewById(R.id.tv_save_wrapper));
+        Host.settle(0);
+        Host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_right));
+        Activity next = Host.next();
+        assertTrue(next instanceof PublishStateActivity);
+        ((EditText) next.findViewById(R.id.main_content)).setText("药理学有什么好方法");
+        Host.click(next.findViewById(R.id.tv_save_wrapper));
+        Host.settle(0);
+
+        JSONObject sent = last("sendStudyCircleAdr").getJSONObject("fields");
+        assertEquals("药理学有什么好方法", sent.getString("info"));
+        assertEquals("0", sent.getString("type"));
+        assertEquals("7", sent.getString("userid"));
+        assertTrue(next.isFinishing());
+    }
+
+    static void logIn() {
+        String json = "{\"u_id\":\"7\",\"nicename\":\"小王\"}";
+        User.setUserDataAll(RuntimeEnvironment.getApplication(), json);
+        User.setUser(JSON.parseObject(json, User.class));
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+    }
+
+    private static JSONObject last(String action) throws Exception {
+        List<JSONObject> requests = StandIn.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).toString().contains(action)) {
+                return requests.get(i);
+            }
+        }
+        throw new AssertionError("no request for " + action);
+    }
+}
