@@ -1,0 +1,106 @@
+package im.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMServer;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.bean.User;
+import com.torbetro.hpx.util.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import im.chat.ChatActivity;
+
+/** A group conversation opens from the class group tab, shows a delivered message and sends one. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassGroupFragmentTest {
+
+    @Before
+    public void setUp() {
+        TIMServer.reset();
+        String json = "{\"u_id\":\"7\",\"nicename\":\"小王\"}";
+        User.setUserDataAll(RuntimeEnvironment.getApplication(), json);
+        User.setUser(JSON.parseObject(json, User.class));
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+    }
+
+    @Test
+    public void groupChatShowsDeliveredMessageAndSendsOne() throws Exception {
+        TIMServer.addUser("t1", "王老师", "");
+        TIMServer.addUser("7", "小王", "");
+        TIMServer.addGroup("g1", "护理班", null, "t1");
+        TIMServer.addMember("g1", "7", TIMServer.MEMBER);
+        TIMManager.getInstance().login("7", "sig", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        Host.settle(0);
+        TIMServer.deliver(TIMConversationType.Group, "g1", "t1", "今晚八点直播答疑");
+
+        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
+        ClassGroupFragment fragment = new ClassGroupFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Host.settle(0);
+        ConversationLayout layoutOfConversations = fragment.getView().findViewById(R.id.mConversationLayout);
+        RecyclerView conversations = layoutOfConversations.getConversationList();
+        Host.click(conversations.findViewHolderForAdapterPosition(0).itemView);
+        Host.settle(0);
+        Activity chat = Host.next();
+        assertTrue(chat instanceof ChatActivity);
+        Host.settle(0);
+        assertTrue(hasText(chat.getWindow().getDecorView(), "今晚八点直播答疑"));
+
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        layout.getInputLayout().getInputText().setText("收到");
+        Host.click(layout.getInputLayout().getSendButton());
+        Host.settle(0);
+        List<TIMMessage> messages = TIMManager.getInstance().getConversation(TIMConversationType.Group, "g1").getMessages();
+        TIMMessage last = messages.get(messages.size() - 1);
+        assertEquals("7", last.getSender());
+        assertEquals("收到", ((TIMTextElem) last.getElement(0)).getText());
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
