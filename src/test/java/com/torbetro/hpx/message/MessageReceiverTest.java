@@ -1,0 +1,44 @@
+package com.torbetro.hpx.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.MessageListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
+import standin.StandIn;
+
+/** An opened push notification reaches the receiver and opens the screen its extras name. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageReceiverTest {
+
+    @Test
+    public void openedNotificationOpensTheMessageList() throws Exception {
+        Host.start(AppCompatActivity.class, new Intent());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(), "新消息", "您有一条新消息",
+                "{\"skip_type\":0}", true);
+        Host.settle(1500);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
+        StandIn.respond("v52.learn-portal.example", "/other/Message/getPushList", "_",
+                "{\"code\":200,\"message\":\"\",\"data\":[{\"push_id\":5,\"push_title\":\"开课提醒\",\"push_content\":\"今晚八点直播\"}]}");
+        MessageListActivity list = Host.start(MessageListActivity.class, next);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+}
