@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sobot.chat.activity.SobotChatActivity;
 import sobot.SobotModule;
 
 /** The customer-service button opens the service chat for a logged-in user, carrying who asks. */
@@ -37,6 +38,7 @@ public class ExamBookActivityTest {
         assertEquals(SobotModule.SOBOT_CHAT_ACTIVITY, chat.getComponent().getClassName());
         assertEquals("7", chat.getStringExtra("uid"));
         assertEquals("王小明", chat.getStringExtra("uname"));
+        assertEquals("在线客服", Host.start(SobotChatActivity.class, chat).getTitle().toString());
     }
 
     @Test
