@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -65,6 +70,54 @@ public class StudyCircleListFragmentTest {
         assertEquals("0", sent.getString("type"));
         assertEquals("7", sent.getString("userid"));
         assertTrue(next.isFinishing());
+    }
+
+    @Test
+    public void listErrorIsShown() throws Exception {
+        logIn();
+        StandIn.respond(HOST, "/index.php", "a=getStudyCircleAndroid", "{\"result\":1,\"data\":\"\"}");
+        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudyCircleListFragment()).commitNow();
+        Host.settle(0);
+        assertEquals("未请求到数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyQuestionIsRefused() throws Exception {
+        logIn();
+        PublishStateActivity publish = Host.start(PublishStateActivity.class, new Intent().putExtra("type", 0));
+        StandIn.clearRequests();
+        Host.click(publish.findViewById(R.id.tv_save_wrapper));
+        Host.settle(0);
+        assertEquals("请输入问题描述!", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandIn.requests().isEmpty());
+    }
+
+    @Test
+    public void rewardQuestionNeedsAPayPassword() throws Exception {
+        logIn();
+        PublishStateActivity publish = Host.start(PublishStateActivity.class, new Intent().putExtra("type", 1));
+        ((EditText) publish.findViewById(R.id.main_content)).setText("求病理学笔记");
+        ((EditText) publish.findViewById(R.id.et_reward_count)).setText("5");
+        StandIn.clearRequests();
+        Host.click(publish.findViewById(R.id.tv_save_wrapper));
+        Host.settle(0);
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "检测到您尚未设置支付密码,无法发布红包提问!"));
+        assertTrue(StandIn.requests().isEmpty());
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static void logIn() {
