@@ -1,16 +1,22 @@
 package com.torbetro.hpx.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.MApplication;
 import com.torbetro.hpx.activity.MessageListActivity;
+import com.torbetro.hpx.tab5_my.activity.MyNoticeActivityByCZ;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +46,31 @@ public class MessageReceiverTest {
         MessageListActivity list = Host.start(MessageListActivity.class, next);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void notificationInTheBackgroundIsKeptAsANotice() throws Exception {
+        MApplication.count = 0; // no screen started: the app is in the background
+        JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(), "考试提醒", "距离考试还有30天",
+                "{\"skip_type\":0}", false);
+        Host.settle(0);
+
+        MyNoticeActivityByCZ notices = Host.start(MyNoticeActivityByCZ.class, new Intent());
+        Host.settle(0);
+        assertTrue(hasText(notices.getWindow().getDecorView(), "距离考"));
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -81,6 +81,7 @@ public class MyNoticeActivityByCZ extends BaseActivity implements IEditOperator 
         // the replace go through after state is saved, at the risk of the transaction being lost
         // on restore.
         noticeFragmentByCZ = (NoticeFragment) NoticeFragment.create(this).bindTabIndex(0);
+        noticeFragmentByCZ.setUserVisibleHint(true);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.content, noticeFragmentByCZ);
