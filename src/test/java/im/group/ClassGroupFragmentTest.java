@@ -2,6 +2,7 @@ package im.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.LoginActivity;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.util.SPUtil;
 
@@ -88,6 +90,20 @@ public class ClassGroupFragmentTest {
         TIMMessage last = messages.get(messages.size() - 1);
         assertEquals("7", last.getSender());
         assertEquals("收到", ((TIMTextElem) last.getElement(0)).getText());
+    }
+
+    @Test
+    public void guestSeesTheLoginPanel() {
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", false);
+        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
+        ClassGroupFragment fragment = new ClassGroupFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Host.settle(0);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.login_ly).getVisibility());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.im_ly).getVisibility());
+        Host.click(fragment.getView().findViewById(R.id.go_login));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     static boolean hasText(View view, String text) {
