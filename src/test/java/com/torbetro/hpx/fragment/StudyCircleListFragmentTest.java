@@ -106,6 +106,19 @@ public class StudyCircleListFragmentTest {
         assertTrue(StandIn.requests().isEmpty());
     }
 
+    @Test
+    public void guestIsAskedToLogInBeforePublishing() throws Exception {
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", false);
+        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
+        StudyCircleListFragment fragment = new StudyCircleListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Host.settle(0);
+        StandIn.clearRequests();
+        Host.click(fragment.getView().findViewById(R.id.tv_save_wrapper));
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录之后才能发表动态哦"));
+        assertTrue(StandIn.requests().isEmpty());
+    }
+
     static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
