@@ -1,0 +1,53 @@
+package com.torbetro.hpx.UI.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.bean.User;
+import com.torbetro.hpx.util.MediaUtil;
+import com.torbetro.hpx.cc_video.downloadutil.DownloadController;
+import com.torbetro.hpx.service.DownloadService;
+import com.torbetro.hpx.util.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A lesson queued for download starts the download service and is listed, by course, in the cache screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CacheActivityTest {
+
+    @Test
+    public void aQueuedLessonIsListedUnderItsCourse() {
+        String json = "{\"u_id\":\"502\",\"user_nicename\":\"小李\"}";
+        User.setUserDataAll(RuntimeEnvironment.getApplication(), json);
+        User.setUser(JSON.parseObject(json, User.class));
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        DownloadController.insertDownloadInfo("G1", "CH1", "内科学精讲", "CCVID9", "内科学精讲-第1讲", 10,
+                MediaUtil.DOWNLOAD_MODE, 4);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+        Intent withTitle = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class);
+        withTitle.putExtra("title", "内科学精讲-第1讲");
+        Robolectric.buildService(DownloadService.class, withTitle).create().startCommand(0, 1);
+        Host.settle(0);
+
+        CacheActivity activity = Host.start(CacheActivity.class, new Intent());
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("内科学精讲", ((TextView) rv.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("1个文件", ((TextView) rv.getChildAt(0).findViewById(R.id.tvNumSize)).getText().toString());
+    }
+}
