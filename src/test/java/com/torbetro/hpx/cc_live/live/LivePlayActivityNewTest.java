@@ -1,10 +1,13 @@
 package com.torbetro.hpx.cc_live.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.IUtils.PlayHelper;
 import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.LoginActivity;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.util.SPUtil;
 
@@ -25,12 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import standin.StandIn;
 
-/** A logged-in user joins a CC live class, sees the teacher's chat and sends a message of his own. */
+/** A logged-in user joins a CC live class, sees the teacher's chat and sends a message of his own; a blank one is refused, a guest logs in first. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayActivityNewTest {
 
@@ -69,5 +74,22 @@ public class LivePlayActivityNewTest {
         assertEquals("小王", mine.getUserName());
         assertTrue(mine.isPublisher());
         assertEquals("", input.getText().toString());
+
+        int count = shown.size();
+        input.setText("   ");
+        Host.click(activity.findViewById(R.id.tv_send));
+        Host.settle(0);
+        assertEquals(count, shown.size());
+        assertEquals("聊天内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGuestIsSentToLogInFirst() throws Exception {
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", false);
+        PlayHelper.livePlay(RuntimeEnvironment.getApplication(), "ROOM9", "内科学直播", "33");
+        Host.settle(0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
