@@ -1,17 +1,21 @@
 package com.torbetro.hpx.UI.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.bean.User;
+import com.torbetro.hpx.bean.DownloadInfo;
 import com.torbetro.hpx.util.MediaUtil;
 import com.torbetro.hpx.cc_video.downloadutil.DownloadController;
 import com.torbetro.hpx.service.DownloadService;
@@ -23,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A lesson queued for download starts the download service and is listed, by course, in the cache screen. */
+import java.util.Date;
+
+/** A lesson queued for download starts the download service and is listed, by course, in the cache screen; a finished one under the finished tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheActivityTest {
 
@@ -49,5 +55,41 @@ public class CacheActivityTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("内科学精讲", ((TextView) rv.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("1个文件", ((TextView) rv.getChildAt(0).findViewById(R.id.tvNumSize)).getText().toString());
+    }
+
+    @Test
+    public void aFinishedLessonMovesToTheFinishedTab() {
+        String json = "{\"u_id\":\"502\",\"user_nicename\":\"小李\"}";
+        User.setUserDataAll(RuntimeEnvironment.getApplication(), json);
+        User.setUser(JSON.parseObject(json, User.class));
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        DownloadInfo info = new DownloadInfo("CCVID7", "外科学-第3讲", 400, 0, 0, new Date());
+        info.setGroupId("G7");
+        info.setGroupName("外科学");
+        DownloadController.insertDownloadInfo(info);
+        DownloadController.update();
+
+        CacheActivity activity = Host.start(CacheActivity.class, new Intent());
+        assertFalse(listed(activity, "外科学"));
+        Host.click(activity.findViewById(R.id.rb_ed));
+        Host.settle(0);
+        assertTrue(listed(activity, "外科学"));
+    }
+
+    private static boolean listed(CacheActivity activity, String course) {
+        RecyclerView rv = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                rv = fragment.getView().findViewById(R.id.rv);
+            }
+        }
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (course.equals(((TextView) rv.getChildAt(i).findViewById(R.id.tvName)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
