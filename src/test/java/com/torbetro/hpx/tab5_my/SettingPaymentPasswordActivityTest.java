@@ -1,0 +1,114 @@
+package com.torbetro.hpx.tab5_my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.MySettingsActivity;
+import com.torbetro.hpx.bean.User;
+import com.torbetro.hpx.util.SPUtil;
+import com.jungly.gridpasswordview.GridPasswordView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.StandIn;
+
+/** Payment password: a user without one adds it from the settings screen, typing it twice. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingPaymentPasswordActivityTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noPasswordYet() throws Exception {
+        User.setUser(JSON.parseObject("{\"u_id\":\"9\",\"pay_pwd\":\"\"}", User.class));
+        SPUtil.saveString(app, "payPassword", "");
+        StandIn.clearRequests();
+    }
+
+    private Activity openAddScreen() throws Exception {
+        SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_add_pay_pass).getVisibility());
+        Host.click(settings.findViewById(R.id.rl_add_pay_pass));
+        Activity add = Host.next();
+        assertTrue(add instanceof AddPayPassActivity);
+        return add;
+    }
+
+    private static void type(Activity add, String digits) {
+        ((EditText) ((GridPasswordView) add.findViewById(R.id.gpv_normail_twice)).getChildAt(1)).setText(digits);
+    }
+
+    @Test
+    public void settingAPaymentPasswordSendsIt() throws Exception {
+        StandIn.respond("api.courses.example", "/index.php", "a=changePayPwd", "{\"result\":\"0\"}");
+        Activity add = openAddScreen();
+        type(add, "135790");
+        type(add, "135790");
+        Host.click(add.findViewById(R.id.tv_next_step));
+        Host.settle(0);
+
+        JSONObject sent = last("/index.php").getJSONObject("fields");
+        assertEquals("changePayPwd", sent.getString("a"));
+        assertEquals("9", sent.getString("uid"));
+        assertEquals("135790", sent.getString("pwd"));
+        assertEquals("135790", SPUtil.getString(app, "payPassword", ""));
+        assertEquals(MySettingsActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMismatchedConfirmationIsRefused() throws Exception {
+        Activity add = openAddScreen();
+        type(add, "135790");
+        type(add, "135791");
+
+        Host.settle(0);
+
+        assertTrue(shows(add.getWindow().getDecorView(), "两次输入密码不一致！"));
+        assertFalse(add.findViewById(R.id.tv_next_step).isEnabled());
+        assertTrue(StandIn.requests().isEmpty());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject last(String path) throws Exception {
+        List<JSONObject> requests = StandIn.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).getString("path").equals(path)) {
+                return requests.get(i);
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}
