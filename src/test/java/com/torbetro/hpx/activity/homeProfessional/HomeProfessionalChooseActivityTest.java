@@ -1,0 +1,79 @@
+package com.torbetro.hpx.activity.homeProfessional;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.IdentityChooseActivity;
+import com.torbetro.hpx.util.CacheManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Choosing a profession: the physician identity opens the grouped list, and a tap stores and reports the profession. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeProfessionalChooseActivityTest {
+
+    @Test
+    public void choosingAProfessionStoresItAndReportsBack() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        final String[][] reported = new String[1][];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reported[0] = intent.getStringArrayExtra("title");
+            }
+        }, new IntentFilter(HomeProfessionalChooseActivity.CODE_CHOOSE_MAJOR_SUCCESS_ON_HOME_PAGE));
+
+        IdentityChooseActivity identity = Host.start(IdentityChooseActivity.class,
+                new Intent().putExtra("tag", "TAB_HOMEPAGE"));
+        Host.click(identity.findViewById(R.id.rl_physician));
+        Activity chooser = Host.next();
+        assertTrue(chooser instanceof HomeProfessionalChooseActivity);
+
+        View cell = find(chooser.findViewById(R.id.expandableListView), "护士执业资格");
+        assertNotNull(cell);
+        View item = (View) cell.getParent();
+        GridView grid = (GridView) item.getParent();
+        grid.performItemClick(item, grid.getPositionForView(item), 0);
+        Host.settle(600);
+
+        SubjectBean.ProfessionBean saved = CacheManager.getInstance(app).getLastProfession("TAB_HOMEPAGE");
+        assertEquals("21", saved.cid);
+        assertEquals("护士执业资格", saved.cname);
+        assertArrayEquals(new String[]{"护士", "21"}, reported[0]);
+        assertTrue(chooser.isFinishing());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
