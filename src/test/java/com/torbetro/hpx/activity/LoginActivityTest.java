@@ -65,6 +65,28 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void smsLoginSendsTheCodeAndStoresTheUser() throws Exception {
+        StandIn.respond("v52.app-host.example", "/User/Login/message", "mobile=13822223333", "{\"code\":200,\"message\":\"\"}");
+        StandIn.respond("v52.app-host.example", "/User/Login/vcodeLogin", "vcode=9753",
+                "{\"code\":200,\"message\":\"\",\"data\":{\"u_id\":\"78\",\"mobile\":\"13822223333\"}}");
+        LoginActivity login = Host.start(LoginActivity.class, new Intent());
+        Host.click(login.findViewById(R.id.tv_login_sms));
+        ((EditText) login.findViewById(R.id.et_verification_phone)).setText("13822223333");
+        Host.click(login.findViewById(R.id.timer_button));
+        Host.settle(0);
+        assertEquals("已发送", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.et_verification)).setText("9753");
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        Host.click(login.findViewById(R.id.btn_login_verification));
+        Host.settle(0);
+
+        assertEquals("13822223333", last("/User/Login/vcodeLogin").getJSONObject("fields").getString("mobile"));
+        assertTrue(User.hasLogin(RuntimeEnvironment.getApplication()));
+        assertEquals("78", User.getInstance().getU_id());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void smsCodeIsNotAskedForABadPhone() throws Exception {
         LoginActivity login = Host.start(LoginActivity.class, new Intent());
         StandIn.clearRequests();
