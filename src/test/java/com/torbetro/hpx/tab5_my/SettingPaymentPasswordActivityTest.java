@@ -88,6 +88,24 @@ public class SettingPaymentPasswordActivityTest {
         assertTrue(StandIn.requests().isEmpty());
     }
 
+    @Test
+    public void modifyingStartsByCheckingTheCurrentPassword() throws Exception {
+        SPUtil.saveString(app, "payPassword", "135790");
+        StandIn.respond("api.courses.example", "/index.php", "a=checkPayPwd", "{\"result\":\"0\"}");
+        SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
+        Host.click(settings.findViewById(R.id.rl_modify_pay_pas));
+        Activity auth = Host.next();
+        assertTrue(auth instanceof AuthenticationActivity);
+        type(auth, "135790");
+        Host.click(auth.findViewById(R.id.tv_next_step1));
+        Host.settle(0);
+
+        JSONObject sent = last("/index.php").getJSONObject("fields");
+        assertEquals("checkPayPwd", sent.getString("a"));
+        assertEquals("135790", sent.getString("pwd"));
+        assertTrue(Host.next() instanceof ModifyPassActivity);
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
