@@ -1,0 +1,68 @@
+package com.torbetro.hpx.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.tab5_my.CoUsActivity;
+import com.torbetro.hpx.tab5_my.CompanyProfileAcitivity;
+import com.torbetro.hpx.tab5_my.SettingPaymentPasswordActivity;
+import com.torbetro.hpx.tab5_my.activity.AppUseHelpActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.StandIn;
+
+/** The settings rows open their screens, and feedback written there reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MySettingsActivityTest {
+
+    @Test
+    public void rowsOpenTheirScreensAndFeedbackIsSent() throws Exception {
+        PersonalMyDataActivityTest.logIn();
+        StandIn.respond("v52.service.example", "/User/User/ideaFeedback", "_", "{\"code\":200,\"message\":\"\",\"data\":[]}");
+
+        MySettingsActivity settings = Host.start(MySettingsActivity.class, new Intent());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_logout).getVisibility());
+        int[] rows = {R.id.rl_change_pwd, R.id.rl_pay_pwd, R.id.rl_app_help, R.id.rl_contact_us, R.id.rl_about_us,
+                R.id.rl_log_off, R.id.rl_feedback};
+        Class<?>[] screens = {ChangePwdActivity.class, SettingPaymentPasswordActivity.class, AppUseHelpActivity.class,
+                CoUsActivity.class, CompanyProfileAcitivity.class, LogOffTipsActivity.class, FeedbackActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            Host.click(settings.findViewById(rows[i]));
+            Intent started = shadowOf(settings).peekNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+
+        FeedbackActivity feedback = (FeedbackActivity) Host.next();
+        ((EditText) feedback.findViewById(R.id.etSuggestion)).setText("  视频偶尔卡顿  ");
+        Host.click(feedback.findViewById(R.id.lin_submit_button));
+        Host.settle(0);
+
+        JSONObject sent = last("/User/User/ideaFeedback").getJSONObject("fields");
+        assertEquals("视频偶尔卡顿", sent.getString("content"));
+        assertEquals("u7", sent.getString("u_id"));
+        assertTrue(feedback.isFinishing());
+    }
+
+    private static JSONObject last(String path) throws Exception {
+        List<JSONObject> requests = StandIn.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).getString("path").equals(path)) {
+                return requests.get(i);
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}
