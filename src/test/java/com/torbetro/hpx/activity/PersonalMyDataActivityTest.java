@@ -55,7 +55,7 @@ public class PersonalMyDataActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    static void logIn() {
+    public static void logIn() {
         Context context = RuntimeEnvironment.getApplication();
         String json = "{\"u_id\":\"u7\",\"user_nicename\":\"小李\",\"is_student\":\"1\"}";
         User.setUserDataAll(context, json);

@@ -1,0 +1,66 @@
+package com.torbetro.hpx.tab5_my.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.PersonalMyDataActivityTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.StandIn;
+
+/** The wallet shows the balance and the credits from the server, and opens the credit details with every record. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountActivityByCZTest {
+
+    @Test
+    public void showsBalanceAndCreditsAndOpensTheDetails() throws Exception {
+        PersonalMyDataActivityTest.logIn();
+        StandIn.respond("v52.service.example", "/index.php", "a=getRechargesInfo", "{\"result\":0,\"data\":"
+                + "{\"balance\":12.5,\"list\":[{\"money\":\"10\",\"tradetime\":\"1765700000\",\"tstatus\":\"1\"}]}}");
+        StringBuilder records = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            records.append(i == 0 ? "" : ",").append("{\"score\":\"").append(i + 1)
+                    .append("\",\"stime\":\"1765700000\",\"stype\":\"0\"}");
+        }
+        StandIn.respond("v52.service.example", "/index.php", "a=getScoreInfo", "{\"result\":0,\"data\":"
+                + "{\"score\":260,\"list\":[" + records + "]}}");
+
+        MyAccountActivityByCZ activity = Host.start(MyAccountActivityByCZ.class, new Intent());
+        Host.settle(0);
+
+        assertEquals("12.50", ((TextView) activity.findViewById(R.id.tv_total_balance)).getText().toString());
+        assertEquals(1, ((ListView) activity.findViewById(R.id.listv_some_balance_list)).getAdapter().getCount());
+        assertEquals("260", ((TextView) activity.findViewById(R.id.tv_total_credits)).getText().toString());
+        assertEquals(4, ((ListView) activity.findViewById(R.id.listv_some_credits_list)).getAdapter().getCount());
+        JSONObject sent = last("getScoreInfo").getJSONObject("fields");
+        assertEquals("u7", sent.getString("uid"));
+        assertEquals("1", sent.getString("p"));
+
+        Host.click(activity.findViewById(R.id.rl_credit_detail));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreditDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(5, ((List<?>) detail.getSerializableExtra("creditBeanList")).size());
+    }
+
+    private static JSONObject last(String action) throws Exception {
+        List<JSONObject> requests = StandIn.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (action.equals(requests.get(i).getJSONObject("fields").optString("a"))) {
+                return requests.get(i);
+            }
+        }
+        throw new AssertionError("no request " + action);
+    }
+}
