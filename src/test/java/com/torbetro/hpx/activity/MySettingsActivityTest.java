@@ -1,6 +1,7 @@
 package com.torbetro.hpx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,17 +15,19 @@ import com.torbetro.hpx.tab5_my.CoUsActivity;
 import com.torbetro.hpx.tab5_my.CompanyProfileAcitivity;
 import com.torbetro.hpx.tab5_my.SettingPaymentPasswordActivity;
 import com.torbetro.hpx.tab5_my.activity.AppUseHelpActivity;
+import com.torbetro.hpx.util.SPUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import standin.StandIn;
 
-/** The settings rows open their screens, and feedback written there reaches the server. */
+/** The settings rows open their screens, feedback written there reaches the server, and a guest gets neither. */
 @RunWith(RobolectricTestRunner.class)
 public class MySettingsActivityTest {
 
@@ -54,6 +57,24 @@ public class MySettingsActivityTest {
         assertEquals("视频偶尔卡顿", sent.getString("content"));
         assertEquals("u7", sent.getString("u_id"));
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void loggedOutHidesTheAccountRowsAndFeedbackIsNotSent() throws Exception {
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", false);
+        StandIn.clearRequests();
+
+        MySettingsActivity settings = Host.start(MySettingsActivity.class, new Intent());
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_account_part).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_logout).getVisibility());
+
+        FeedbackActivity feedback = Host.start(FeedbackActivity.class, new Intent());
+        ((EditText) feedback.findViewById(R.id.etSuggestion)).setText("视频偶尔卡顿");
+        Host.click(feedback.findViewById(R.id.lin_submit_button));
+        Host.settle(0);
+
+        assertTrue(StandIn.requests().isEmpty());
+        assertFalse(feedback.isFinishing());
     }
 
     private static JSONObject last(String path) throws Exception {

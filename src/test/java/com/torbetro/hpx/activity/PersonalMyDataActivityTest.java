@@ -1,6 +1,7 @@
 package com.torbetro.hpx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -61,6 +62,25 @@ public class PersonalMyDataActivityTest {
         User.setUserDataAll(context, json);
         User.setUser(JSON.parseObject(json, User.class));
         SPUtil.saveBoolean(context, "isLogin", true);
+    }
+
+    @Test
+    public void aNicknameOverTwelveCharactersIsCutAndNotSent() throws Exception {
+        logIn();
+        StandIn.clearRequests();
+        PersonalMyDataActivity activity = Host.start(PersonalMyDataActivity.class, new Intent());
+        Host.settle(0);
+
+        EditText name = activity.findViewById(R.id.et_name);
+        name.setText("一二三四五六七八九十一二三");
+        Host.click(activity.findViewById(R.id.tv_locker_bottom));
+        Host.settle(0);
+
+        assertEquals("一二三四五六七八九十一二", name.getText().toString());
+        for (JSONObject request : StandIn.requests()) {
+            assertNotEquals("myBtsys", request.getJSONObject("fields").optString("a"));
+            assertNotEquals("setUserInfo", request.getJSONObject("fields").optString("a"));
+        }
     }
 
     private static JSONObject last(String action) throws Exception {

@@ -18,10 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** The sign-in page shows the streak, the week's rewards and the tasks from the server, and signs in today. */
+/** The sign-in page shows the streak, the week's rewards and the tasks from the server, signs in today, and shows a refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class SignActivityTest {
 
@@ -52,6 +53,23 @@ public class SignActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("获得5积分", ((TextView) dialog.findViewById(R.id.score)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedSignInShowsTheServerMessage() throws Exception {
+        StandIn.respond("api.example", "/memberPoint/MemberPoint/signIn", "_", "{\"code\":200,\"message\":\"\",\"data\":"
+                + "{\"link_sign\":0,\"rule\":[{\"title\":\"今天\",\"point\":\"5\",\"status\":2}]}}");
+        StandIn.respond("api.example", "/memberPoint/MemberPoint/taskList", "_", "{\"code\":200,\"message\":\"\",\"data\":{}}");
+        StandIn.respond("api.example", "/user/Sign/userSign", "_", "{\"code\":201,\"message\":\"今日已签到\",\"data\":{}}");
+
+        SignActivity activity = Host.start(SignActivity.class, new Intent());
+        Host.settle(0);
+        Host.click(((ViewGroup) activity.findViewById(R.id.date_layout)).getChildAt(0));
+        Host.settle(0);
+
+        assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || shown.findViewById(R.id.score) == null);
     }
 
     private static boolean sent(String path) throws Exception {

@@ -1,6 +1,7 @@
 package com.torbetro.hpx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.torbetro.hpx.bean.UserGetClasses;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -59,4 +61,17 @@ public class StudyDataActivityTest {
         List<UserGetClasses.DataBean> classes = (List<UserGetClasses.DataBean>) report.getSerializableExtra("myclasses");
         assertEquals("临床执业医师班", classes.get(0).getClasses_name());
     }
+    @Test
+    public void withoutClassesTheReportIsRefused() throws Exception {
+        StandIn.respond("api.service.example", "/newyixue/User/getClasses", "_", "{\"code\":200,\"message\":\"\",\"data\":[]}");
+
+        StudyDataActivity activity = Host.start(StudyDataActivity.class, new Intent());
+        Host.settle(0);
+        Host.click(activity.findViewById(R.id.score_order_tv));
+        Host.settle(0);
+
+        assertEquals("报班学员才可看哦，赶紧去购买课程吧~", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
 }
