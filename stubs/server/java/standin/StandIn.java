@@ -55,7 +55,10 @@ public final class StandIn {
         }
         String addr = System.getProperty("standin.address", "127.0.0.1");
         writeHostsFile(addr);
+        // A run starts from the sample set alone: answers and requests of an earlier run are dropped.
+        deleteTree(runFolder());
         runFolder().mkdirs();
+        clearRequests();
         SSLContext tls = serverTls();
         InetAddress ip = InetAddress.getByName(addr);
         HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 50);
@@ -95,6 +98,16 @@ public final class StandIn {
     /** Forgets the recorded requests. */
     public static void clearRequests() throws IOException {
         Files.deleteIfExists(Path.of(System.getProperty("standin.log", "target/standin/requests.log")));
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
     }
 
     static File runFolder() {
