@@ -15,7 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bokecc.livemodule.replay.DWReplayCoreHandler;
 import com.bokecc.livemodule.replay.video.ReplayVideoView;
+import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
+import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
+import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
 import com.bokecc.sdk.mobile.live.replay.DWReplayPlayer;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.torbetro.hpx.IBase.IBaseActivity;
@@ -31,6 +36,8 @@ import com.torbetro.hpx.dataNet.view.ResultView;
 import com.torbetro.hpx.entity.PlayDetailInfo;
 import com.torbetro.hpx.service.UploadInfoService;
 import com.torbetro.hpx.util.DensityUtil;
+import com.torbetro.hpx.util.ToastUtil;
+import com.torbetro.hpx.util.threelist.TreePoint;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,6 +131,43 @@ public class PublicCourseReplayNewActivity extends IBaseActivity {
                 }
             }
         }, 500);
+    }
+
+    /**
+     * Plays the record picked in the course catalog from its saved position.
+     */
+    public void playVideoBack(TreePoint parent, TreePoint point) {
+        videoHistoryId = point.video_history_id;
+        playProgress = point.video_recoed;
+        seekTries = 0;
+        ReplayLoginInfo info = new ReplayLoginInfo();
+        info.setUserId("YOUR_CC_USER_ID");
+        info.setRoomId(point.roomId);
+        info.setLiveId(point.cc_liveid);
+        info.setRecordId(point.cc_videoid);
+        DWLiveReplay.getInstance().setLoginParams(new DWLiveReplayLoginListener() {
+            @Override
+            public void onLogin(TemplateInfo templateInfo) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        replayVideoView.start();
+                        seekToProgress();
+                    }
+                });
+            }
+
+            @Override
+            public void onException(final DWLiveException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showShort(PublicCourseReplayNewActivity.this, "登录失败：错误码：" + e.getErrorCode() + "--" + e.getMessage());
+                    }
+                });
+            }
+        }, info);
+        DWLiveReplay.getInstance().startLogin();
     }
 
     private void showComponents(PlayDetailInfo info) {
