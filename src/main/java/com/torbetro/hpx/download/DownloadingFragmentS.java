@@ -34,7 +34,6 @@ import com.torbetro.hpx.bean.DownloadInfo;
 import com.torbetro.hpx.cc_video.downloadutil.DownloadController;
 import com.torbetro.hpx.cc_video.downloadutil.DownloaderWrapper;
 import com.torbetro.hpx.service.DownloadService;
-import com.torbetro.hpx.tab5_my.activity.DownloadListActivityNewByCZ;
 import com.torbetro.hpx.util.ToastUtil;
 import com.torbetro.hpx.util.cz_refactor.DialogFactory;
 import com.socks.library.KLog;
@@ -46,8 +45,7 @@ import java.util.List;
 
 /**
  * Lists the current downloads and refreshes them from controller callbacks, download broadcasts
- * and handler messages. It must be hosted by DownloadListActivityNewByCZ because onCreateView
- * casts the activity to it.
+ * and handler messages.
  */
 public class DownloadingFragmentS extends Fragment implements
         DownloadController.Observer {
@@ -80,8 +78,7 @@ public class DownloadingFragmentS extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // A ClassCastException is thrown here if the host is any other activity.
-        activity= (DownloadListActivityNewByCZ) this.getActivity();
+        activity= (BaseActivity) this.getActivity();
         context = activity.getApplicationContext();
         Intent i = activity.getIntent();
         currentDownloadTitle = i.getStringExtra("title");
