@@ -301,13 +301,11 @@ public class MemberListActivity extends IBaseActivity {
                 ivRight.setVisibility(View.GONE);
                 search_layout.setVisibility(View.GONE);
             }
-            // etKeys and btnSearch are only looked up here, so they stay null when groupType is
-            // set.
-            initSearchView();
         } else {
             ivRight.setVisibility(View.GONE);
             search_layout.setVisibility(View.GONE);
         }
+        initSearchView();
     }
 
     private void initSearchView() {
