@@ -118,6 +118,10 @@ public class FileInfo implements Parcelable {
         return state;
     }
 
+    public void setState(int state) {
+        this.state = state;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -130,16 +134,32 @@ public class FileInfo implements Parcelable {
         return courseId;
     }
 
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
     public String getCourseName() {
         return courseName;
+    }
+
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
     }
 
     public String getType() {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getLectureId() {
         return lectureId;
+    }
+
+    public void setLectureId(String lectureId) {
+        this.lectureId = lectureId;
     }
 
     public int getWhereDownload() {
