@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -32,18 +35,18 @@ import standin.StandIn;
 public class MySettingsActivityTest {
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void rowsOpenTheirScreensAndFeedbackIsSent() throws Exception {
         PersonalMyDataActivityTest.logIn();
         StandIn.respond("v52.service.example", "/User/User/ideaFeedback", "_", "{\"code\":200,\"message\":\"\",\"data\":[]}");
 
         MySettingsActivity settings = Host.start(MySettingsActivity.class, new Intent());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_logout).getVisibility());
-        int[] rows = {R.id.rl_change_pwd, R.id.rl_pay_pwd, R.id.rl_app_help, R.id.rl_contact_us, R.id.rl_about_us,
-                R.id.rl_log_off, R.id.rl_feedback};
+        String[] rows = {"修改密码", "支付密码", "使用帮助", "联系我们", "关于我们", "注销账号", "意见反馈"};
         Class<?>[] screens = {ChangePwdActivity.class, SettingPaymentPasswordActivity.class, AppUseHelpActivity.class,
                 CoUsActivity.class, CompanyProfileAcitivity.class, LogOffTipsActivity.class, FeedbackActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            Host.click(settings.findViewById(rows[i]));
+            Host.tap(word(settings.findViewById(android.R.id.content), rows[i]));
             Intent started = shadowOf(settings).peekNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
@@ -75,6 +78,21 @@ public class MySettingsActivityTest {
 
         assertTrue(StandIn.requests().isEmpty());
         assertFalse(feedback.isFinishing());
+    }
+
+    private static View word(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = word(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static JSONObject last(String path) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,12 +50,12 @@ public class StudyDataActivityTest {
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_okPri)).getText().toString());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
-        Host.click(activity.findViewById(R.id.view_chart));
+        Host.tap(((ViewGroup) activity.findViewById(R.id.view_chart)).getChildAt(0));
         Intent chart = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChartDetailActivity.class.getName(), chart.getComponent().getClassName());
         assertEquals("40", ((StudyCountDataBean) chart.getSerializableExtra("data")).getData().getExam_total());
 
-        Host.click(activity.findViewById(R.id.score_order_tv));
+        Host.tap(activity.findViewById(R.id.score_order_tv));
         Host.settle(0);
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
@@ -67,7 +68,7 @@ public class StudyDataActivityTest {
 
         StudyDataActivity activity = Host.start(StudyDataActivity.class, new Intent());
         Host.settle(0);
-        Host.click(activity.findViewById(R.id.score_order_tv));
+        Host.tap(activity.findViewById(R.id.score_order_tv));
         Host.settle(0);
 
         assertEquals("报班学员才可看哦，赶紧去购买课程吧~", ShadowToast.getTextOfLatestToast());

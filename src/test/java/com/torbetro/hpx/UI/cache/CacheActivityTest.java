@@ -1,8 +1,7 @@
 package com.torbetro.hpx.UI.cache;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.DownloadedActivity;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.bean.DownloadInfo;
 import com.torbetro.hpx.util.MediaUtil;
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** A lesson queued for download starts the download service and is listed, by course, in the cache screen; a finished one under the finished tab. */
+/** A lesson queued for download starts the download service and is listed, by course, in the cache screen; a finished one under the finished tab, and a tap on its course opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheActivityTest {
 
@@ -70,26 +70,28 @@ public class CacheActivityTest {
         DownloadController.update();
 
         CacheActivity activity = Host.start(CacheActivity.class, new Intent());
-        assertFalse(listed(activity, "外科学"));
-        Host.click(activity.findViewById(R.id.rb_ed));
+        assertNull(listed(activity, "外科学"));
+        Host.tap(activity.findViewById(R.id.rb_ed));
         Host.settle(0);
-        assertTrue(listed(activity, "外科学"));
+        Host.tap(listed(activity, "外科学"));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DownloadedActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("G7", opened.getStringExtra("courseId"));
     }
 
-    private static boolean listed(CacheActivity activity, String course) {
+    private static TextView listed(CacheActivity activity, String course) {
         RecyclerView rv = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible()) {
                 rv = fragment.getView().findViewById(R.id.rv);
             }
         }
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (course.equals(((TextView) rv.getChildAt(i).findViewById(R.id.tvName)).getText().toString())) {
-                return true;
+            TextView name = rv.getChildAt(i).findViewById(R.id.tvName);
+            if (course.equals(name.getText().toString())) {
+                return name;
             }
         }
-        return false;
+        return null;
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ import standin.StandIn;
 public class FreeCourseActivityTest {
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void categoriesBecomeTabsAndACourseOpensWithItsId() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SubjectBean.ProfessionBean profession = new SubjectBean.ProfessionBean();
@@ -56,13 +58,10 @@ public class FreeCourseActivityTest {
         assertTrue(sentMids().contains("5"));
 
         RecyclerView list = screen.findViewById(R.id.recycleview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
         assertEquals(2, list.getAdapter().getItemCount());
-        View second = list.getChildAt(1);
-        assertEquals("呼吸科入门", ((TextView) second.findViewById(R.id.tv_course_free_title)).getText().toString());
-        Host.click(second.findViewById(R.id.rlCourseItem));
+        TextView second = list.getChildAt(1).findViewById(R.id.tv_course_free_title);
+        assertEquals("呼吸科入门", second.getText().toString());
+        Host.tap(second);
 
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(FreeClassCCNewActivity.class.getName(), opened.getComponent().getClassName());
