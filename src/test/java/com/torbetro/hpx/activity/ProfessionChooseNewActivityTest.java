@@ -51,11 +51,11 @@ public class ProfessionChooseNewActivityTest {
 
         IdentityChooseActivity identity = Host.start(IdentityChooseActivity.class,
                 new Intent().putExtra("tag", "TAB_HOMEPAGE"));
-        Host.click(identity.findViewById(R.id.rl_nurse));
+        Host.tap(find(identity.findViewById(R.id.rl_nurse), "护士"));
         Activity chooser = Host.next();
         assertTrue(chooser instanceof ProfessionChooseNewActivity);
 
-        Host.click(find(chooser.findViewById(R.id.recyclerView_profeesion), "主管护师"));
+        Host.tap(find(chooser.findViewById(R.id.recyclerView_profeesion), "主管护师"));
         Host.settle(600);
 
         SubjectBean.ProfessionBean saved = CacheManager.getInstance(app).getLastProfession("TAB_HOMEPAGE");

@@ -2,6 +2,7 @@ package com.torbetro.hpx.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** The sign-in page shows the streak, the week's rewards and the tasks from the server, signs in today, and shows a refusal. */
+/** The sign-in page shows the streak, the week's rewards and the tasks from the server, signs in today, opens the points mall, and shows a refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class SignActivityTest {
 
@@ -53,6 +54,13 @@ public class SignActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("获得5积分", ((TextView) dialog.findViewById(R.id.score)).getText().toString());
+        dialog.dismiss();
+
+        TextView points = activity.findViewById(R.id.title_right_button);
+        assertEquals("我的积分", points.getText().toString());
+        Host.tap(points);
+        assertEquals(ScoreMallActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -44,16 +43,14 @@ public class HomeProfessionalChooseActivityTest {
 
         IdentityChooseActivity identity = Host.start(IdentityChooseActivity.class,
                 new Intent().putExtra("tag", "TAB_HOMEPAGE"));
-        Host.click(identity.findViewById(R.id.rl_physician));
+        Host.tap(find(identity.findViewById(R.id.rl_physician), "医师"));
         Activity chooser = Host.next();
         assertTrue(chooser instanceof HomeProfessionalChooseActivity);
 
         View cell = find(chooser.findViewById(R.id.expandableListView), "护士执业资格");
         assertNotNull(cell);
-        View item = (View) cell.getParent();
-        GridView grid = (GridView) item.getParent();
-        grid.performItemClick(item, grid.getPositionForView(item), 0);
-        Host.settle(600);
+        Host.tap(cell);
+        Host.settle(1000);
 
         SubjectBean.ProfessionBean saved = CacheManager.getInstance(app).getLastProfession("TAB_HOMEPAGE");
         assertEquals("21", saved.cid);
