@@ -1,11 +1,14 @@
 package com.torbetro.hpx.activity.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
@@ -22,7 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** A downloaded lecture PDF opens at the page last read, and the page read is kept for next time. */
+import standin.StandIn;
+
+/** A lecture tapped in the list is fetched; a downloaded lecture PDF opens at the page last read, and the page read is kept for next time. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfShowActivityTest {
 
@@ -52,5 +57,23 @@ public class PdfShowActivityTest {
 
         controller.pause().stop().destroy();
         assertEquals(1, SPUtil.getInt(context, "pdf_page内科讲义", 0));
+    }
+
+    @Test
+    public void aTapOnALectureInTheListFetchesIt() throws Exception {
+        StandIn.respond("v52.learn-portal.example", "/newyixue/other/getEbookList", "cid=4", "{\"code\":200,\"message\":\"\","
+                + "\"data\":[{\"ebook_id\":\"e1\",\"title\":\"内科讲义\",\"url\":\"https://img.example/e1.pdf\"},"
+                + "{\"ebook_id\":\"e2\",\"title\":\"外科讲义\",\"url\":\"https://img.example/e2.pdf\"}]}");
+        PdfListActivity list = Host.start(PdfListActivity.class, new Intent().putExtra("cid", "4").putExtra("cname", "临床"));
+        Host.settle(0);
+
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        TextView second = rows.getChildAt(1).findViewById(R.id.pdf_book_title);
+        assertEquals("外科讲义", second.getText().toString());
+        Host.tap(second);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(PdfDownloadActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("e2", opened.getStringExtra("bookId"));
+        assertEquals("https://img.example/e2.pdf", opened.getStringExtra("downloadUrl"));
     }
 }
