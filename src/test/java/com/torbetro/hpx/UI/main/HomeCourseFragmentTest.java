@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.MainActivity;
+import com.torbetro.hpx.UI.home.HomeAllNewestActivity;
+import com.torbetro.hpx.UI.home.HomeDetailsNewestActivity;
 import com.torbetro.hpx.activity.PayClassCCActivity;
+import com.torbetro.hpx.activity.PersonalMyDataActivityTest;
 import com.torbetro.hpx.activity.homeProfessional.SubjectBean;
 import com.torbetro.hpx.util.CacheManager;
 import com.torbetro.hpx.util.SPUtil;
@@ -25,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** The home tab's recommended courses come from the server; tapping the headline opens that paid course. */
+/** The home tab's recommended courses come from the server; tapping the headline opens that paid course, tapping a newest article opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCourseFragmentTest {
 
@@ -57,6 +60,27 @@ public class HomeCourseFragmentTest {
         assertEquals("c1", opened.getStringExtra("sid"));
         assertEquals("199", opened.getStringExtra("price"));
         assertEquals("病理学精品班", opened.getStringExtra("title"));
+    }
+
+    @Test
+    public void aNewestArticleOpensByATapOnItsTitle() throws Exception {
+        PersonalMyDataActivityTest.logIn();
+        StandIn.respond("v52.learn-portal.example", "/newyixue/exampoints/index", "page=1", "{\"code\":200,\"message\":\"\","
+                + "\"data\":[{\"id\":\"n1\",\"title\":\"2025年执业医师考试大纲\",\"tags\":\"考纲\",\"column_name\":\"资讯\","
+                + "\"read_num\":\"120\",\"android\":\"https://www.example/n1\",\"android_share\":\"https://www.example/s1\"},"
+                + "{\"id\":\"n2\",\"title\":\"内科学高频考点\",\"tags\":\"考点\",\"column_name\":\"备考\","
+                + "\"read_num\":\"88\",\"android\":\"https://www.example/n2\",\"android_share\":\"https://www.example/s2\"}]}");
+        HomeAllNewestActivity newest = Host.start(HomeAllNewestActivity.class, new Intent());
+        Host.settle(0);
+
+        RecyclerView rows = newest.findViewById(R.id.rv_course);
+        TextView second = rows.getChildAt(1).findViewById(R.id.newest_title);
+        assertEquals("内科学高频考点", second.getText().toString());
+        Host.tap(second);
+        Intent opened = shadowOf(newest).getNextStartedActivity();
+        assertEquals(HomeDetailsNewestActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("n2", opened.getStringExtra("id"));
+        assertEquals("https://www.example/n2", opened.getStringExtra("url"));
     }
 
     private static String course(String id, String title, String price) {
