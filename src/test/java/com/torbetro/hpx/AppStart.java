@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torbetro.hpx.activity.GuideActivity;
 import com.torbetro.hpx.activity.PermissionActivity;
+import com.torbetro.hpx.activity.ProfessionChoiceActivity;
 import com.torbetro.hpx.activity.SplashActivity;
 
 import org.junit.Test;
@@ -21,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Starts the app under Robolectric as Android would (`mvn -q test -Dtest=AppStart`): the manifest's
  * Application, then the launcher, with the backend stand-in serving the sample data. It agrees to the
- * consent dialog and the permission screen, lets the splash countdown run out, passes the guide, and
- * reports and screenshots each screen reached.
+ * consent dialog and the permission screen, lets the splash countdown run out, passes the guide, picks the
+ * first profession by a tap on its name, and reports and screenshots each screen reached.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +54,9 @@ public class AppStart {
                 pages.setCurrentItem(pages.getAdapter().getCount() - 1);
                 Host.settle(0);
                 Host.click((ImageView) pages.getChildAt(pages.getChildCount() - 1));
+            } else if (screen instanceof ProfessionChoiceActivity) {
+                RecyclerView professions = screen.findViewById(R.id.recyclerViewChild);
+                Host.tap(professions.getChildAt(0).findViewById(R.id.profeesionChild));
             }
             Host.settle(5000);
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torbetro.hpx.Host;
@@ -34,7 +35,7 @@ import java.util.Arrays;
 
 import standin.StandIn;
 
-/** The start: consent, permissions, the splash, the guide and the tab host, and the flags and extras it rests on. */
+/** The start: consent, permissions, the splash, the guide, the tab host and the first profession, and the flags and extras it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -64,6 +65,15 @@ public class StartTest {
         assertTrue(home instanceof HomeCourseFragment && home.isVisible());
         assertEquals("37", ((TextView) home.getView().findViewById(R.id.answer_days)).getText().toString());
         assertFalse(SPUtil.getBoolean(main, SplashActivity.IS_APP_OPEN, true));
+
+        Activity choice = Host.next();
+        assertTrue(choice instanceof ProfessionChoiceActivity);
+        RecyclerView professions = choice.findViewById(R.id.recyclerViewChild);
+        TextView first = professions.getChildAt(0).findViewById(R.id.profeesionChild);
+        Host.tap(first);
+        Host.settle(600);
+        assertEquals(first.getText().toString(), SPUtil.getString(main, "cname", ""));
+        assertTrue(choice.isFinishing());
     }
 
     @Test
