@@ -45,7 +45,7 @@ public class AIActivityTest {
                 "{\"role\":\"chat\",\"data\":\"多喝\"}\n\n{\"role\":\"chat\",\"data\":\"水\"}");
         AIActivity activity = Host.start(AIActivity.class, new Intent(RuntimeEnvironment.getApplication(), AIActivity.class));
         ((EditText) activity.findViewById(R.id.aiQuestion)).setText("感冒怎么办");
-        Host.click(activity.findViewById(R.id.startChat));
+        Host.tap(activity.findViewById(R.id.startChat));
         Host.settle(0);
         JSONObject sent = last("/hyper/start_chat");
         assertEquals("感冒怎么办", new JSONObject(sent.getString("body")).getString("question"));
@@ -59,7 +59,7 @@ public class AIActivityTest {
         int before = StandIn.requests().size();
         AIActivity activity = Host.start(AIActivity.class, new Intent(RuntimeEnvironment.getApplication(), AIActivity.class));
         ((EditText) activity.findViewById(R.id.aiQuestion)).setText("   ");
-        Host.click(activity.findViewById(R.id.startChat));
+        Host.tap(activity.findViewById(R.id.startChat));
         Host.settle(0);
         assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
         for (JSONObject r : StandIn.requests().subList(before, StandIn.requests().size())) {

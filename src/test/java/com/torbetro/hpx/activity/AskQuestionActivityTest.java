@@ -39,7 +39,7 @@ public class AskQuestionActivityTest {
         AskQuestionActivity activity = open();
         ((EditText) activity.findViewById(R.id.etTitle)).setText(" 心电图怎么看 ");
         ((EditText) activity.findViewById(R.id.etContent)).setText("ST段抬高代表什么？");
-        Host.click(activity.findViewById(R.id.tvSubmit));
+        Host.tap(activity.findViewById(R.id.tvSubmit));
         Host.settle(0);
 
         JSONObject sent = sent("/find/ask/commitAsk");
@@ -54,7 +54,7 @@ public class AskQuestionActivityTest {
         StandIn.clearRequests();
         AskQuestionActivity activity = open();
         ((EditText) activity.findViewById(R.id.etContent)).setText("ST段抬高代表什么？");
-        Host.click(activity.findViewById(R.id.tvSubmit));
+        Host.tap(activity.findViewById(R.id.tvSubmit));
         Host.settle(0);
 
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());

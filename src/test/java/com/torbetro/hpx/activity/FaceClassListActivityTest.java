@@ -50,24 +50,22 @@ public class FaceClassListActivityTest {
         intent.putExtra("classId", "88");
         FaceClassListActivity list = Host.start(FaceClassListActivity.class, intent);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
         assertEquals(1, rv.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
         assertEquals("内科面授", ((TextView) row.itemView.findViewById(R.id.name)).getText().toString());
         assertEquals("签 到", ((TextView) row.itemView.findViewById(R.id.button)).getText().toString());
 
-        Host.click(row.itemView);
+        Host.tap(row.itemView.findViewById(R.id.name));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FaceClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         FaceClassBean bean = (FaceClassBean) detail.getSerializableExtra("classInfo");
         assertEquals("31", bean.getId());
         assertEquals("88", bean.getClass_id());
 
-        Host.click(row.itemView.findViewById(R.id.button));
+        Host.tap(row.itemView.findViewById(R.id.button));
         FaceClassSignActivity sign = (FaceClassSignActivity) Host.next();
         assertTrue(sign.findViewById(R.id.start_signBtn).isEnabled());
-        Host.click(sign.findViewById(R.id.start_signBtn));
+        Host.tap(sign.findViewById(R.id.start_signBtn));
         Host.settle(0);
         JSONObject sent = last("/course/course/signin").getJSONObject("fields");
         assertEquals("1", sent.getString("sign_type"));

@@ -69,9 +69,9 @@ public class InviteFriendsActivityTest {
     }
 
     private static void shareOnWechat(InviteFriendsActivity activity) {
-        Host.click(activity.findViewById(R.id.share_url));
+        Host.tap(activity.findViewById(R.id.share_url));
         Dialog picker = ShadowDialog.getLatestDialog();
-        Host.click(picker.findViewById(R.id.tvWechat));
+        Host.tap(picker.findViewById(R.id.tvWechat));
         Host.settle(0);
     }
 }

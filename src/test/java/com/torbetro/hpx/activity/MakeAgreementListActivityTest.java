@@ -48,21 +48,19 @@ public class MakeAgreementListActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), MakeAgreementListActivity.class));
         Host.settle(0);
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
         assertEquals(2, rv.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = rv.findViewHolderForAdapterPosition(0);
         assertEquals("该课程可以申请重读", ((TextView) first.itemView.findViewById(R.id.tvState)).getText().toString());
         assertEquals("重读审核中...", ((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvState))
                 .getText().toString());
 
-        Host.click(first.itemView.findViewById(R.id.imgSelect));
-        Host.click(activity.findViewById(R.id.btnSign));
+        Host.tap(first.itemView.findViewById(R.id.imgSelect));
+        Host.tap(activity.findViewById(R.id.btnSign));
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ApplyReStudyActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("61", ((BuyedCourseBean) next.intent.getSerializableExtra("bean")).id);
 
-        Host.click(activity.findViewById(R.id.tvAgreement));
+        Host.tap(activity.findViewById(R.id.tvAgreement));
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActionURLActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("idcard=110101199001011234&phone=13800138000"));

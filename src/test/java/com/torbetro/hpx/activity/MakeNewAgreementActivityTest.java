@@ -57,7 +57,7 @@ public class MakeNewAgreementActivityTest {
         intent.putExtra("form", 0);
         MakeNewAgreementActivity make = Host.start(MakeNewAgreementActivity.class, intent);
 
-        Host.click(make.findViewById(R.id.sign_btn));
+        Host.tap(make.findViewById(R.id.sign_btn));
         Intent paintIntent = shadowOf(make).getNextStartedActivityForResult().intent;
         PaintSignActivity paint = Host.start(PaintSignActivity.class, paintIntent);
         View pad = find((ViewGroup) paint.findViewById(android.R.id.content));
@@ -65,14 +65,14 @@ public class MakeNewAgreementActivityTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 120, 80, 0));
-        Host.click(paint.findViewById(R.id.title_right_click));
+        Host.tap(paint.findViewById(R.id.title_right_button));
         assertEquals(Activity.RESULT_OK, shadowOf(paint).getResultCode());
         Intent result = shadowOf(paint).getResultIntent();
         assertTrue(new File(result.getStringExtra("path")).length() > 0);
 
         shadowOf(make).receiveResult(paintIntent, Activity.RESULT_OK, result);
         assertTrue(make.findViewById(R.id.btnSign).isEnabled());
-        Host.click(make.findViewById(R.id.btnSign));
+        Host.tap(make.findViewById(R.id.btnSign));
         Host.settle(0);
         JSONObject sent = last("/user/agreement/sign").getJSONObject("fields");
         assertEquals("12", sent.getString("protocol_id"));
@@ -84,7 +84,7 @@ public class MakeNewAgreementActivityTest {
     public void anEmptyPadIsNotSaved() {
         PaintSignActivity paint = Host.start(PaintSignActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PaintSignActivity.class));
-        Host.click(paint.findViewById(R.id.title_right_click));
+        Host.tap(paint.findViewById(R.id.title_right_button));
         assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
         assertFalse(paint.isFinishing());
     }

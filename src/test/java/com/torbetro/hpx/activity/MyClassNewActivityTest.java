@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.torbetro.hpx.tab5_my.activity.MyCurriculumScheduleActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.StandIn;
 
@@ -27,6 +30,7 @@ import standin.StandIn;
 public class MyClassNewActivityTest {
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void studentSeesPaidCoursesFirstAndOpensTheTimetable() throws Exception {
         PersonalMyDataActivityTest.logIn();
         StandIn.respond("api.service.example", "/Course/Course/learnList", "type=2", "{\"code\":200,\"message\":\"\",\"data\":"
@@ -48,18 +52,31 @@ public class MyClassNewActivityTest {
         }
         RecyclerView list = paid.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        Host.click(list.findViewHolderForAdapterPosition(0).itemView);
+        // the teachers row inside the card has its own tv_Title, so the course title is found by its text
+        Host.tap(find(list.findViewHolderForAdapterPosition(0).itemView, "临床执业VIP班"));
         Intent course = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayCourseStudyActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("41", course.getStringExtra("sid"));
         assertEquals("临床执业VIP班", course.getStringExtra("title"));
         assertFalse(course.getBooleanExtra("is_old", true));
 
-        Host.click(activity.findViewById(R.id.tv_error_correction));
+        Host.tap(activity.findViewById(R.id.tv_error_correction));
         assertEquals(MyCurriculumScheduleActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -48,7 +48,7 @@ public class MyNoteListActivityTest {
         assertEquals(1, chapters.getAdapter().getItemCount());
         assertEquals("第一章 细胞", ((TextView) chapters.getChildAt(0).findViewById(R.id.myNoteListAdapterTitle)).getText());
         assertEquals("2 条笔记", ((TextView) chapters.getChildAt(0).findViewById(R.id.myNoteListAdapterSubTitle)).getText());
-        Host.click(chapters.getChildAt(0).findViewById(R.id.myNoteListAdapterLl));
+        Host.tap(chapters.getChildAt(0).findViewById(R.id.myNoteListAdapterTitle));
 
         Activity notes = Host.next();
         assertTrue(notes instanceof MyNoteActivity);
@@ -56,14 +56,14 @@ public class MyNoteListActivityTest {
         RecyclerView rows = notes.findViewById(R.id.myNoteRv);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("来自：细胞器的功能", ((TextView) rows.getChildAt(0).findViewById(R.id.myNoteFrom)).getText());
-        Host.click(rows.getChildAt(0).findViewById(R.id.myNoteEdit));
+        Host.tap(rows.getChildAt(0).findViewById(R.id.myNoteEdit));
 
         DialogFragment dialog = (DialogFragment) notes.getFragmentManager().findFragmentByTag("addNoteFragment");
         EditText text = dialog.getView().findViewById(R.id.addNoteEt);
         assertEquals("线粒体是能量工厂", text.getText().toString());
         assertEquals("编辑笔记", ((TextView) dialog.getView().findViewById(R.id.addNoteTitle)).getText());
         text.setText("线粒体产生ATP");
-        Host.click(dialog.getView().findViewById(R.id.addNoteSubmit));
+        Host.tap(dialog.getView().findViewById(R.id.addNoteSubmit));
         Host.settle(0);
 
         JSONObject sent = sent("/yixue/index/noteSave");
@@ -85,10 +85,10 @@ public class MyNoteListActivityTest {
         Host.settle(0);
         RecyclerView rows = notes.findViewById(R.id.myNoteRv);
         assertEquals(1, rows.getAdapter().getItemCount());
-        Host.click(rows.getChildAt(0).findViewById(R.id.myNoteDel));
+        Host.tap(rows.getChildAt(0).findViewById(R.id.myNoteDel));
 
         DialogFragment dialog = (DialogFragment) notes.getFragmentManager().findFragmentByTag("delNoteFragment");
-        Host.click(dialog.getView().findViewById(R.id.delNoteSubmit));
+        Host.tap(dialog.getView().findViewById(R.id.delNoteSubmit));
         Host.settle(0);
 
         assertEquals("n5", sent("/yixue/index/noteDelete").getString("id"));

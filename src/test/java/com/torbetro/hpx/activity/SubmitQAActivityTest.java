@@ -37,7 +37,7 @@ public class SubmitQAActivityTest {
                 "{\"code\":200,\"message\":\"\",\"data\":[]}");
         SubmitQAActivity activity = open();
         ((EditText) activity.findViewById(R.id.editText)).setText("为什么选B？");
-        Host.click(activity.findViewById(R.id.button));
+        Host.tap(activity.findViewById(R.id.button));
         Host.settle(0);
 
         JSONObject sent = sent("/newyixue/Explain/addQuestionDetails");
@@ -51,7 +51,7 @@ public class SubmitQAActivityTest {
     public void refusesAnEmptyQuestion() throws Exception {
         StandIn.clearRequests();
         SubmitQAActivity activity = open();
-        Host.click(activity.findViewById(R.id.button));
+        Host.tap(activity.findViewById(R.id.button));
         Host.settle(0);
 
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());

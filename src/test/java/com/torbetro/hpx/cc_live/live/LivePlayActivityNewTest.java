@@ -67,7 +67,7 @@ public class LivePlayActivityNewTest {
 
         EditText input = activity.findViewById(R.id.et_input);
         input.setText("  老师好  ");
-        Host.click(activity.findViewById(R.id.tv_send));
+        Host.tap(activity.findViewById(R.id.tv_send));
         Host.settle(0);
         ChatEntity mine = shown.get(shown.size() - 1);
         assertEquals("老师好", mine.getMsg());
@@ -77,7 +77,7 @@ public class LivePlayActivityNewTest {
 
         int count = shown.size();
         input.setText("   ");
-        Host.click(activity.findViewById(R.id.tv_send));
+        Host.tap(activity.findViewById(R.id.tv_send));
         Host.settle(0);
         assertEquals(count, shown.size());
         assertEquals("聊天内容不能为空", ShadowToast.getTextOfLatestToast());

@@ -50,7 +50,7 @@ public class UpdateMasterTest {
         UpdateMaster.getInstance().tryToUpdate(activity);
         Host.settle(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Host.click(find(dialog.getWindow().getDecorView(), "以后再说"));
+        Host.tap(find(dialog.getWindow().getDecorView(), "以后再说"));
         assertFalse(dialog.isShowing());
         assertEquals(500, SPUtil.getInt(activity, "lastTipVersionCode", -1));
 
