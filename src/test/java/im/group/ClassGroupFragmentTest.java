@@ -1,6 +1,7 @@
 package im.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import im.chat.ChatActivity;
+import standin.StandIn;
 
 /** A group conversation opens from the class group tab, shows a delivered message and sends one. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,16 +59,7 @@ public class ClassGroupFragmentTest {
         TIMServer.addUser("7", "小王", "");
         TIMServer.addGroup("g1", "护理班", null, "t1");
         TIMServer.addMember("g1", "7", TIMServer.MEMBER);
-        TIMManager.getInstance().login("7", "sig", new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        Host.settle(0);
+        logInToIm();
         TIMServer.deliver(TIMConversationType.Group, "g1", "t1", "今晚八点直播答疑");
 
         AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
@@ -75,7 +68,7 @@ public class ClassGroupFragmentTest {
         Host.settle(0);
         ConversationLayout layoutOfConversations = fragment.getView().findViewById(R.id.mConversationLayout);
         RecyclerView conversations = layoutOfConversations.getConversationList();
-        Host.click(conversations.findViewHolderForAdapterPosition(0).itemView);
+        Host.tap(find(conversations, "护理班"));
         Host.settle(0);
         Activity chat = Host.next();
         assertTrue(chat instanceof ChatActivity);
@@ -84,7 +77,7 @@ public class ClassGroupFragmentTest {
 
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         layout.getInputLayout().getInputText().setText("收到");
-        Host.click(layout.getInputLayout().getSendButton());
+        Host.tap(layout.getInputLayout().getSendButton());
         Host.settle(0);
         List<TIMMessage> messages = TIMManager.getInstance().getConversation(TIMConversationType.Group, "g1").getMessages();
         TIMMessage last = messages.get(messages.size() - 1);
@@ -101,22 +94,75 @@ public class ClassGroupFragmentTest {
         Host.settle(0);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.login_ly).getVisibility());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.im_ly).getVisibility());
-        Host.click(fragment.getView().findViewById(R.id.go_login));
+        Host.tap(find(fragment.getView(), "去登录"));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void recommendedCommunitiesAndMyGroupShowTheirRows() throws Exception {
+        TIMServer.addUser("7", "小王", "");
+        TIMServer.addGroup("c2", "药学考试社", "Community", "t1");
+        logInToIm();
+        StandIn.respond(IM_HOST, "/api/v1/community/getCommunityList", "_", "{\"data\":["
+                + "{\"im_group_id\":\"c1\",\"name\":\"护理交流社\",\"icon\":\"\",\"tag\":\"护理,考研,备考\"},"
+                + "{\"im_group_id\":\"c2\",\"name\":\"药学考试社\",\"icon\":\"\",\"tag\":\"药学\"}]}");
+        StandIn.respond(IM_HOST, "/api/v1/group/getUserGroupList", "_", "{\"code\":200,\"message\":\"\",\"data\":["
+                + "{\"group_id\":\"g1\",\"group_name\":\"护理班\",\"group_type\":\"Public\",\"member_status\":\"0\",\"user_icon\":[]}]}");
+        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
+        ClassGroupFragment fragment = new ClassGroupFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Host.settle(0);
+        RecyclerView communities = fragment.getView().findViewById(R.id.mrecyclerView);
+        assertNotNull(find(communities, "护理交流社"));
+        assertNotNull(find(communities, "备考"));
+        View second = find(communities, "药学考试社");
+        assertNotNull(find(communities, "药学"));
+
+        Host.tap(find(communities.findContainingItemView(second), "加入"));
+        Host.settle(0);
+        assertTrue(TIMServer.getApplicants("c2").contains("7"));
+
+        Host.tap(find(fragment.getView(), "我的群组"));
+        Activity groups = Host.next();
+        assertTrue(groups instanceof MyGroupActivity);
+        Host.tap(find(groups.findViewById(R.id.rv_group), "护理班"));
+        Activity chat = Host.next();
+        assertTrue(chat instanceof ChatActivity);
+    }
+
+    private static void logInToIm() {
+        TIMManager.getInstance().login("7", "sig", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        Host.settle(0);
+    }
+
+    private static final String IM_HOST = "imapi.learn-portal.example";
+
     static boolean hasText(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The text view showing {@code text} under {@code view}, or null. */
+    static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }
