@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
+import com.torbetro.hpx.activity.StudyCircleDetailActivity2;
 import com.torbetro.hpx.activity.learn_circle.PublishStateActivity;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.util.SPUtil;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,9 +45,8 @@ public class StudyCircleListFragmentTest {
     public void listFillsAndPublishSendsTheQuestion() throws Exception {
         logIn();
         StandIn.respond(HOST, "/index.php", "a=getTopStudyCircle", "{\"result\":0,\"data\":[]}");
-        StandIn.respond(HOST, "/index.php", "a=getStudyCircleAndroid",
-                "{\"result\":0,\"data\":[{\"id\":3,\"uid\":9,\"uname\":\"张三\",\"title\":\"解剖学怎么背\",\"createtime\":1600000000,"
-                        + "\"picarr\":[]},{\"id\":4,\"uid\":7,\"uname\":\"李四\",\"title\":\"生理学重点\",\"createtime\":1600000000,\"picarr\":[]}]}");
+        StandIn.respond(HOST, "/index.php", "a=getStudyCircleAndroid", "{\"result\":0,\"data\":[" + post(3, "张三", "解剖学怎么背") + ","
+                + post(4, "李四", "生理学重点") + "]}");
         StandIn.respond("api.example", "/index.php", "a=checkUserNicename", "{\"result\":\"1\"}");
         StandIn.respond("api.example", "/index.php", "a=sendStudyCircleAdr", "{\"result\":0}");
 
@@ -70,6 +71,54 @@ public class StudyCircleListFragmentTest {
         assertEquals("0", sent.getString("type"));
         assertEquals("7", sent.getString("userid"));
         assertTrue(next.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void postsShowTheirRowsAndAPostItsRepliesAndTheOneSent() throws Exception {
+        logIn();
+        StandIn.respond(HOST, "/index.php", "a=getTopStudyCircle", "{\"result\":0,\"data\":[]}");
+        StandIn.respond(HOST, "/index.php", "a=getStudyCircleAndroid", "{\"result\":0,\"data\":[" + post(3, "张三", "解剖学怎么背") + ","
+                + post(4, "李四", "生理学重点") + "]}");
+        StandIn.respond("api.example", "/index.php", "a=getStudyCircleInfoNew,aid=3", "{\"result\":0,\"data\":{\"info\":"
+                + post(3, "张三", "解剖学怎么背") + ",\"rlist\":[" + reply(31, "王五", "多画图") + "," + reply(32, "赵六", "按系统记") + "]}}");
+        StandIn.respond("api.example", "/index.php", "a=replyStudyCircle", "{\"result\":0}");
+
+        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
+        StudyCircleListFragment fragment = new StudyCircleListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Host.settle(0);
+        RecyclerView list = fragment.getView().findViewById(R.id.easy_recyclerview);
+        assertTrue(hasText(list, "生理学重点"));
+        assertTrue(hasText(list, "李四"));
+        Host.tap(find(list, "解剖学怎么背"));
+        Host.settle(0);
+        Activity detail = Host.next();
+        assertTrue(detail instanceof StudyCircleDetailActivity2);
+        Host.settle(0);
+        View replies = detail.findViewById(R.id.listview);
+        assertTrue(hasText(replies, "多画图"));
+        assertTrue(hasText(replies, "按系统记"));
+
+        StandIn.respond("api.example", "/index.php", "a=getStudyCircleInfoNew,aid=3", "{\"result\":0,\"data\":{\"info\":"
+                + post(3, "张三", "解剖学怎么背") + ",\"rlist\":[" + reply(31, "王五", "多画图") + "," + reply(32, "赵六", "按系统记") + ","
+                + reply(33, "小王", "谢谢分享") + "]}}");
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("谢谢分享");
+        Host.tap(find(detail.getWindow().getDecorView(), "发送"));
+        Host.settle(0);
+        assertEquals("谢谢分享", last("replyStudyCircle").getJSONObject("fields").getString("replyinfo"));
+        assertTrue(hasText(replies, "谢谢分享"));
+    }
+
+    private static String post(int id, String uname, String title) {
+        return "{\"id\":" + id + ",\"uid\":9,\"uname\":\"" + uname + "\",\"avatar\":\"\",\"major\":\"护理\",\"title\":\"" + title
+                + "\",\"createtime\":1600000000,\"send_addr\":\"\",\"look_count\":5,\"replycounts\":2,\"asktype\":0,\"adoptid\":0,"
+                + "\"adoptinfo\":\"\",\"attention\":0,\"picarr\":[]}";
+    }
+
+    private static String reply(int id, String uname, String text) {
+        return "{\"id\":" + id + ",\"uid\":8,\"uname\":\"" + uname + "\",\"avatar\":\"\",\"major\":\"\",\"replyinfo\":\"" + text
+                + "\",\"replytime\":1600000100,\"likes\":1,\"parentid\":0,\"to_uname\":\"\"}";
     }
 
     @Test
@@ -120,17 +169,23 @@ public class StudyCircleListFragmentTest {
     }
 
     static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+        return find(view, text) != null;
+    }
+
+    /** The text view showing {@code text} under {@code view}, or null. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText().toString())) {
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     static void logIn() {

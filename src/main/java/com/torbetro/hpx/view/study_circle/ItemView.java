@@ -243,7 +243,7 @@ public class ItemView extends LinearLayout implements View.OnClickListener {
 
 
         /****************************************************** 已经采纳的就永远显示一直采纳 ******************************************************/
-        if (!mData.getId().equals(headData.getAdoptid())) {
+        if (mData.getId() == null || !mData.getId().equals(headData.getAdoptid())) {
             // The adopted reply's badge is shown to everyone. Other replies show it only when the
             // topic's uid, as a string, equals the logged-in user's id.
             btnTakeIt.setVisibility(isTheTopicByMyself ? VISIBLE : GONE);
