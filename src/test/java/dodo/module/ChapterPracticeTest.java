@@ -67,6 +67,55 @@ public class ChapterPracticeTest {
     }
 
     @Test
+    public void aNoteIsAddedFromAnAnsweredSectionQuestion() throws Exception {
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        StandIn.respond("api.example", "/yixue/index/noteList", "_", "{\"code\":200,\"data\":[]}");
+        StandIn.respond("api.example", "/yixue/index/noteSave", "_", "{\"code\":200,\"data\":{}}");
+        Bundle data = new Bundle();
+        data.putString("args_json", "[" + question("q1") + "," + question("q2") + "]");
+        data.putString("args_chid", "c1");
+        DoDoRouterProxyActivity.create(DoDoRouterProxyActivity.REFERER_SECTION, data);
+        FragmentActivity activity = (FragmentActivity) Host.next();
+        Host.settle(300);
+        AnswerDelegate answer = top(activity.getSupportFragmentManager(), AnswerDelegate.class);
+        Host.tap(option(answer, 0, 1).findViewById(R.id.tv_title));
+        Host.settle(300);
+
+        RecyclerView rows = ((AnswerContentDelegate) answer.getChildFragmentManager().getFragments().get(0)).getView().findViewById(R.id.recyclerview);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Host.settle(0);
+        View add = find(rows, "添加笔记");
+        assertNotNull(add);
+        StandIn.clearRequests();
+        Host.tap(add);
+        Host.settle(0);
+        assertEquals("q1", sent("/yixue/index/noteList").getString("qid"));
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("addNoteFragment");
+        assertNotNull(dialog);
+        ((android.widget.EditText) dialog.getDialog().findViewById(R.id.addNoteEt)).setText("细胞膜是双层");
+        Host.tap(dialog.getDialog().findViewById(R.id.addNoteSubmit));
+        Host.settle(0);
+        JSONObject saved = sent("/yixue/index/noteSave");
+        assertEquals("q1", saved.getString("qid"));
+        assertEquals("细胞膜是双层", saved.getString("content"));
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void submittingFromTheCardSendsEachChosenOption() throws Exception {
         FragmentActivity activity = openPaper("p1", QUESTIONS);
         AnswerDelegate answer = top(activity.getSupportFragmentManager(), AnswerDelegate.class);
@@ -113,7 +162,7 @@ public class ChapterPracticeTest {
         PastDelegate past = top(activity.getSupportFragmentManager(), PastDelegate.class);
         RecyclerView papers = past.getView().findViewById(R.id.recyclerview);
         assertEquals(1, papers.getAdapter().getItemCount());
-        Host.click(papers.getChildAt(0));
+        Host.tap(find(papers, "第一章 细胞"));
         Host.settle(300);
         assertEquals(pid, sent("/yixue/paper/getPaperQuestionInfo").getString("pid"));
         Host.settle(300);

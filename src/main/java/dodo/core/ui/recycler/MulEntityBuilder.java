@@ -47,8 +47,6 @@ public final class MulEntityBuilder
     
     public final MulEntity build ()
     {
-        final MulEntity entity = new MulEntity(FIELDS);
-        entity.setCreate(true);
-        return entity;
+        return new MulEntity(FIELDS);
     }
 }
