@@ -26,7 +26,8 @@ public class PBRoomData {
     public static class FileUrl {
         public String name;
         public String url;
-        public File localFile;
+        /** Where the file was saved; not part of the answer, so Gson leaves it out. */
+        public transient File localFile;
     }
 
     public static class PackageSignal {
