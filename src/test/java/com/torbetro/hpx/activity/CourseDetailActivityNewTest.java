@@ -49,7 +49,7 @@ public class CourseDetailActivityNewTest {
         TextView button = detail.findViewById(R.id.button);
         assertEquals("报  名", button.getText().toString());
 
-        Host.click(button);
+        Host.tap(button);
         Intent order = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(Best_SellerCustom_DetailsActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("31", order.getStringExtra("d_id"));

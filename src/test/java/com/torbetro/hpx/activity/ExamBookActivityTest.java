@@ -32,7 +32,7 @@ public class ExamBookActivityTest {
         ExamBookActivity activity = Host.start(ExamBookActivity.class, new Intent());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        Host.click(activity.findViewById(R.id.tv_top_save_img));
+        Host.tap(activity.findViewById(R.id.tv_top_save_img));
 
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SobotModule.SOBOT_CHAT_ACTIVITY, chat.getComponent().getClassName());
@@ -47,7 +47,7 @@ public class ExamBookActivityTest {
         ExamBookActivity activity = Host.start(ExamBookActivity.class, new Intent());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        Host.click(activity.findViewById(R.id.tv_top_save_img));
+        Host.tap(activity.findViewById(R.id.tv_top_save_img));
 
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

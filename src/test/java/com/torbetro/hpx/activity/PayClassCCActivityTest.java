@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.torbetro.hpx.Host;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandIn;
@@ -46,15 +48,15 @@ public class PayClassCCActivityTest {
         intent.putExtra("title", "内科学精讲");
         intent.putExtra("price", "99");
         PayClassCCActivity course = Host.start(PayClassCCActivity.class, intent);
-        Host.click(course.findViewById(R.id.tv_buy));
+        Host.tap(word(course, "立即购买"));
 
         Activity order = Host.next();
         assertTrue(order instanceof Best_SellerCustom_DetailsActivity);
         assertEquals("k9", order.getIntent().getStringExtra("d_id"));
         assertEquals("¥99", ((android.widget.TextView) order.findViewById(R.id.tvNeedPay)).getText().toString());
 
-        Host.click(order.findViewById(R.id.imgAlipay));
-        Host.click(order.findViewById(R.id.tvSubmitPay));
+        Host.tap(order.findViewById(R.id.imgAlipay));
+        Host.tap(order.findViewById(R.id.tvSubmitPay));
         Host.settle(0);
 
         JSONObject sent = last("/Order/Index/BuyCourse").getJSONObject("fields");
@@ -64,6 +66,12 @@ public class PayClassCCActivityTest {
         assertEquals("操作已经取消。", ShadowToast.getTextOfLatestToast());
         assertFalse(order.isFinishing());
         assertNotEquals(200, shadowOf(order).getResultCode());
+    }
+
+    private static View word(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     static JSONObject last(String path) throws Exception {

@@ -33,7 +33,7 @@ public class LocationFilterActivityTest {
 
         View cell = find(filter.findViewById(R.id.rv_province), "广东");
         assertNotNull(cell);
-        Host.click(clickable(cell));
+        Host.tap(cell);
 
         assertEquals(4098, shadowOf(filter).getResultCode());
         Intent result = shadowOf(filter).getResultIntent();
@@ -41,13 +41,6 @@ public class LocationFilterActivityTest {
         assertEquals("19", result.getStringExtra("provinceIdSelect"));
         assertEquals("23.1", result.getStringExtra("latSelect"));
         assertTrue(filter.isFinishing());
-    }
-
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static View find(View view, String text) {

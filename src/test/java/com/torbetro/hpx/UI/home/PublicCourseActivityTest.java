@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.StandIn;
 
 /** Public courses: the list is filled from the server, a row opens the course detail with its id. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class PublicCourseActivityTest {
 
     @Test
@@ -38,16 +40,14 @@ public class PublicCourseActivityTest {
         Host.settle(0);
 
         RecyclerView list = screen.findViewById(R.id.rv_course);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
         assertEquals(2, list.getAdapter().getItemCount());
         View second = list.getChildAt(1);
-        assertEquals("妇产科公开课", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
+        TextView title = second.findViewById(R.id.tv_title);
+        assertEquals("妇产科公开课", title.getText().toString());
         assertEquals("￥19.9", ((TextView) second.findViewById(R.id.price)).getText().toString());
         assertEquals("12人已报名/限购50人", ((TextView) second.findViewById(R.id.tv_order_num)).getText().toString());
 
-        Host.click(second);
+        Host.tap(title);
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(CourseDetailActivityNew.class.getName(), opened.getComponent().getClassName());
         assertEquals(42, opened.getIntExtra("course_id", 0));

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +45,7 @@ public class HomeCourseFragmentTest {
         CacheManager.getInstance(app).saveProfession(profession, "TAB_HOMEPAGE");
         SPUtil.saveString(app, "tid", "12");
         SPUtil.saveString(app, "cid", "7");
+        SPUtil.setShareBooleanData("FIND_FIRST_RECOMMEND_GUILD", true);
         StandIn.respond("v52.edu-portal.example", "/Course/Course/recommendData", "cid=7",
                 "{\"code\":200,\"message\":\"\",\"data\":{\"custom\":[" + course("c1", "病理学精品班", "199")
                         + "," + course("c2", "药理学精品班", "299") + "," + course("c3", "生理学精品班", "99")
@@ -54,7 +59,8 @@ public class HomeCourseFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.wonderful_ly).getVisibility());
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_wonderful)).getAdapter().getItemCount());
 
-        Host.click(headline);
+        scrollUntilShown(headline);
+        Host.tap(headline);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PayClassCCActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("c1", opened.getStringExtra("sid"));
@@ -81,6 +87,26 @@ public class HomeCourseFragmentTest {
         assertEquals(HomeDetailsNewestActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("n2", opened.getStringExtra("id"));
         assertEquals("https://www.example/n2", opened.getStringExtra("url"));
+    }
+
+    /** Drags a finger up the home tab, as a user scrolls, until the whole of {@code view} is on screen. */
+    private static void scrollUntilShown(View view) {
+        View window = view.getRootView();
+        Rect seen = new Rect();
+        for (int i = 0; i < 20 && !(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight()); i++) {
+            float x = window.getWidth() / 2f;
+            float from = window.getHeight() * 0.7f;
+            float to = window.getHeight() * 0.4f;
+            long t = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x,
+                        from + (to - from) * step / 10, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, to, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, to, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static String course(String id, String title, String price) {

@@ -48,8 +48,8 @@ public class Best_SellerCustom_DetailsActivityTest {
                 Robolectric.buildActivity(Best_SellerCustom_DetailsActivity.class, orderIntent(app)).setup();
         Best_SellerCustom_DetailsActivity order = controller.get();
 
-        Host.click(order.findViewById(R.id.imgWeixin));
-        Host.click(order.findViewById(R.id.tvSubmitPay));
+        Host.tap(order.findViewById(R.id.imgWeixin));
+        Host.tap(order.findViewById(R.id.tvSubmitPay));
         Host.settle(0);
         int before = StandIn.requests().size();
         Activity wx = Host.next();
@@ -72,11 +72,11 @@ public class Best_SellerCustom_DetailsActivityTest {
         SPUtil.saveBoolean(app, "isLogin", false);
         Best_SellerCustom_DetailsActivity order = Host.start(Best_SellerCustom_DetailsActivity.class, orderIntent(app));
         int before = StandIn.requests().size();
-        Host.click(order.findViewById(R.id.tvSubmitPay));
+        Host.tap(order.findViewById(R.id.tvSubmitPay));
         assertEquals(LoginActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 
         logIn(app);
-        Host.click(order.findViewById(R.id.tvSubmitPay));
+        Host.tap(order.findViewById(R.id.tvSubmitPay));
         Host.settle(0);
         assertEquals(before, StandIn.requests().size());
         assertFalse(order.isFinishing());

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -27,6 +28,7 @@ import standin.StandIn;
 
 /** The book order screen as BookDetailsActivity opens it: the default address shown, the order sent for the chosen book. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class ConfirmBuyBookOrderTest {
 
     @Before
@@ -59,10 +61,10 @@ public class ConfirmBuyBookOrderTest {
         assertEquals("北京市东城区长安街1号", ((TextView) activity.findViewById(R.id.tvAddress)).getText().toString());
         assertEquals("¥ 108", ((TextView) activity.findViewById(R.id.tvPrice)).getText().toString());
 
-        Host.click(activity.findViewById(R.id.tvSubmitPay));
+        Host.tap(activity.findViewById(R.id.tvSubmitPay));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
-        Host.click(activity.findViewById(R.id.imgAlipay));
-        Host.click(activity.findViewById(R.id.tvSubmitPay));
+        Host.tap(activity.findViewById(R.id.imgAlipay));
+        Host.tap(activity.findViewById(R.id.tvSubmitPay));
         Host.settle(0);
         JSONObject sent = last("/shop/Order/addOrder").getJSONObject("fields");
         assertEquals("21", sent.getString("k_id"));

@@ -47,7 +47,7 @@ public class AddressAddActivityTest {
         StandIn.respond("api.example", "/User/User/addAddress", "uname=李四", "{\"code\":200,\"message\":\"\",\"data\":\"\"}");
         AddressAddActivity activity = open();
         fill(activity, "李四", "13800138000");
-        Host.click(activity.findViewById(R.id.rtv_save));
+        Host.tap(activity.findViewById(R.id.rtv_save));
         Host.settle(0);
         JSONObject sent = last("/User/User/addAddress").getJSONObject("fields");
         assertEquals("501", sent.getString("uid"));
@@ -64,9 +64,10 @@ public class AddressAddActivityTest {
         int before = StandIn.requests().size();
         AddressAddActivity activity = open();
         fill(activity, "Li Si", "13800138000");
-        Host.click(activity.findViewById(R.id.rtv_save));
+        Host.tap(activity.findViewById(R.id.rtv_save));
+        Host.settle(3000);
         fill(activity, "李四", "12345");
-        Host.click(activity.findViewById(R.id.rtv_save));
+        Host.tap(activity.findViewById(R.id.rtv_save));
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         Host.settle(0);
         assertEquals(before, StandIn.requests().size());

@@ -53,16 +53,14 @@ public class AddressManageActivityTest {
         AddressManageActivity activity = Host.start(AddressManageActivity.class, null);
         Host.settle(0);
         RecyclerView rv = activity.findViewById(R.id.rcv_address);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
         assertEquals(2, rv.getAdapter().getItemCount());
         View second = rv.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("上海市南京路2号", ((TextView) second.findViewById(R.id.tv_consignee_address)).getText().toString());
         assertTrue(((CheckBox) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_set_default)).isChecked());
 
-        Host.click(second.findViewById(R.id.tv_del_address));
+        Host.tap(second.findViewById(R.id.tv_del_address));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        Host.click(find(confirm.getWindow().getDecorView(), "确定"));
+        Host.tap(find(confirm.getWindow().getDecorView(), "确定"));
         Host.settle(0);
         assertEquals("4", last("/User/User/deleteAddress").getJSONObject("fields").getString("id"));
         assertEquals(1, rv.getAdapter().getItemCount());
