@@ -25,8 +25,8 @@ public class AdMediaPlayActivityTest {
     @Test
     public void playsTheChaptersInTurn() throws Exception {
         StandIn.respond("v52.example", "/index.php", "a=getChapters,sid=S5", "{\"result\":\"0\",\"data\":["
-                + "{\"chid\":\"c1\",\"ctitle\":\"第一节\",\"paths\":\"V1\",\"video_recoed\":10},"
-                + "{\"chid\":\"c2\",\"ctitle\":\"第二节\",\"paths\":\"V2\",\"video_recoed\":0}]}");
+                + "{\"chid\":\"c1\",\"ctitle\":\"第一节\",\"v_iscc\":\"cc\",\"paths\":\"V1\",\"video_recoed\":10},"
+                + "{\"chid\":\"c2\",\"ctitle\":\"第二节\",\"v_iscc\":\"cc\",\"paths\":\"V2\",\"video_recoed\":0}]}");
         DWIjkMediaPlayer.putVideo("V1", 30_000, Collections.singletonMap("清晰", 10));
         DWIjkMediaPlayer.putVideo("V2", 60_000, Collections.singletonMap("清晰", 10));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdMediaPlayActivity.class);
