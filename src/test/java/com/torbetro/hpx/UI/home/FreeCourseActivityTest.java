@@ -36,7 +36,6 @@ import standin.StandIn;
 public class FreeCourseActivityTest {
 
     @Test
-    @Config(qualifiers = "h1000dp")
     public void categoriesBecomeTabsAndACourseOpensWithItsId() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SubjectBean.ProfessionBean profession = new SubjectBean.ProfessionBean();
