@@ -3,7 +3,6 @@ package com.torbetro.hpx;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -38,7 +37,7 @@ public class AppStart {
         report(screen, 1);
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
-            Host.click(consent.findViewById(R.id.rightTextView));
+            Host.tap(consent.findViewById(R.id.rightTextView));
         }
         Host.settle(0);
         for (int n = 2; n < 8; n++) {
@@ -48,12 +47,12 @@ public class AppStart {
             }
             report(screen, n);
             if (screen instanceof PermissionActivity) {
-                Host.click(screen.findViewById(R.id.yes));
+                Host.tap(screen.findViewById(R.id.yes));
             } else if (screen instanceof GuideActivity) {
                 ViewPager pages = screen.findViewById(R.id.guide_viewpage);
-                pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+                pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
                 Host.settle(0);
-                Host.click((ImageView) pages.getChildAt(pages.getChildCount() - 1));
+                Host.tap(pages.getChildAt(pages.getChildCount() - 1));
             } else if (screen instanceof ProfessionChoiceActivity) {
                 RecyclerView professions = screen.findViewById(R.id.recyclerViewChild);
                 Host.tap(professions.getChildAt(0).findViewById(R.id.profeesionChild));

@@ -38,7 +38,7 @@ public class ChangePwdActivityTest {
         ((EditText) change.findViewById(R.id.et_oldpwd)).setText(old);
         ((EditText) change.findViewById(R.id.et_newpwd)).setText(fresh);
         ((EditText) change.findViewById(R.id.et_newpwd_repeat)).setText(again);
-        Host.click(change.findViewById(R.id.btn_changePwd_submit));
+        Host.tap(change.findViewById(R.id.btn_changePwd_submit));
         Host.settle(0);
         return change;
     }

@@ -30,17 +30,17 @@ public class ForgetPasswordActivityTest {
         StandIn.respond(HOST, "/User/Login/forgetPwdSendMessage", "mobile=13911112222", "{\"code\":200,\"message\":\"\"}");
         StandIn.respond(HOST, "/User/Login/forgetCheckVCode", "vcode=4321", "{\"code\":200,\"message\":\"\",\"data\":\"\"}");
         LoginActivity login = Host.start(LoginActivity.class, new Intent());
-        Host.click(login.findViewById(R.id.tv_forget_pwd));
+        Host.tap(login.findViewById(R.id.tv_forget_pwd));
         Activity next = Host.next();
         assertTrue(next instanceof ForgetPasswordActivity);
         ForgetPasswordActivity forget = (ForgetPasswordActivity) next;
 
         ((EditText) forget.findViewById(R.id.et_verification_phone)).setText("13911112222");
-        Host.click(forget.findViewById(R.id.timer_button));
+        Host.tap(forget.findViewById(R.id.timer_button));
         Host.settle(0);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         ((EditText) forget.findViewById(R.id.et_verification)).setText("4321");
-        Host.click(forget.findViewById(R.id.btn_next));
+        Host.tap(forget.findViewById(R.id.btn_next));
         Host.settle(0);
         assertEquals("重置密码", ((android.widget.TextView) forget.findViewById(R.id.tv_login_title)).getText().toString());
         return forget;
@@ -53,7 +53,7 @@ public class ForgetPasswordActivityTest {
         ForgetPasswordActivity forget = reachNewPasswordStep();
         ((EditText) forget.findViewById(R.id.et_verification_phone)).setText("newpass1");
         ((EditText) forget.findViewById(R.id.et_password)).setText("newpass1");
-        Host.click(forget.findViewById(R.id.btn_ok));
+        Host.tap(forget.findViewById(R.id.btn_ok));
         Host.settle(0);
 
         JSONObject sent = LoginActivityTest.last("/User/Login/forgetResetPwd").getJSONObject("fields");
@@ -84,7 +84,7 @@ public class ForgetPasswordActivityTest {
         StandIn.clearRequests();
         ((EditText) forget.findViewById(R.id.et_verification_phone)).setText("newpass1");
         ((EditText) forget.findViewById(R.id.et_password)).setText("newpass2");
-        Host.click(forget.findViewById(R.id.btn_ok));
+        Host.tap(forget.findViewById(R.id.btn_ok));
         Host.settle(0);
 
         assertTrue(StandIn.requests().isEmpty());

@@ -37,19 +37,19 @@ public class LogOffSubmitActivityTest {
         StandIn.clearRequests();
 
         LogOffTipsActivity tips = Host.start(LogOffTipsActivity.class, new Intent());
-        Host.click(tips.findViewById(R.id.button));
+        Host.tap(tips.findViewById(R.id.button));
         Activity submit = Host.next();
         assertTrue(submit instanceof LogOffSubmitActivity);
 
         ((EditText) submit.findViewById(R.id.edit)).setText("不想用了");
-        Host.click(submit.findViewById(R.id.button));
+        Host.tap(submit.findViewById(R.id.button));
         Host.settle(0);
         assertEquals("请认真填写注销原因", ShadowToast.getTextOfLatestToast());
         assertTrue(StandIn.requests().isEmpty());
 
         String cause = "已经通过考试，不再需要这个帐号了";
         ((EditText) submit.findViewById(R.id.edit)).setText(cause);
-        Host.click(submit.findViewById(R.id.button));
+        Host.tap(submit.findViewById(R.id.button));
         Host.settle(0);
 
         assertEquals(cause, LoginActivityTest.last("/user/login/writtenOff").getJSONObject("fields").getString("cause"));

@@ -34,7 +34,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.et_user_name)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        Host.click(login.findViewById(R.id.btn_login));
+        Host.tap(login.findViewById(R.id.btn_login));
         Host.settle(0);
         return login;
     }
@@ -70,14 +70,14 @@ public class LoginActivityTest {
         StandIn.respond("v52.app-host.example", "/User/Login/vcodeLogin", "vcode=9753",
                 "{\"code\":200,\"message\":\"\",\"data\":{\"u_id\":\"78\",\"mobile\":\"13822223333\"}}");
         LoginActivity login = Host.start(LoginActivity.class, new Intent());
-        Host.click(login.findViewById(R.id.tv_login_sms));
+        Host.tap(login.findViewById(R.id.tv_login_sms));
         ((EditText) login.findViewById(R.id.et_verification_phone)).setText("13822223333");
-        Host.click(login.findViewById(R.id.timer_button));
+        Host.tap(login.findViewById(R.id.timer_button));
         Host.settle(0);
         assertEquals("已发送", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.et_verification)).setText("9753");
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        Host.click(login.findViewById(R.id.btn_login_verification));
+        Host.tap(login.findViewById(R.id.btn_login_verification));
         Host.settle(0);
 
         assertEquals("13822223333", last("/User/Login/vcodeLogin").getJSONObject("fields").getString("mobile"));
@@ -89,9 +89,10 @@ public class LoginActivityTest {
     @Test
     public void smsCodeIsNotAskedForABadPhone() throws Exception {
         LoginActivity login = Host.start(LoginActivity.class, new Intent());
+        Host.tap(login.findViewById(R.id.tv_login_sms));
         StandIn.clearRequests();
         ((EditText) login.findViewById(R.id.et_verification_phone)).setText("12345");
-        Host.click(login.findViewById(R.id.timer_button));
+        Host.tap(login.findViewById(R.id.timer_button));
         Host.settle(0);
 
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());

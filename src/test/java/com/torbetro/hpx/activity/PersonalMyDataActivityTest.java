@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.StandIn;
 
 /** The profile page shows the user's data from the server and sends an edited nickname. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class PersonalMyDataActivityTest {
 
     @Test
@@ -45,7 +47,7 @@ public class PersonalMyDataActivityTest {
         assertEquals("临床医学", ((TextView) activity.findViewById(R.id.tv_specialty)).getText().toString());
 
         name.setText("李医生");
-        Host.click(activity.findViewById(R.id.tv_locker_bottom));
+        Host.tap(activity.findViewById(R.id.tv_locker_bottom));
         Host.settle(0);
 
         JSONObject sent = last("setUserInfo").getJSONObject("fields");
@@ -73,7 +75,7 @@ public class PersonalMyDataActivityTest {
 
         EditText name = activity.findViewById(R.id.et_name);
         name.setText("一二三四五六七八九十一二三");
-        Host.click(activity.findViewById(R.id.tv_locker_bottom));
+        Host.tap(activity.findViewById(R.id.tv_locker_bottom));
         Host.settle(0);
 
         assertEquals("一二三四五六七八九十一二", name.getText().toString());

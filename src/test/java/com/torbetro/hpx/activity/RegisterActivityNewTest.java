@@ -32,17 +32,17 @@ public class RegisterActivityNewTest {
         StandIn.respond("v52.app-host.example", "/User/Login/appRegister", "vcode=2468",
                 "{\"code\":200,\"message\":\"\",\"data\":{\"u_id\":\"90\",\"mobile\":\"13655556666\"}}");
         LoginActivity login = Host.start(LoginActivity.class, new Intent());
-        Host.click(login.findViewById(R.id.tv_register));
+        Host.tap(login.findViewById(R.id.tv_register));
         Activity next = Host.next();
         assertTrue(next instanceof RegisterActivityNew);
 
         ((EditText) next.findViewById(R.id.et_telephone)).setText("13655556666");
-        Host.click(next.findViewById(R.id.timer_button));
+        Host.tap(next.findViewById(R.id.timer_button));
         Host.settle(0);
         assertEquals("已发送", ShadowToast.getTextOfLatestToast());
         ((EditText) next.findViewById(R.id.et_verification)).setText("2468");
         ((CheckBox) next.findViewById(R.id.checkbox)).setChecked(true);
-        Host.click(next.findViewById(R.id.btn_register_submit));
+        Host.tap(next.findViewById(R.id.btn_register_submit));
         Host.settle(0);
 
         JSONObject sent = LoginActivityTest.last("/User/Login/appRegister").getJSONObject("fields");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -45,20 +46,20 @@ public class StartTest {
                 + "{\"banner\":[],\"exam_time\":[],\"live_info\":[],\"exam_record\":{\"days\":\"37\",\"total\":\"415\",\"rate\":\"66\"}}}");
         Activity splash = Host.start(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView));
         Host.settle(0);
         Activity permission = Host.next();
         assertTrue(permission instanceof PermissionActivity);
-        Host.click(permission.findViewById(R.id.yes));
+        Host.tap(permission.findViewById(R.id.yes));
         Host.settle(0);
         assertTrue(Host.next() instanceof SplashActivity);
         Host.settle(5000);
         Activity guide = Host.next();
         assertTrue(guide instanceof GuideActivity);
         ViewPager pages = guide.findViewById(R.id.guide_viewpage);
-        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
         Host.settle(0);
-        Host.click(pages.getChildAt(pages.getChildCount() - 1));
+        Host.tap(pages.getChildAt(pages.getChildCount() - 1));
         Activity main = Host.next();
         assertTrue(main instanceof MainActivity);
         Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("main_tab_0");
@@ -108,7 +109,7 @@ public class StartTest {
     public void multiAnswerTipOpensAndIsRememberedWhenClosed() {
         MultiAnswerTipActivity tip = Host.start(MultiAnswerTipActivity.class, new Intent().putExtra("mode", 102));
         assertTrue(tip.findViewById(R.id.ll_show_answer).isShown());
-        Host.click(tip.findViewById(R.id.root));
+        Host.tap(((ViewGroup) tip.findViewById(R.id.root)).getChildAt(2));
         assertTrue(tip.isFinishing());
         assertEquals(1, SPUtil.getInt(tip, "is_multianswer_tiped", 0));
     }

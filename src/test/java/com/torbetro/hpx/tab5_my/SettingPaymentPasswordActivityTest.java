@@ -47,7 +47,7 @@ public class SettingPaymentPasswordActivityTest {
     private Activity openAddScreen() throws Exception {
         SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_add_pay_pass).getVisibility());
-        Host.click(settings.findViewById(R.id.rl_add_pay_pass));
+        Host.tap(((ViewGroup) settings.findViewById(R.id.rl_add_pay_pass)).getChildAt(0));
         Activity add = Host.next();
         assertTrue(add instanceof AddPayPassActivity);
         return add;
@@ -63,7 +63,8 @@ public class SettingPaymentPasswordActivityTest {
         Activity add = openAddScreen();
         type(add, "135790");
         type(add, "135790");
-        Host.click(add.findViewById(R.id.tv_next_step));
+        Host.settle(0);
+        Host.tap(add.findViewById(R.id.tv_next_step));
         Host.settle(0);
 
         JSONObject sent = last("/index.php").getJSONObject("fields");
@@ -93,11 +94,11 @@ public class SettingPaymentPasswordActivityTest {
         SPUtil.saveString(app, "payPassword", "135790");
         StandIn.respond("api.courses.example", "/index.php", "a=checkPayPwd", "{\"result\":\"0\"}");
         SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
-        Host.click(settings.findViewById(R.id.rl_modify_pay_pas));
+        Host.tap(settings.findViewById(R.id.rl_modify_pay_pas));
         Activity auth = Host.next();
         assertTrue(auth instanceof AuthenticationActivity);
         type(auth, "135790");
-        Host.click(auth.findViewById(R.id.tv_next_step1));
+        Host.tap(auth.findViewById(R.id.tv_next_step1));
         Host.settle(0);
 
         JSONObject sent = last("/index.php").getJSONObject("fields");

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
@@ -48,7 +51,9 @@ public class MyAccountActivityByCZTest {
         assertEquals("u7", sent.getString("uid"));
         assertEquals("1", sent.getString("p"));
 
-        Host.click(activity.findViewById(R.id.rl_credit_detail));
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        Host.settle(0);
+        Host.tap(((ViewGroup) activity.findViewById(R.id.rl_credit_detail)).getChildAt(1));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreditDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5, ((List<?>) detail.getSerializableExtra("creditBeanList")).size());
