@@ -57,13 +57,13 @@ public class StudyCircleListFragmentTest {
         RecyclerView list = fragment.getView().findViewById(R.id.easy_recyclerview);
         assertEquals(2, list.getAdapter().getItemCount() - 1);
 
-        Host.click(fragment.getView().findViewById(R.id.tv_save_wrapper));
+        Host.tap(find(fragment.getView(), "发布"));
         Host.settle(0);
-        Host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_right));
+        Host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_right));
         Activity next = Host.next();
         assertTrue(next instanceof PublishStateActivity);
         ((EditText) next.findViewById(R.id.main_content)).setText("药理学有什么好方法");
-        Host.click(next.findViewById(R.id.tv_save_wrapper));
+        Host.tap(next.findViewById(R.id.tv_top_save));
         Host.settle(0);
 
         JSONObject sent = last("sendStudyCircleAdr").getJSONObject("fields");
@@ -136,7 +136,7 @@ public class StudyCircleListFragmentTest {
         logIn();
         PublishStateActivity publish = Host.start(PublishStateActivity.class, new Intent().putExtra("type", 0));
         StandIn.clearRequests();
-        Host.click(publish.findViewById(R.id.tv_save_wrapper));
+        Host.tap(publish.findViewById(R.id.tv_top_save));
         Host.settle(0);
         assertEquals("请输入问题描述!", ShadowToast.getTextOfLatestToast());
         assertTrue(StandIn.requests().isEmpty());
@@ -149,7 +149,7 @@ public class StudyCircleListFragmentTest {
         ((EditText) publish.findViewById(R.id.main_content)).setText("求病理学笔记");
         ((EditText) publish.findViewById(R.id.et_reward_count)).setText("5");
         StandIn.clearRequests();
-        Host.click(publish.findViewById(R.id.tv_save_wrapper));
+        Host.tap(publish.findViewById(R.id.tv_top_save));
         Host.settle(0);
         assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "检测到您尚未设置支付密码,无法发布红包提问!"));
         assertTrue(StandIn.requests().isEmpty());
@@ -163,7 +163,7 @@ public class StudyCircleListFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Host.settle(0);
         StandIn.clearRequests();
-        Host.click(fragment.getView().findViewById(R.id.tv_save_wrapper));
+        Host.tap(find(fragment.getView(), "发布"));
         assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录之后才能发表动态哦"));
         assertTrue(StandIn.requests().isEmpty());
     }
