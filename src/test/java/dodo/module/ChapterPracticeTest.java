@@ -52,7 +52,7 @@ public class ChapterPracticeTest {
         AnswerDelegate answer = top(activity.getSupportFragmentManager(), AnswerDelegate.class);
         View choice = option(answer, 0, 1);
         assertEquals("乙", ((TextView) choice.findViewById(R.id.tv_title)).getText().toString());
-        Host.click(choice);
+        Host.tap(choice.findViewById(R.id.tv_title));
         Host.settle(0);
 
         AnswerCardDelegate card = openCard(activity, answer);
@@ -119,12 +119,16 @@ public class ChapterPracticeTest {
     public void submittingFromTheCardSendsEachChosenOption() throws Exception {
         FragmentActivity activity = openPaper("p1", QUESTIONS);
         AnswerDelegate answer = top(activity.getSupportFragmentManager(), AnswerDelegate.class);
-        Host.click(option(answer, 0, 1));
-        Host.click(option(answer, 1, 0));
+        Host.tap(option(answer, 0, 1).findViewById(R.id.tv_title));
+        Host.tap(find(answer.getView(), "下一题"));
+        Host.settle(1000);
+        // The pager slides to the next question as the screen is drawn; drawing it once finishes the slide.
+        Host.screenshot(activity, "past-second-question");
+        Host.tap(option(answer, 1, 0).findViewById(R.id.tv_title));
         Host.settle(0);
 
         AnswerCardDelegate card = openCard(activity, answer);
-        Host.click(card.getView().findViewById(R.id.tv_submit));
+        Host.tap(card.getView().findViewById(R.id.tv_submit));
         Host.settle(0);
         JSONObject sent = sent("/yixue/paper/saveResult");
         JSONObject qids = new JSONObject(sent.getString("qids"));
@@ -166,7 +170,19 @@ public class ChapterPracticeTest {
         Host.settle(300);
         assertEquals(pid, sent("/yixue/paper/getPaperQuestionInfo").getString("pid"));
         Host.settle(300);
+        tapThroughGuide(activity);
         return activity;
+    }
+
+    /** On first use a past paper's answer screen is covered by a five-page guide; a person taps through it before answering. */
+    private static void tapThroughGuide(FragmentActivity activity) {
+        for (int page = 1; page <= 5; page++) {
+            TextView hint = find(activity.getWindow().getDecorView(), "轻触屏幕继续（" + page + "/5）");
+            if (hint == null) {
+                return;
+            }
+            Host.tap(hint);
+        }
     }
 
     /** The option view of a question page: rows 0 and 1 are the type and the title, the options follow. */
@@ -177,7 +193,7 @@ public class ChapterPracticeTest {
     }
 
     private static AnswerCardDelegate openCard(FragmentActivity activity, AnswerDelegate answer) {
-        Host.click(answer.getView().findViewById(R.id.iv_card));
+        Host.tap(answer.getView().findViewById(R.id.iv_card));
         Host.settle(300);
         return top(activity.getSupportFragmentManager(), AnswerCardDelegate.class);
     }
