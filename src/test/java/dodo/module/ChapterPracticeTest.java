@@ -31,7 +31,6 @@ import dodo.module.answer.AnswerContentDelegate;
 import dodo.module.answer.AnswerDelegate;
 import dodo.module.card.AnswerCardDelegate;
 import dodo.module.past.PastDelegate;
-import java.util.List;
 
 import standin.StandIn;
 
@@ -84,35 +83,20 @@ public class ChapterPracticeTest {
         RecyclerView rows = ((AnswerContentDelegate) answer.getChildFragmentManager().getFragments().get(0)).getView().findViewById(R.id.recyclerview);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         Host.settle(0);
-        View add = find(rows, "添加笔记");
+        View add = Host.find(rows, "添加笔记");
         assertNotNull(add);
         StandIn.clearRequests();
         Host.tap(add);
         Host.settle(0);
-        assertEquals("q1", sent("/yixue/index/noteList").getString("qid"));
+        assertEquals("q1", Host.lastRequest("/yixue/index/noteList").getJSONObject("fields").getString("qid"));
         android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("addNoteFragment");
         assertNotNull(dialog);
         ((android.widget.EditText) dialog.getDialog().findViewById(R.id.addNoteEt)).setText("细胞膜是双层");
         Host.tap(dialog.getDialog().findViewById(R.id.addNoteSubmit));
         Host.settle(0);
-        JSONObject saved = sent("/yixue/index/noteSave");
+        JSONObject saved = Host.lastRequest("/yixue/index/noteSave").getJSONObject("fields");
         assertEquals("q1", saved.getString("qid"));
         assertEquals("细胞膜是双层", saved.getString("content"));
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -120,7 +104,7 @@ public class ChapterPracticeTest {
         FragmentActivity activity = openPaper("p1", QUESTIONS);
         AnswerDelegate answer = top(activity.getSupportFragmentManager(), AnswerDelegate.class);
         Host.tap(option(answer, 0, 1).findViewById(R.id.tv_title));
-        Host.tap(find(answer.getView(), "下一题"));
+        Host.tap(Host.find(answer.getView(), "下一题"));
         Host.settle(1000);
         // The pager slides to the next question as the screen is drawn; drawing it once finishes the slide.
         Host.screenshot(activity, "past-second-question");
@@ -130,7 +114,7 @@ public class ChapterPracticeTest {
         AnswerCardDelegate card = openCard(activity, answer);
         Host.tap(card.getView().findViewById(R.id.tv_submit));
         Host.settle(0);
-        JSONObject sent = sent("/yixue/paper/saveResult");
+        JSONObject sent = Host.lastRequest("/yixue/paper/saveResult").getJSONObject("fields");
         JSONObject qids = new JSONObject(sent.getString("qids"));
         assertEquals("[1]", qids.getJSONArray("q1").toString());
         assertEquals("[0]", qids.getJSONArray("q2").toString());
@@ -166,9 +150,9 @@ public class ChapterPracticeTest {
         PastDelegate past = top(activity.getSupportFragmentManager(), PastDelegate.class);
         RecyclerView papers = past.getView().findViewById(R.id.recyclerview);
         assertEquals(1, papers.getAdapter().getItemCount());
-        Host.tap(find(papers, "第一章 细胞"));
+        Host.tap(Host.find(papers, "第一章 细胞"));
         Host.settle(300);
-        assertEquals(pid, sent("/yixue/paper/getPaperQuestionInfo").getString("pid"));
+        assertEquals(pid, Host.lastRequest("/yixue/paper/getPaperQuestionInfo").getJSONObject("fields").getString("pid"));
         Host.settle(300);
         tapThroughGuide(activity);
         return activity;
@@ -177,7 +161,7 @@ public class ChapterPracticeTest {
     /** On first use a past paper's answer screen is covered by a five-page guide; a person taps through it before answering. */
     private static void tapThroughGuide(FragmentActivity activity) {
         for (int page = 1; page <= 5; page++) {
-            TextView hint = find(activity.getWindow().getDecorView(), "轻触屏幕继续（" + page + "/5）");
+            TextView hint = Host.find(activity.getWindow().getDecorView(), "轻触屏幕继续（" + page + "/5）");
             if (hint == null) {
                 return;
             }
@@ -196,16 +180,6 @@ public class ChapterPracticeTest {
         Host.tap(answer.getView().findViewById(R.id.iv_card));
         Host.settle(300);
         return top(activity.getSupportFragmentManager(), AnswerCardDelegate.class);
-    }
-
-    static JSONObject sent(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i).getJSONObject("fields");
-            }
-        }
-        throw new AssertionError("no request to " + path);
     }
 
     static <T extends Fragment> T top(FragmentManager fm, Class<T> cls) {

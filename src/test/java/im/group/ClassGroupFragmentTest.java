@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +66,7 @@ public class ClassGroupFragmentTest {
         Host.settle(0);
         ConversationLayout layoutOfConversations = fragment.getView().findViewById(R.id.mConversationLayout);
         RecyclerView conversations = layoutOfConversations.getConversationList();
-        Host.tap(find(conversations, "护理班"));
+        Host.tap(Host.find(conversations, "护理班"));
         Host.settle(0);
         Activity chat = Host.next();
         assertTrue(chat instanceof ChatActivity);
@@ -94,7 +92,7 @@ public class ClassGroupFragmentTest {
         Host.settle(0);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.login_ly).getVisibility());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.im_ly).getVisibility());
-        Host.tap(find(fragment.getView(), "去登录"));
+        Host.tap(Host.find(fragment.getView(), "去登录"));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -114,19 +112,19 @@ public class ClassGroupFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Host.settle(0);
         RecyclerView communities = fragment.getView().findViewById(R.id.mrecyclerView);
-        assertNotNull(find(communities, "护理交流社"));
-        assertNotNull(find(communities, "备考"));
-        View second = find(communities, "药学考试社");
-        assertNotNull(find(communities, "药学"));
+        assertNotNull(Host.find(communities, "护理交流社"));
+        assertNotNull(Host.find(communities, "备考"));
+        View second = Host.find(communities, "药学考试社");
+        assertNotNull(Host.find(communities, "药学"));
 
-        Host.tap(find(communities.findContainingItemView(second), "加入"));
+        Host.tap(Host.find(communities.findContainingItemView(second), "加入"));
         Host.settle(0);
         assertTrue(TIMServer.getApplicants("c2").contains("7"));
 
-        Host.tap(find(fragment.getView(), "我的群组"));
+        Host.tap(Host.find(fragment.getView(), "我的群组"));
         Activity groups = Host.next();
         assertTrue(groups instanceof MyGroupActivity);
-        Host.tap(find(groups.findViewById(R.id.rv_group), "护理班"));
+        Host.tap(Host.find(groups.findViewById(R.id.rv_group), "护理班"));
         Activity chat = Host.next();
         assertTrue(chat instanceof ChatActivity);
     }
@@ -147,22 +145,8 @@ public class ClassGroupFragmentTest {
     private static final String IM_HOST = "imapi.learn-portal.example";
 
     static boolean hasText(View view, String text) {
-        return find(view, text) != null;
+        return Host.find(view, text) != null;
     }
 
     /** The text view showing {@code text} under {@code view}, or null. */
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -47,9 +46,9 @@ public class AIActivityTest {
         ((EditText) activity.findViewById(R.id.aiQuestion)).setText("感冒怎么办");
         Host.tap(activity.findViewById(R.id.startChat));
         Host.settle(0);
-        JSONObject sent = last("/hyper/start_chat");
+        JSONObject sent = Host.lastRequest("/hyper/start_chat");
         assertEquals("感冒怎么办", new JSONObject(sent.getString("body")).getString("question"));
-        assertEquals("501", last("/hyper/fetch-jwt-token").getJSONObject("fields").getString("user_id"));
+        assertEquals("501", Host.lastRequest("/hyper/fetch-jwt-token").getJSONObject("fields").getString("user_id"));
         assertEquals("", ((EditText) activity.findViewById(R.id.aiQuestion)).getText().toString());
     }
 
@@ -67,13 +66,4 @@ public class AIActivityTest {
         }
     }
 
-    private static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

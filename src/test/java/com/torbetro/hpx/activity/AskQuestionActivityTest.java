@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -42,7 +41,7 @@ public class AskQuestionActivityTest {
         Host.tap(activity.findViewById(R.id.tvSubmit));
         Host.settle(0);
 
-        JSONObject sent = sent("/find/ask/commitAsk");
+        JSONObject sent = Host.lastRequest("/find/ask/commitAsk").getJSONObject("fields");
         assertEquals("心电图怎么看", sent.getString("title"));
         assertEquals("ST段抬高代表什么？", sent.getString("content"));
         assertEquals("3", sent.getString("typeid"));
@@ -63,13 +62,4 @@ public class AskQuestionActivityTest {
         }
     }
 
-    static JSONObject sent(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i).getJSONObject("fields");
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

@@ -48,7 +48,7 @@ public class ChangePwdActivityTest {
         StandIn.respond("api.example", "/User/Login/setUserPass", "u_id=61", "{\"code\":200,\"message\":\"修改成功\"}");
         ChangePwdActivity change = submit("oldpass1", "newpass2", "newpass2");
 
-        JSONObject sent = LoginActivityTest.last("/User/Login/setUserPass").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/User/Login/setUserPass").getJSONObject("fields");
         assertEquals("61", sent.getString("u_id"));
         assertEquals("oldpass1", sent.getString("user_pass_old"));
         assertEquals("newpass2", sent.getString("user_pass"));

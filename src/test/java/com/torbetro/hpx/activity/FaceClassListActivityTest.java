@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import standin.StandIn;
@@ -67,7 +66,7 @@ public class FaceClassListActivityTest {
         assertTrue(sign.findViewById(R.id.start_signBtn).isEnabled());
         Host.tap(sign.findViewById(R.id.start_signBtn));
         Host.settle(0);
-        JSONObject sent = last("/course/course/signin").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/course/course/signin").getJSONObject("fields");
         assertEquals("1", sent.getString("sign_type"));
         assertEquals("31", sent.getString("offline_course_id"));
         assertEquals("88", sent.getString("class_id"));
@@ -75,13 +74,4 @@ public class FaceClassListActivityTest {
         assertEquals("签到成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 
-    private static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

@@ -56,7 +56,7 @@ public class ForgetPasswordActivityTest {
         Host.tap(forget.findViewById(R.id.btn_ok));
         Host.settle(0);
 
-        JSONObject sent = LoginActivityTest.last("/User/Login/forgetResetPwd").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/User/Login/forgetResetPwd").getJSONObject("fields");
         assertEquals("13911112222", sent.getString("mobile"));
         assertEquals("4321", sent.getString("vcode"));
         assertEquals("newpass1", sent.getString("user_pass"));

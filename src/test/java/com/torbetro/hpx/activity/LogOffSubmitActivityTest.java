@@ -52,7 +52,7 @@ public class LogOffSubmitActivityTest {
         Host.tap(submit.findViewById(R.id.button));
         Host.settle(0);
 
-        assertEquals(cause, LoginActivityTest.last("/user/login/writtenOff").getJSONObject("fields").getString("cause"));
+        assertEquals(cause, Host.lastRequest("/user/login/writtenOff").getJSONObject("fields").getString("cause"));
         assertFalse(User.hasLogin(app));
         assertEquals(MainActivity.class.getName(), shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
     }

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -45,7 +44,7 @@ public class LoginActivityTest {
                 "{\"code\":200,\"message\":\"登录成功\",\"data\":{\"u_id\":\"77\",\"mobile\":\"13812345678\",\"token\":\"tk\"}}");
         LoginActivity login = typeAndLogin("13812345678", "secret1");
 
-        JSONObject sent = last(LOGIN).getJSONObject("fields");
+        JSONObject sent = Host.lastRequest(LOGIN).getJSONObject("fields");
         assertEquals("13812345678", sent.getString("mobile"));
         assertEquals("secret1", sent.getString("pwd"));
         assertTrue(User.hasLogin(RuntimeEnvironment.getApplication()));
@@ -80,7 +79,7 @@ public class LoginActivityTest {
         Host.tap(login.findViewById(R.id.btn_login_verification));
         Host.settle(0);
 
-        assertEquals("13822223333", last("/User/Login/vcodeLogin").getJSONObject("fields").getString("mobile"));
+        assertEquals("13822223333", Host.lastRequest("/User/Login/vcodeLogin").getJSONObject("fields").getString("mobile"));
         assertTrue(User.hasLogin(RuntimeEnvironment.getApplication()));
         assertEquals("78", User.getInstance().getU_id());
         assertTrue(login.isFinishing());
@@ -99,13 +98,4 @@ public class LoginActivityTest {
         assertTrue(StandIn.requests().isEmpty());
     }
 
-    static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 
 import standin.StandIn;
 
@@ -74,7 +73,7 @@ public class MakeNewAgreementActivityTest {
         assertTrue(make.findViewById(R.id.btnSign).isEnabled());
         Host.tap(make.findViewById(R.id.btnSign));
         Host.settle(0);
-        JSONObject sent = last("/user/agreement/sign").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/user/agreement/sign").getJSONObject("fields");
         assertEquals("12", sent.getString("protocol_id"));
         assertEquals("501", sent.getString("u_id"));
         assertTrue(sent.getString("sign_img").length() > 100);
@@ -102,13 +101,4 @@ public class MakeNewAgreementActivityTest {
         return null;
     }
 
-    private static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

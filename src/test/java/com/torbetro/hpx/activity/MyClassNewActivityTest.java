@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +50,7 @@ public class MyClassNewActivityTest {
         RecyclerView list = paid.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
         assertEquals(2, list.getAdapter().getItemCount());
         // the teachers row inside the card has its own tv_Title, so the course title is found by its text
-        Host.tap(find(list.findViewHolderForAdapterPosition(0).itemView, "临床执业VIP班"));
+        Host.tap(Host.find(list.findViewHolderForAdapterPosition(0).itemView, "临床执业VIP班"));
         Intent course = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayCourseStudyActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("41", course.getStringExtra("sid"));
@@ -65,18 +62,4 @@ public class MyClassNewActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

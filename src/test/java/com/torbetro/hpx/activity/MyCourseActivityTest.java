@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.activity.cc_ad.SpeedIjkMediaPlayActivity;
@@ -45,11 +42,11 @@ public class MyCourseActivityTest {
         MyCourseActivity course = Host.start(MyCourseActivity.class, intent);
         Host.settle(0);
 
-        Host.tap(shown(course.getWindow().getDecorView(), "第一章 心血管"));
+        Host.tap(Host.find(course.getWindow().getDecorView(), "第一章 心血管"));
         Host.settle(0);
-        Host.tap(shown(course.getWindow().getDecorView(), "第一节 心脏"));
+        Host.tap(Host.find(course.getWindow().getDecorView(), "第一节 心脏"));
         Host.settle(0);
-        Host.tap(shown(course.getWindow().getDecorView(), "心脏解剖"));
+        Host.tap(Host.find(course.getWindow().getDecorView(), "心脏解剖"));
         Host.settle(0);
         // on mobile data the player waits for the user's go-ahead
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -65,18 +62,4 @@ public class MyCourseActivityTest {
     }
 
     /** The shown text view with this text (the course pager keeps its other page off screen). */
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

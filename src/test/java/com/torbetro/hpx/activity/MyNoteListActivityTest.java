@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -66,7 +65,7 @@ public class MyNoteListActivityTest {
         Host.tap(dialog.getView().findViewById(R.id.addNoteSubmit));
         Host.settle(0);
 
-        JSONObject sent = sent("/yixue/index/noteSave");
+        JSONObject sent = Host.lastRequest("/yixue/index/noteSave").getJSONObject("fields");
         assertEquals("n1", sent.getString("id"));
         assertEquals("q9", sent.getString("qid"));
         assertEquals("线粒体产生ATP", sent.getString("content"));
@@ -91,18 +90,9 @@ public class MyNoteListActivityTest {
         Host.tap(dialog.getView().findViewById(R.id.delNoteSubmit));
         Host.settle(0);
 
-        assertEquals("n5", sent("/yixue/index/noteDelete").getString("id"));
+        assertEquals("n5", Host.lastRequest("/yixue/index/noteDelete").getJSONObject("fields").getString("id"));
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, notes.findViewById(R.id.myNoteNoData).getVisibility());
     }
 
-    static JSONObject sent(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i).getJSONObject("fields");
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -46,7 +43,7 @@ public class MySettingsActivityTest {
         Class<?>[] screens = {ChangePwdActivity.class, SettingPaymentPasswordActivity.class, AppUseHelpActivity.class,
                 CoUsActivity.class, CompanyProfileAcitivity.class, LogOffTipsActivity.class, FeedbackActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            Host.tap(word(settings.findViewById(android.R.id.content), rows[i]));
+            Host.tap(Host.find(settings.findViewById(android.R.id.content), rows[i]));
             Intent started = shadowOf(settings).peekNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
@@ -56,7 +53,7 @@ public class MySettingsActivityTest {
         Host.click(feedback.findViewById(R.id.lin_submit_button));
         Host.settle(0);
 
-        JSONObject sent = last("/User/User/ideaFeedback").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/User/User/ideaFeedback").getJSONObject("fields");
         assertEquals("视频偶尔卡顿", sent.getString("content"));
         assertEquals("u7", sent.getString("u_id"));
         assertTrue(feedback.isFinishing());
@@ -80,28 +77,4 @@ public class MySettingsActivityTest {
         assertFalse(feedback.isFinishing());
     }
 
-    private static View word(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = word(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import standin.StandIn;
 
@@ -59,7 +58,7 @@ public class PayClassCCActivityTest {
         Host.tap(order.findViewById(R.id.tvSubmitPay));
         Host.settle(0);
 
-        JSONObject sent = last("/Order/Index/BuyCourse").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/Order/Index/BuyCourse").getJSONObject("fields");
         assertEquals("k9", sent.getString("k_id"));
         assertEquals("9900", sent.getString("money"));
         assertEquals("77", sent.getString("u_id"));
@@ -74,13 +73,4 @@ public class PayClassCCActivityTest {
         return found.get(0);
     }
 
-    static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

@@ -9,9 +9,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -51,35 +48,21 @@ public class ProfessionChooseNewActivityTest {
 
         IdentityChooseActivity identity = Host.start(IdentityChooseActivity.class,
                 new Intent().putExtra("tag", "TAB_HOMEPAGE"));
-        Host.tap(find(identity.findViewById(R.id.rl_nurse), "护士"));
+        Host.tap(Host.find(identity.findViewById(R.id.rl_nurse), "护士"));
         Activity chooser = Host.next();
         assertTrue(chooser instanceof ProfessionChooseNewActivity);
 
-        Host.tap(find(chooser.findViewById(R.id.recyclerView_profeesion), "主管护师"));
+        Host.tap(Host.find(chooser.findViewById(R.id.recyclerView_profeesion), "主管护师"));
         Host.settle(600);
 
         SubjectBean.ProfessionBean saved = CacheManager.getInstance(app).getLastProfession("TAB_HOMEPAGE");
         assertEquals("22", saved.cid);
         assertEquals("2", saved.tid);
         assertArrayEquals(new String[]{"2", "22"}, reported[0]);
-        JSONObject sent = LoginActivityTest.last("/User/User/upProfession").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/User/User/upProfession").getJSONObject("fields");
         assertEquals("2", sent.getString("typeid"));
         assertEquals("uq5", sent.getString("u_unique"));
         assertTrue(chooser.isFinishing());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -45,7 +45,7 @@ public class RegisterActivityNewTest {
         Host.tap(next.findViewById(R.id.btn_register_submit));
         Host.settle(0);
 
-        JSONObject sent = LoginActivityTest.last("/User/Login/appRegister").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/User/Login/appRegister").getJSONObject("fields");
         assertEquals("13655556666", sent.getString("mobile"));
         assertEquals("2468", sent.getString("vcode"));
         assertTrue(User.hasLogin(RuntimeEnvironment.getApplication()));

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -40,7 +39,7 @@ public class SubmitQAActivityTest {
         Host.tap(activity.findViewById(R.id.button));
         Host.settle(0);
 
-        JSONObject sent = sent("/newyixue/Explain/addQuestionDetails");
+        JSONObject sent = Host.lastRequest("/newyixue/Explain/addQuestionDetails").getJSONObject("fields");
         assertEquals("q7", sent.getString("qid"));
         assertEquals("为什么选B？", sent.getString("content"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -61,13 +60,4 @@ public class SubmitQAActivityTest {
         }
     }
 
-    static JSONObject sent(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i).getJSONObject("fields");
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baijiahulian.livecore.models.LPMessageModel;
 import com.baijiahulian.player.BJPlayerView;
@@ -21,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
-import standin.StandIn;
 
 /** A recorded class opens from the stand-in's replay data: its video starts, its slides and chat play along. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +31,7 @@ public class MainActivityTest {
                 .putExtra("classId", 1001L).putExtra("token", "tk1").putExtra("env", 2);
         MainActivity activity = Host.start(MainActivity.class, intent);
         Host.settle(0);
-        JSONObject info = sent("/appapi/playback/getPlayInfo");
+        JSONObject info = Host.lastRequest("/appapi/playback/getPlayInfo").getJSONObject("fields");
         assertEquals("1001", info.getString("class_id"));
         assertEquals("tk1", info.getString("token"));
 
@@ -47,31 +43,7 @@ public class MainActivityTest {
         assertEquals(2, chat.getAdapter().getCount());
         assertEquals("同学们好，今天讲细胞", ((LPMessageModel) chat.getAdapter().getItem(0)).content);
         assertEquals("小李", ((LPMessageModel) chat.getAdapter().getItem(1)).from.name);
-        assertNotNull(find(activity.findViewById(R.id.big_container01), "第一章 细胞 1"));
+        assertNotNull(Host.find(activity.findViewById(R.id.big_container01), "第一章 细胞 1"));
     }
 
-    private static JSONObject sent(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i).getJSONObject("fields");
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

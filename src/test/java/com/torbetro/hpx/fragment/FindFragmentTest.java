@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -56,7 +55,7 @@ public class FindFragmentTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("考试动态", tabs.getTitleView(1).getText().toString());
         assertEquals(View.GONE, find.findViewById(R.id.llEmpty).getVisibility());
-        JSONObject sent = last("/find/Column/columnType").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/find/Column/columnType").getJSONObject("fields");
         assertEquals("12", sent.getString("tid"));
         assertEquals("7", sent.getString("cid"));
     }
@@ -89,13 +88,4 @@ public class FindFragmentTest {
         throw new AssertionError("no FindFragment in the Find tab");
     }
 
-    private static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

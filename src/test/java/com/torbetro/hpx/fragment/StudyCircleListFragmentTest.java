@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +55,7 @@ public class StudyCircleListFragmentTest {
         RecyclerView list = fragment.getView().findViewById(R.id.easy_recyclerview);
         assertEquals(2, list.getAdapter().getItemCount() - 1);
 
-        Host.tap(find(fragment.getView(), "发布"));
+        Host.tap(Host.find(fragment.getView(), "发布"));
         Host.settle(0);
         Host.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_right));
         Activity next = Host.next();
@@ -91,7 +89,7 @@ public class StudyCircleListFragmentTest {
         RecyclerView list = fragment.getView().findViewById(R.id.easy_recyclerview);
         assertTrue(hasText(list, "生理学重点"));
         assertTrue(hasText(list, "李四"));
-        Host.tap(find(list, "解剖学怎么背"));
+        Host.tap(Host.find(list, "解剖学怎么背"));
         Host.settle(0);
         Activity detail = Host.next();
         assertTrue(detail instanceof StudyCircleDetailActivity2);
@@ -104,7 +102,7 @@ public class StudyCircleListFragmentTest {
                 + post(3, "张三", "解剖学怎么背") + ",\"rlist\":[" + reply(31, "王五", "多画图") + "," + reply(32, "赵六", "按系统记") + ","
                 + reply(33, "小王", "谢谢分享") + "]}}");
         ((EditText) detail.findViewById(R.id.et_comment)).setText("谢谢分享");
-        Host.tap(find(detail.getWindow().getDecorView(), "发送"));
+        Host.tap(Host.find(detail.getWindow().getDecorView(), "发送"));
         Host.settle(0);
         assertEquals("谢谢分享", last("replyStudyCircle").getJSONObject("fields").getString("replyinfo"));
         assertTrue(hasText(replies, "谢谢分享"));
@@ -163,30 +161,16 @@ public class StudyCircleListFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Host.settle(0);
         StandIn.clearRequests();
-        Host.tap(find(fragment.getView(), "发布"));
+        Host.tap(Host.find(fragment.getView(), "发布"));
         assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录之后才能发表动态哦"));
         assertTrue(StandIn.requests().isEmpty());
     }
 
     static boolean hasText(View view, String text) {
-        return find(view, text) != null;
+        return Host.find(view, text) != null;
     }
 
     /** The text view showing {@code text} under {@code view}, or null. */
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     static void logIn() {
         String json = "{\"u_id\":\"7\",\"nicename\":\"小王\"}";

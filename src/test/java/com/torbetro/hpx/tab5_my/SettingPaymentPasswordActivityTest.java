@@ -2,6 +2,7 @@ package com.torbetro.hpx.tab5_my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.torbetro.hpx.Host;
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -67,7 +66,7 @@ public class SettingPaymentPasswordActivityTest {
         Host.tap(add.findViewById(R.id.tv_next_step));
         Host.settle(0);
 
-        JSONObject sent = last("/index.php").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/index.php").getJSONObject("fields");
         assertEquals("changePayPwd", sent.getString("a"));
         assertEquals("9", sent.getString("uid"));
         assertEquals("135790", sent.getString("pwd"));
@@ -84,7 +83,7 @@ public class SettingPaymentPasswordActivityTest {
 
         Host.settle(0);
 
-        assertTrue(shows(add.getWindow().getDecorView(), "两次输入密码不一致！"));
+        assertNotNull(Host.find(add.getWindow().getDecorView(), "两次输入密码不一致！"));
         assertFalse(add.findViewById(R.id.tv_next_step).isEnabled());
         assertTrue(StandIn.requests().isEmpty());
     }
@@ -101,33 +100,10 @@ public class SettingPaymentPasswordActivityTest {
         Host.tap(auth.findViewById(R.id.tv_next_step1));
         Host.settle(0);
 
-        JSONObject sent = last("/index.php").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/index.php").getJSONObject("fields");
         assertEquals("checkPayPwd", sent.getString("a"));
         assertEquals("135790", sent.getString("pwd"));
         assertTrue(Host.next() instanceof ModifyPassActivity);
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

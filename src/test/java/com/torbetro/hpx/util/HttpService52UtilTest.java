@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -39,8 +38,8 @@ public class HttpService52UtilTest {
                 });
         Host.settle(0);
         assertEquals("{\"code\":200,\"data\":[]}", answer[0]);
-        JSONObject sent = last("/Course/Course/recommendData").getJSONObject("fields");
-        assertEquals("POST", last("/Course/Course/recommendData").getString("method"));
+        JSONObject sent = Host.lastRequest("/Course/Course/recommendData").getJSONObject("fields");
+        assertEquals("POST", Host.lastRequest("/Course/Course/recommendData").getString("method"));
         assertEquals("b", sent.getString("a"));
         assertEquals("android", sent.getString("from"));
         assertTrue(sent.getString("sign").matches("[0-9A-F]{32}"));
@@ -70,16 +69,7 @@ public class HttpService52UtilTest {
         StandIn.respond("v52.learn-portal.example", "/newyixue/Index/index", "_", "{\"code\":200}");
         Response<ResponseBody> response = Api.getDefault().index("e30=").execute();
         assertEquals("{\"code\":200}", response.body().string());
-        assertEquals("e30=", last("/newyixue/Index/index").getJSONObject("fields").getString("data"));
+        assertEquals("e30=", Host.lastRequest("/newyixue/Index/index").getJSONObject("fields").getString("data"));
     }
 
-    private static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

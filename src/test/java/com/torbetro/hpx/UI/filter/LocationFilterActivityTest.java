@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
@@ -31,7 +29,7 @@ public class LocationFilterActivityTest {
         LocationFilterActivity filter = Host.start(LocationFilterActivity.class, new Intent().putExtra("province", "北京"));
         Host.settle(0);
 
-        View cell = find(filter.findViewById(R.id.rv_province), "广东");
+        View cell = Host.find(filter.findViewById(R.id.rv_province), "广东");
         assertNotNull(cell);
         Host.tap(cell);
 
@@ -43,18 +41,4 @@ public class LocationFilterActivityTest {
         assertTrue(filter.isFinishing());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -39,8 +36,8 @@ public class ComplaintActivityTest {
         Host.settle(0);
 
         ((EditText) screen.findViewById(R.id.complaint_et)).setText(" 视频经常卡顿 ");
-        Host.tap(find(screen.findViewById(R.id.recyclerView), "售后服务"));
-        Host.tap(find(screen.findViewById(R.id.select_project), "报考项目"));
+        Host.tap(Host.find(screen.findViewById(R.id.recyclerView), "售后服务"));
+        Host.tap(Host.find(screen.findViewById(R.id.select_project), "报考项目"));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ProfessionChoiceActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("TAB_COMPLAIN", pick.getStringExtra("tag"));
@@ -51,34 +48,10 @@ public class ComplaintActivityTest {
         Host.tap(screen.findViewById(R.id.submit));
         Host.settle(0);
 
-        JSONObject sent = last("/other/complaint/complaint");
+        JSONObject sent = Host.lastRequest("/other/complaint/complaint").getJSONObject("fields");
         assertEquals("2", sent.getString("type_id"));
         assertEquals("视频经常卡顿", sent.getString("content"));
         assertTrue(screen.isFinishing());
     }
 
-    private static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i).getJSONObject("fields");
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -43,11 +41,11 @@ public class HomeProfessionalChooseActivityTest {
 
         IdentityChooseActivity identity = Host.start(IdentityChooseActivity.class,
                 new Intent().putExtra("tag", "TAB_HOMEPAGE"));
-        Host.tap(find(identity.findViewById(R.id.rl_physician), "医师"));
+        Host.tap(Host.find(identity.findViewById(R.id.rl_physician), "医师"));
         Activity chooser = Host.next();
         assertTrue(chooser instanceof HomeProfessionalChooseActivity);
 
-        View cell = find(chooser.findViewById(R.id.expandableListView), "护士执业资格");
+        View cell = Host.find(chooser.findViewById(R.id.expandableListView), "护士执业资格");
         assertNotNull(cell);
         Host.tap(cell);
         Host.settle(1000);
@@ -59,18 +57,4 @@ public class HomeProfessionalChooseActivityTest {
         assertTrue(chooser.isFinishing());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

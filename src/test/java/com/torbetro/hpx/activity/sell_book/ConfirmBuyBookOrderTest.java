@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -66,20 +65,11 @@ public class ConfirmBuyBookOrderTest {
         Host.tap(activity.findViewById(R.id.imgAlipay));
         Host.tap(activity.findViewById(R.id.tvSubmitPay));
         Host.settle(0);
-        JSONObject sent = last("/shop/Order/addOrder").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/shop/Order/addOrder").getJSONObject("fields");
         assertEquals("21", sent.getString("k_id"));
         assertEquals("5", sent.getString("specification_id"));
         assertEquals("1", sent.getString("num"));
         assertEquals("501", sent.getString("u_id"));
     }
 
-    private static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -49,7 +48,7 @@ public class AddressAddActivityTest {
         fill(activity, "李四", "13800138000");
         Host.tap(activity.findViewById(R.id.rtv_save));
         Host.settle(0);
-        JSONObject sent = last("/User/User/addAddress").getJSONObject("fields");
+        JSONObject sent = Host.lastRequest("/User/User/addAddress").getJSONObject("fields");
         assertEquals("501", sent.getString("uid"));
         assertEquals("13800138000", sent.getString("uphone"));
         assertEquals("北京市北京市东城区", sent.getString("uarea"));
@@ -89,13 +88,4 @@ public class AddressAddActivityTest {
         ((TextView) activity.findViewById(R.id.et_consignee_address_detail)).setText("长安街1号");
     }
 
-    private static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

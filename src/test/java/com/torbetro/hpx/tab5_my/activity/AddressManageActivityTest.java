@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.torbetro.hpx.R;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.util.SPUtil;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -60,34 +57,10 @@ public class AddressManageActivityTest {
 
         Host.tap(second.findViewById(R.id.tv_del_address));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        Host.tap(find(confirm.getWindow().getDecorView(), "确定"));
+        Host.tap(Host.find(confirm.getWindow().getDecorView(), "确定"));
         Host.settle(0);
-        assertEquals("4", last("/User/User/deleteAddress").getJSONObject("fields").getString("id"));
+        assertEquals("4", Host.lastRequest("/User/User/deleteAddress").getJSONObject("fields").getString("id"));
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject last(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
 }

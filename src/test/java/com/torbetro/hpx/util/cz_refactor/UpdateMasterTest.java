@@ -50,7 +50,7 @@ public class UpdateMasterTest {
         UpdateMaster.getInstance().tryToUpdate(activity);
         Host.settle(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Host.tap(find(dialog.getWindow().getDecorView(), "以后再说"));
+        Host.tap(Host.find(dialog.getWindow().getDecorView(), "以后再说"));
         assertFalse(dialog.isShowing());
         assertEquals(500, SPUtil.getInt(activity, "lastTipVersionCode", -1));
 
@@ -70,21 +70,6 @@ public class UpdateMasterTest {
         HttpUtils_2.sHttpCache.clear();
         StandIn.respond(HOST, "/index.php", "a=getPatch", "{\"title\":\"t\",\"patchurl\":\"https://api.example/app.apk\","
                 + "\"contents\":\"修复问题\",\"versionName\":\"9.9.9\",\"versionCode\":" + versionCode + ",\"force\":" + force + "}");
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(View view) {
