@@ -66,11 +66,6 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Touches the screen at the centre of {@code view} (a row's text, a button's word), as a finger would: a down and an
      * up go through the window, which hands them to whatever is under that point, so only a listener on the view or on

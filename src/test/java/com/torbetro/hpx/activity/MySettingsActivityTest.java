@@ -50,7 +50,7 @@ public class MySettingsActivityTest {
 
         FeedbackActivity feedback = (FeedbackActivity) Host.next();
         ((EditText) feedback.findViewById(R.id.etSuggestion)).setText("  视频偶尔卡顿  ");
-        Host.click(feedback.findViewById(R.id.lin_submit_button));
+        Host.tap(feedback.findViewById(R.id.btn_updata));
         Host.settle(0);
 
         JSONObject sent = Host.lastRequest("/User/User/ideaFeedback").getJSONObject("fields");
@@ -70,7 +70,7 @@ public class MySettingsActivityTest {
 
         FeedbackActivity feedback = Host.start(FeedbackActivity.class, new Intent());
         ((EditText) feedback.findViewById(R.id.etSuggestion)).setText("视频偶尔卡顿");
-        Host.click(feedback.findViewById(R.id.lin_submit_button));
+        Host.tap(feedback.findViewById(R.id.btn_updata));
         Host.settle(0);
 
         assertTrue(StandIn.requests().isEmpty());

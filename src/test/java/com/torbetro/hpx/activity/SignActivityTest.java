@@ -47,7 +47,7 @@ public class SignActivityTest {
         assertEquals("今天", ((TextView) today.getChildAt(1)).getText().toString());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.daily_task_list)).getAdapter().getItemCount());
 
-        Host.click(today);
+        Host.tap(today.getChildAt(1));
         Host.settle(0);
 
         assertTrue(sent("/user/Sign/userSign"));
@@ -72,7 +72,7 @@ public class SignActivityTest {
 
         SignActivity activity = Host.start(SignActivity.class, new Intent());
         Host.settle(0);
-        Host.click(((ViewGroup) activity.findViewById(R.id.date_layout)).getChildAt(0));
+        Host.tap(((ViewGroup) ((ViewGroup) activity.findViewById(R.id.date_layout)).getChildAt(0)).getChildAt(1));
         Host.settle(0);
 
         assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());
