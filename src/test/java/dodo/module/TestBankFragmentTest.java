@@ -1,10 +1,10 @@
 package dodo.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 
 /** The question-bank tab, opened by a touch on its word, shows its tiles, and each tile opens the list its word names. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +39,10 @@ public class TestBankFragmentTest {
         Host.tap(main.findViewById(R.id.rb_main_test_bank));
         Host.settle(0);
 
-        assertEquals(1, shown(main, "生理学").size());
-        Host.tap(shown(main, "错题本").get(0));
+        assertNotNull(Host.find(main.getWindow().getDecorView(), "生理学"));
+        Host.tap(Host.find(main.getWindow().getDecorView(), "错题本"));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(DoDoRouterProxyActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(5, opened.getIntExtra(DoDoRouterProxyActivity.ARGS_REFERER, -1));
-    }
-
-    private static ArrayList<View> shown(MainActivity main, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found;
     }
 }

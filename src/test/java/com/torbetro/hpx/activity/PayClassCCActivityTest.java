@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.torbetro.hpx.Host;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 import standin.StandIn;
 
@@ -47,7 +45,7 @@ public class PayClassCCActivityTest {
         intent.putExtra("title", "内科学精讲");
         intent.putExtra("price", "99");
         PayClassCCActivity course = Host.start(PayClassCCActivity.class, intent);
-        Host.tap(word(course, "立即购买"));
+        Host.tap(Host.find(course.getWindow().getDecorView(), "立即购买"));
 
         Activity order = Host.next();
         assertTrue(order instanceof Best_SellerCustom_DetailsActivity);
@@ -65,12 +63,6 @@ public class PayClassCCActivityTest {
         assertEquals("操作已经取消。", ShadowToast.getTextOfLatestToast());
         assertFalse(order.isFinishing());
         assertNotEquals(200, shadowOf(order).getResultCode());
-    }
-
-    private static View word(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
     }
 
 }
