@@ -46,6 +46,8 @@ public class SettingPaymentPasswordActivityTest {
     private Activity openAddScreen() throws Exception {
         SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_add_pay_pass).getVisibility());
+        assertFalse(settings.findViewById(R.id.rl_forget_pay_passw).isShown());
+        assertFalse(settings.findViewById(R.id.rl_modify_pay_pas).isShown());
         Host.tap(((ViewGroup) settings.findViewById(R.id.rl_add_pay_pass)).getChildAt(0));
         Activity add = Host.next();
         assertTrue(add instanceof AddPayPassActivity);
@@ -93,6 +95,8 @@ public class SettingPaymentPasswordActivityTest {
         SPUtil.saveString(app, "payPassword", "135790");
         StandIn.respond("api.courses.example", "/index.php", "a=checkPayPwd", "{\"result\":\"0\"}");
         SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
+        assertFalse(settings.findViewById(R.id.rl_add_pay_pass).isShown());
+        assertTrue(settings.findViewById(R.id.rl_forget_pay_passw).isShown());
         Host.tap(settings.findViewById(R.id.rl_modify_pay_pas));
         Activity auth = Host.next();
         assertTrue(auth instanceof AuthenticationActivity);
@@ -104,6 +108,16 @@ public class SettingPaymentPasswordActivityTest {
         assertEquals("checkPayPwd", sent.getString("a"));
         assertEquals("135790", sent.getString("pwd"));
         assertTrue(Host.next() instanceof ModifyPassActivity);
+    }
+
+    @Test
+    public void forgettingStartsWithThePhoneCheck() throws Exception {
+        User.getInstance().pay_pwd = "135790";
+        SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
+        Host.tap(settings.findViewById(R.id.rl_forget_pay_passw));
+        Activity auth = Host.next();
+        assertTrue(auth instanceof AuthenticationActivity);
+        assertTrue(auth.findViewById(R.id.lin_forget_pass_View).isShown());
     }
 
 }
