@@ -48,10 +48,7 @@ public class StudyCircleListFragmentTest {
         StandIn.respond("api.example", "/index.php", "a=checkUserNicename", "{\"result\":\"1\"}");
         StandIn.respond("api.example", "/index.php", "a=sendStudyCircleAdr", "{\"result\":0}");
 
-        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
-        StudyCircleListFragment fragment = new StudyCircleListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        Host.settle(0);
+        StudyCircleListFragment fragment = show();
         RecyclerView list = fragment.getView().findViewById(R.id.easy_recyclerview);
         assertEquals(2, list.getAdapter().getItemCount() - 1);
 
@@ -82,10 +79,7 @@ public class StudyCircleListFragmentTest {
                 + post(3, "张三", "解剖学怎么背") + ",\"rlist\":[" + reply(31, "王五", "多画图") + "," + reply(32, "赵六", "按系统记") + "]}}");
         StandIn.respond("api.example", "/index.php", "a=replyStudyCircle", "{\"result\":0}");
 
-        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
-        StudyCircleListFragment fragment = new StudyCircleListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        Host.settle(0);
+        StudyCircleListFragment fragment = show();
         RecyclerView list = fragment.getView().findViewById(R.id.easy_recyclerview);
         assertTrue(hasText(list, "生理学重点"));
         assertTrue(hasText(list, "李四"));
@@ -123,9 +117,7 @@ public class StudyCircleListFragmentTest {
     public void listErrorIsShown() throws Exception {
         logIn();
         StandIn.respond(HOST, "/index.php", "a=getStudyCircleAndroid", "{\"result\":1,\"data\":\"\"}");
-        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudyCircleListFragment()).commitNow();
-        Host.settle(0);
+        show();
         assertEquals("未请求到数据", ShadowToast.getTextOfLatestToast());
     }
 
@@ -156,10 +148,7 @@ public class StudyCircleListFragmentTest {
     @Test
     public void guestIsAskedToLogInBeforePublishing() throws Exception {
         SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", false);
-        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
-        StudyCircleListFragment fragment = new StudyCircleListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        Host.settle(0);
+        StudyCircleListFragment fragment = show();
         StandIn.clearRequests();
         Host.tap(Host.find(fragment.getView(), "发布"));
         assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录之后才能发表动态哦"));
@@ -177,6 +166,15 @@ public class StudyCircleListFragmentTest {
         User.setUserDataAll(RuntimeEnvironment.getApplication(), json);
         User.setUser(JSON.parseObject(json, User.class));
         SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+    }
+
+    /** Puts the list on a screen, as the main tab host does, and lets its first request answer. */
+    private static StudyCircleListFragment show() {
+        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
+        StudyCircleListFragment fragment = new StudyCircleListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Host.settle(0);
+        return fragment;
     }
 
     private static JSONObject last(String action) throws Exception {
