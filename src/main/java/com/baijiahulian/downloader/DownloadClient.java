@@ -72,7 +72,7 @@ public class DownloadClient {
         // Only a '?' past index 1 is treated as the start of the query. For example,
         // ".../video.mp4?t=1" gives "video.mp4".
         if (fragmentIndex > 1) {
-            return downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1, fragmentIndex);
+            return downloadUrl.substring(downloadUrl.lastIndexOf('/', fragmentIndex) + 1, fragmentIndex);
         } else {
             return downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
         }
