@@ -199,9 +199,10 @@ public class LPShapeConverter {
                 shapeModel.points = LPJsonUtils.gson.toJson(formattedRationingFs);
             }
         } else if (shape instanceof ArrowShape) {
+            shapeModel.name = LPConstants.ShapeType.Arrow;
             shapeModel.endX = getFormattedRatio(((ArrowShape) shape).getEx(), width);
             shapeModel.endY = getFormattedRatio(((ArrowShape) shape).getEy(), height);
-            shapeModel.fillStyle = String.valueOf(shape.getPaint().getStrokeWidth());
+            shapeModel.fillStyle = getColorHex(shape.getPaint().getColor());
             // Thickness goes out as a ratio of the width, the inverse of how it is read.
             shapeModel.thickness = getFormattedRatio((int) shape.getPaint().getStrokeWidth(), width);
 
@@ -220,9 +221,9 @@ public class LPShapeConverter {
 
     private static String getColorHex(int color) {
         StringBuilder asHexStringBuffer = new StringBuilder();
-        // For an opaque colour, "%x" yields eight digits with alpha first. Dropping the first two
+        // "%08x" always yields eight digits with alpha first. Dropping the first two
         // keeps RGB, e.g. 0xffff0000 gives "#ff0000".
-        String alphaRGB = String.format("%x", color);
+        String alphaRGB = String.format("%08x", color);
         asHexStringBuffer.append("#").append(alphaRGB.substring(2));
         return asHexStringBuffer.toString();
     }
