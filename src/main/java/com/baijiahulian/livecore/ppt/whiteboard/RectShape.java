@@ -110,10 +110,10 @@ public class RectShape extends Shape {
             }
             // The fill is inset by half of fillPadding on each side, in screen pixels that are not
             // scaled by ratio; a padding of 4 gives 2 px per side.
-            int sFX = (int)(mSourcePoint.x * ratio + offsetX + fillPadding/2);
-            int sFY = (int)(mSourcePoint.y * ratio + offsetY + fillPadding/2);
-            int tFX = (int)((mSourcePoint.x + width) * ratio + offsetX - fillPadding/2);
-            int tFY = (int)((mSourcePoint.y + height) * ratio + offsetY - fillPadding/2);
+            int sFX = (int)(mSourcePoint.x * ratio + offsetX + Math.signum(width) * fillPadding/2);
+            int sFY = (int)(mSourcePoint.y * ratio + offsetY + Math.signum(height) * fillPadding/2);
+            int tFX = (int)((mSourcePoint.x + width) * ratio + offsetX - Math.signum(width) * fillPadding/2);
+            int tFY = (int)((mSourcePoint.y + height) * ratio + offsetY - Math.signum(height) * fillPadding/2);
             canvas.drawRect(sFX,sFY,tFX,tFY,fillPaint);
         }
     }
