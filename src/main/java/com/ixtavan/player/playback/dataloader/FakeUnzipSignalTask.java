@@ -26,6 +26,7 @@ public class FakeUnzipSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
     public void run() {
         DispatchAsync.dispatchAsync(new DispatchAsync.SimpleDispatchRunnable() {
             List<String> allFiles;
+            boolean failed;
 
             @Override
             public void runInBackground() {
@@ -34,8 +35,15 @@ public class FakeUnzipSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
                 if (!parentFiles.exists()) {
                     setError(new LPError(1L, "文件不存在"));
                     setResult(null);
+                    failed = true;
                 } else {
                     File[] children = parentFiles.listFiles();
+                    if (children == null) {
+                        setError(new LPError(1L, "文件不存在"));
+                        setResult(null);
+                        failed = true;
+                        return;
+                    }
                     for (File file : children) {
                         allFiles.add(file.getName());
                     }
@@ -44,6 +52,9 @@ public class FakeUnzipSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
 
             @Override
             public void runInMain() {
+                if (failed) {
+                    return;
+                }
                 PBRoomData mPBRoomData = new PBRoomData();
                 mPBRoomData.signal = new PBRoomData.Signal();
                 mPBRoomData.signal.all = new PBRoomData.FileUrl();
