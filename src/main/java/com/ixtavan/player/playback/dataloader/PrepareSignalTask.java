@@ -146,6 +146,7 @@ public class PrepareSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
                             mSAEngine.prepare(mRoomData.signal.all.localFile, files);
                         } catch (Exception e){
                             e.printStackTrace();
+                            mSAEngine.prepare(mRoomData.signal.all.localFile, null);
                         }
                     }
                 }
