@@ -162,6 +162,7 @@ public class UnzipSignalTask extends LPSDKTaskQueue.TaskItem<PBRoomData> {
                 entry = tarInput.getNextTarEntry();
                 continue;
             }
+            entryFile.getParentFile().mkdirs();
             fout = new FileOutputStream(entryFile);
             IOUtils.copy(tarInput, fout);
             fout.close();
