@@ -88,6 +88,7 @@ public class HttpUtils_2 {
 
         OkHttpUtils.get()
                 .url(url)
+                .params(maps)
                 .addParams("from", "2")
                 .addParams("version", "2.6.5")
                 .build()
