@@ -57,7 +57,7 @@ public class CustomMessageEntity {
     }
 
     /**
-     * Each top-level key becomes one entity, with the key as fromId. When "from" is "pc", entries
+     * Each top-level key whose value is an object becomes one entity, with the key as fromId. When "from" is "pc", entries
      * are read from the nested "content" object instead. If "content" is missing or is not an
      * object, jsonObject stays empty and the result is an empty list.
      */
@@ -80,9 +80,13 @@ public class CustomMessageEntity {
         for (Iterator iterator=jsonObject.keys();iterator.hasNext();){
             CustomMessageEntity customMessageEntity=new CustomMessageEntity();
             String fromId= (String) iterator.next();
-            String type=((JSONObject)jsonObject.opt(fromId)).optString("type");
-            String target=((JSONObject)jsonObject.opt(fromId)).optString("target");
-            String nick=((JSONObject)jsonObject.opt(fromId)).optString("nick");
+            JSONObject entry=jsonObject.optJSONObject(fromId);
+            if (entry==null){
+                continue;
+            }
+            String type=entry.optString("type");
+            String target=entry.optString("target");
+            String nick=entry.optString("nick");
             customMessageEntity.setFromId(fromId);
             customMessageEntity.setNick(nick);
             customMessageEntity.setType(type);
