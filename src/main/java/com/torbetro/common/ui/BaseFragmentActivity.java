@@ -175,7 +175,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements D
 
                             @Override
                             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                                handleErrorResponse(request.getAction(), 0, request, 0, 0);
+                                handleErrorResponse(request.getAction(), 0, e.getMessage());
                             }
 
                             @Override
