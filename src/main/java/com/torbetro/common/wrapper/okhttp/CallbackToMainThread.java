@@ -41,7 +41,14 @@ public class CallbackToMainThread implements Callback {
         if (body == null) {
             buffered = response;
         } else {
-            buffered = response.newBuilder().body(ResponseBody.create(body.contentType(), body.bytes())).build();
+            byte[] bytes;
+            try {
+                bytes = body.bytes();
+            } catch (IOException e) {
+                onFailure(call, e);
+                return;
+            }
+            buffered = response.newBuilder().body(ResponseBody.create(body.contentType(), bytes)).build();
         }
         handler.post(new Runnable() {
             @Override
