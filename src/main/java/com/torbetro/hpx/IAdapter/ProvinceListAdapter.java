@@ -155,7 +155,9 @@ public class ProvinceListAdapter extends RecyclerView.Adapter<ProvinceListAdapte
             DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.shape_rv_divider_gray_full);
             itemDecoration.setDrawable(drawable);
-            ((DefaultViewHolder) holder).rvDefault.addItemDecoration(itemDecoration);
+            if (((DefaultViewHolder) holder).rvDefault.getItemDecorationCount() == 0) {
+                ((DefaultViewHolder) holder).rvDefault.addItemDecoration(itemDecoration);
+            }
             ((DefaultViewHolder) holder).rvDefault.setAdapter(defaultProvinceAdapter);
 
             defaultProvinceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
