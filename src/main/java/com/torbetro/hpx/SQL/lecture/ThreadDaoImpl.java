@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Every method opens the database, runs one statement and closes it again. Most reads match owner
  * against the logged-in user's id, so a row shows only for the user who was logged in when it was
- * inserted. Only some methods are synchronized.
+ * inserted. Every method is synchronized.
  */
 public class ThreadDaoImpl implements ThreadDao {
 
@@ -61,10 +61,10 @@ public class ThreadDaoImpl implements ThreadDao {
 	}
 	
 	/**
-	 * Unlike the other writes, this is not synchronized. It deletes every row with this url,
+	 * Like the other writes, this is synchronized. It deletes every row with this url,
 	 * whatever the owner or thread id.
 	 */
-	public void deleteThread(String url) {
+	public synchronized void deleteThread(String url) {
 		SQLiteDatabase db = mHelper.getWritableDatabase();
 		db.execSQL("delete from lecture_info where url = ? ", new Object[] { url });
 		db.close();
@@ -128,7 +128,7 @@ public class ThreadDaoImpl implements ThreadDao {
 	 * 查询所有的线程信息
 	 */
 	@Override
-	public List<LectureInfo> getAllThreads() {
+	public synchronized List<LectureInfo> getAllThreads() {
 		SQLiteDatabase db = mHelper.getWritableDatabase();
 		// The user id is bound as is here, without the guard used in getThreadsByUrl.
 		Cursor cursor = db.rawQuery("select * from lecture_info where owner = ? ", new String[] {User.getInstance().getId()});
@@ -164,7 +164,7 @@ public class ThreadDaoImpl implements ThreadDao {
 	 * 查询所有的带断点线程信息
 	 */
 	@Override
-	public List<LectureInfo> getAllContinueThreads() {
+	public synchronized List<LectureInfo> getAllContinueThreads() {
 		SQLiteDatabase db = mHelper.getWritableDatabase();
 		// "1" is bound as text. Because state has INTEGER affinity, SQLite converts the text
 		// before comparing, so it matches rows with state 1.
@@ -235,7 +235,7 @@ public class ThreadDaoImpl implements ThreadDao {
 	/*
 	 * 查询所有的线程信息
 	 */
-	public List<LectureInfo> getAllThreads(String courseId,String state, String type) {
+	public synchronized List<LectureInfo> getAllThreads(String courseId,String state, String type) {
 		SQLiteDatabase db = mHelper.getWritableDatabase();
 		// state is bound as text and compared numerically, as in getAllContinueThreads. Rows need
 		// matching course, state, type and owner.
@@ -273,7 +273,7 @@ public class ThreadDaoImpl implements ThreadDao {
 	/**
 	 * Same as the three-filter getAllThreads, but without the type filter.
 	 */
-	public List<LectureInfo> getAllThreadsByCourse(String courseId, String state) {
+	public synchronized List<LectureInfo> getAllThreadsByCourse(String courseId, String state) {
 		SQLiteDatabase db = mHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery(
 				"select * from lecture_info where courseId = ? and state = ? and owner = ?",
@@ -310,7 +310,7 @@ public class ThreadDaoImpl implements ThreadDao {
 	/*
 	 * 查询所有的线程信息
 	 */
-	public List<LectureInfo> getAllThreadsState(String state) {
+	public synchronized List<LectureInfo> getAllThreadsState(String state) {
 		// Returns all of the current user's rows in the given state, of any course or type.
 		SQLiteDatabase db = mHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select * from lecture_info where state = ? and owner = ? ", new String[] {state, User.getInstance().getId()});
@@ -345,7 +345,7 @@ public class ThreadDaoImpl implements ThreadDao {
 	/**
 	 * Filters by state and type across all courses for the current user.
 	 */
-	public List<LectureInfo> getAllThreads(String state, String type) {
+	public synchronized List<LectureInfo> getAllThreads(String state, String type) {
 		SQLiteDatabase db = mHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select * from lecture_info where state = ? and type = ? and owner = ? ", new String[] {state, type, User.getInstance().getId()});
 		List<LectureInfo> list = new ArrayList<LectureInfo>();
