@@ -129,6 +129,7 @@ public class FinishCacheFragment extends BaseFragment {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
+                        if (llNocache == null) return;
                         mDatas.clear();
                         mGroupList.clear();
                         getDownloaded();
