@@ -138,6 +138,8 @@ public class InCacheFragment extends BaseFragment {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
+                        if (getView() == null)
+                            return;
                         mDatas.clear();
                         mGroupList.clear();
                         getDownloadingData();
@@ -275,8 +277,8 @@ public class InCacheFragment extends BaseFragment {
                 String groupId = info.getCourseId();
                 String groupName = info.getCourseName();
                 if (!map.containsKey(groupId)) {
-                    // The document count is taken only when a group first appears here. Groups
-                    // created by the video loops keep a count of 0.
+                    // The document count is taken when a group first appears here. The branch
+                    // below sets it for a group the video loops created.
                     int i1 = dao.getAllThreads(groupId, "1", "doc").size() + dao.getAllThreads(groupId, "2", "doc").size();
                     long size = info.getFileLength();
                     List<Object> datas = new ArrayList<>();
@@ -287,7 +289,7 @@ public class InCacheFragment extends BaseFragment {
                     DownloadedGroupBean groupBean = map.get(groupId);
                     groupBean.size += info.getFileLength();
                     groupBean.groupSize = Formatter.formatFileSize(getActivity(), groupBean.size);
-                    groupBean.videoNum += 1;
+                    groupBean.pptNum = dao.getAllThreads(groupId, "1", "doc").size() + dao.getAllThreads(groupId, "2", "doc").size();
                     map.put(groupId, groupBean);
                 }
             }
