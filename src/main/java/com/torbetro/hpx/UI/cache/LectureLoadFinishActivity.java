@@ -250,7 +250,7 @@ public class LectureLoadFinishActivity extends BaseActivity {
 
         dao.deleteThread(info.getUrl(), info.getThreadId());
         File file = new File(DownloadService.DOWNLOAD_PATH, info.getThreadId() + "_" +
-                info.getTitle());
+                info.getFilePath());
         if (file.exists()) {
             file.delete();
         }
