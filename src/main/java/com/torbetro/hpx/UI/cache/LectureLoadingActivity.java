@@ -138,7 +138,7 @@ public class LectureLoadingActivity extends BaseActivity {
                 // Percent done is bytes on disk divided by the full length. The 100l makes the
                 // multiply long, so large files don't overflow int. For example, 512000 of 1024000
                 // bytes gives 50. A missing file has length 0 and gives 0.
-                String progress =
+                String progress = allThreads.get(i).getFileLength() == 0 ? "0" :
                         new File(DownloadService.DOWNLOAD_PATH, allThreads.get(i).getThreadId() + "_" + allThreads.get(i).getFilePath()).length() * 100l / allThreads.get(i).getFileLength() + "";
 
                 int progress1 = Integer.valueOf(progress);
@@ -370,14 +370,14 @@ public class LectureLoadingActivity extends BaseActivity {
     }
 
     /**
-     * Removes the database record, then the file named threadId + "_" + title. A missing file is
+     * Removes the database record, then the file named threadId + "_" + file path. A missing file is
      * skipped and the delete result is not checked.
      */
     private void deletePdf(LectureInfo info) {
 
         dao.deleteThread(info.getUrl(), info.getThreadId());
         File file = new File(DownloadService.DOWNLOAD_PATH, info.getThreadId() + "_" +
-                info.getTitle());
+                info.getFilePath());
         if (file.exists()) {
             file.delete();
         }

@@ -180,7 +180,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ViewHolder
                     holder.ivCourseWare.setVisibility(View.GONE);
                     holder.tvLectureProgress.setVisibility(View.VISIBLE);
                     // Downloaded bytes as a whole percent, e.g. 512 of 2048 bytes gives 25%.
-                    long percent = mFile.length() * 100 / info.getFileLength();
+                    long percent = info.getFileLength() == 0 ? 0 : mFile.length() * 100 / info.getFileLength();
                     int percentInt = Integer.valueOf(""+percent);
                     holder.tvLectureProgress.setText(percentInt+"%");
                 }else{

@@ -1,10 +1,13 @@
 package com.torbetro.hpx.UI.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
+import com.torbetro.hpx.SQL.lecture.LectureInfo;
+import com.torbetro.hpx.SQL.lecture.ThreadDaoImpl;
 import com.torbetro.hpx.activity.DownloadedActivity;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.bean.DownloadInfo;
@@ -27,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Date;
 
 /** A lesson queued for download starts the download service and is listed, by course, in the cache screen; a finished one under the finished tab, and a tap on its course opens it. */
@@ -77,6 +84,37 @@ public class CacheActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(DownloadedActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("G7", opened.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void twoHandoutsBeingDownloadedCountAsTwoAndDeletingThemRemovesTheirFiles() throws Exception {
+        String json = "{\"u_id\":\"502\",\"user_nicename\":\"小李\"}";
+        User.setUserDataAll(RuntimeEnvironment.getApplication(), json);
+        User.setUser(JSON.parseObject(json, User.class));
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        ThreadDaoImpl dao = new ThreadDaoImpl(RuntimeEnvironment.getApplication());
+        new File(DownloadService.DOWNLOAD_PATH).mkdirs();
+        File[] parts = new File[2];
+        for (int i = 0; i < 2; i++) {
+            dao.insertThread(new LectureInfo("T" + i, "https://media.example/h" + i + ".pdf", 1000, "h" + i + ".pdf", 1,
+                    "病理学讲义" + i, "C9", "病理学", "doc", "L" + i, 1));
+            parts[i] = new File(DownloadService.DOWNLOAD_PATH, "T" + i + "_h" + i + ".pdf");
+            try (FileOutputStream out = new FileOutputStream(parts[i])) {
+                out.write(new byte[400]);
+            }
+        }
+
+        CacheActivity activity = Host.start(CacheActivity.class, new Intent());
+        TextView course = listed(activity, "病理学");
+        assertEquals("2个文件", ((TextView) ((View) course.getParent()).findViewById(R.id.tvNumSize)).getText().toString());
+        Host.tap(course);
+        LectureLoadingActivity loading = (LectureLoadingActivity) Host.next();
+        Host.tap(loading.findViewById(R.id.tv_select));
+        Host.tap(loading.findViewById(R.id.tv_delete));
+
+        assertFalse(parts[0].exists());
+        assertFalse(parts[1].exists());
+        assertTrue(dao.getAllThreadsState("1").isEmpty());
     }
 
     private static TextView listed(CacheActivity activity, String course) {
