@@ -61,8 +61,8 @@ public class MyClassCourseActivity extends IBaseActivity {
     public int mType = 2;  //1免费公开课 2付费课程
     private String classId = "", className = "";
     /**
-     * Page index sent as "p". It starts at 0 and onRefresh resets it to 0. onLoadMore raises it
-     * before requesting, and the handler raises it again after each non-empty page.
+     * Page index sent as "p". It starts at 0 and onRefresh resets it to 0. The handler raises it
+     * after each non-empty page, and onLoadMore requests the index as it stands.
      */
     private long lastRefreshTime;
     private MyClassFreePayAdapter mAdapter;
@@ -165,6 +165,7 @@ public class MyClassCourseActivity extends IBaseActivity {
                         intent.setClass(MyClassCourseActivity.this, FreeClassCCNewActivity.class);
                     }
                 }
+                startActivity(intent);
             }
         });
 
@@ -295,9 +296,8 @@ public class MyClassCourseActivity extends IBaseActivity {
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request. The handler then increments mCurrentPage again
-        // if this page has items.
-        mCurrentPage++;
+        // The handler already advanced mCurrentPage after the last non-empty page, so it is
+        // requested as it stands.
         if (mType == 2) {
             getDataByServiceOld();
         } else {
@@ -402,10 +402,11 @@ public class MyClassCourseActivity extends IBaseActivity {
                                 myCoursePayAdapter.notificationAll(mDatas);
                             }
                         } else {
-                            // Later pages go only to the adapter. mDatas keeps what page 0
-                            // delivered, and item clicks index into mDatas.
+                            // Later pages go to the adapter and to mDatas, since item clicks
+                            // index into mDatas.
                             if (courseList != null && courseList.size() > 0) {
                                 myCoursePayAdapter.addAll(courseList);
+                                mDatas.addAll(courseList);
                             } else {
                                 ToastUtil.showToast(MyClassCourseActivity.this, "沒有更多数据了", R.mipmap.cuo, 1000);
                             }
