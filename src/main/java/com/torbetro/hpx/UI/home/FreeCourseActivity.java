@@ -224,6 +224,7 @@ public class FreeCourseActivity extends IBaseActivity {
             return;
         }
         llNoCourse.setVisibility(View.GONE);
+        refreshLayout.setVisibility(View.VISIBLE);
         // Both lists are rebuilt from scratch on each load. Index i in tabTitles and fragments
         // always refers to the same DataBean.
         fragments.clear();
