@@ -169,9 +169,13 @@ public class HomeAllNewestActivity extends BaseNewActivity
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On a network failure only the indicators stop; the data and pageNum stay
-                // unchanged.
+                // On a network failure the indicators stop, the data stays and pageNum steps
+                // back.
+                if (pageNum > 0) {
+                    pageNum--;
+                }
                 RefreshUtils.stopRefresh(refreshLayout);
+                RefreshUtils.stopLoadMore(refreshLayout);
                 dismissProgressDialog();
             }
         });

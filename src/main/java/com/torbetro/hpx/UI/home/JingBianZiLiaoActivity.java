@@ -158,6 +158,7 @@ public class JingBianZiLiaoActivity extends BaseNewActivity implements OnRefresh
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 dismissProgressDialog();
                 RefreshUtils.stopRefresh(refreshLayout);
+                llNoNetwork.setVisibility(View.GONE);
                 HttpResultCode httpResultCode = new HttpResultCode(JingBianZiLiaoActivity.this, response);
                 if (httpResultCode.isSuccess()) {
                     try {
@@ -197,9 +198,13 @@ public class JingBianZiLiaoActivity extends BaseNewActivity implements OnRefresh
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A transport failure leaves the list and the page number as they are.
+                // A transport failure leaves the list as it is and steps the page number back.
+                if (pageNum > 0) {
+                    pageNum--;
+                }
                 dismissProgressDialog();
                 RefreshUtils.stopRefresh(refreshLayout);
+                RefreshUtils.stopLoadMore(refreshLayout);
             }
         });
     }
