@@ -84,7 +84,8 @@ public class PublicCourseActivity extends IBaseActivity {
         @Override
         public void onSuccess(ResultInfo resultInfo) {
             dismissLoading();
-            // Only code "200" changes the list. Any other code just dismisses the loading dialog.
+            // Only code "200" changes the list. Any other code dismisses the loading dialog and
+            // stops both indicators.
             if (resultInfo.getCode().equals("200")) {
                 listCourseReplay = (List<HomePublicCourseInfo>) resultInfo.getData();
                 // RefreshUtils decides whether the returned page is appended. Its result alone
@@ -100,6 +101,9 @@ public class PublicCourseActivity extends IBaseActivity {
                 } else {
                     adapter.setNewData(listAll);
                 }
+            } else {
+                RefreshUtils.stopRefresh(refreshLayout);
+                RefreshUtils.stopLoadMore(refreshLayout);
             }
         }
 
@@ -109,6 +113,9 @@ public class PublicCourseActivity extends IBaseActivity {
             // stopped.
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
+            if (pageNum > 0) {
+                pageNum--;
+            }
             dismissLoading();
             ToastUtil.showShort(PublicCourseActivity.this, error);
         }
@@ -304,6 +311,7 @@ public class PublicCourseActivity extends IBaseActivity {
                     public void result(Object data) {
                         // The list stays null until this callback runs.
                         teacherList = (List<TeacherEntity>) data;
+                        dismissLoading();
                     }
                 });
     }

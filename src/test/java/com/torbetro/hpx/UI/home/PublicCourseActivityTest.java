@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.CourseDetailActivityNew;
+import com.torbetro.hpx.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +56,50 @@ public class PublicCourseActivityTest {
         assertEquals(CourseDetailActivityNew.class.getName(), opened.getComponent().getClassName());
         assertEquals(42, opened.getIntExtra("course_id", 0));
         assertEquals(1, opened.getIntExtra("course_type", 0));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgainOnTheNextPull() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtil.saveString(app, "tid", "12");
+        StandIn.respond("v52.learn-portal.example", "/Course/Course/moreLiveList", "tid=12,p=0",
+                "{\"code\":200,\"message\":\"\",\"data\":[{\"live_id\":41,\"live_name\":\"儿科学公开课\",\"price\":\"0\",\"living\":0,\"live_type\":1}]}");
+        StandIn.respond("v52.learn-portal.example", "/Course/Course/moreLiveList", "tid=12,p=1", "<html>502 Bad Gateway</html>");
+        PublicCourseActivity screen = Host.start(PublicCourseActivity.class, new Intent(app, PublicCourseActivity.class));
+        Host.settle(0);
+        RecyclerView list = screen.findViewById(R.id.rv_course);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        pullUp(screen.findViewById(R.id.refreshLayout));
+        Host.settle(0);
+        assertEquals("1", Host.lastRequest("/Course/Course/moreLiveList").getJSONObject("fields").getString("p"));
+
+        StandIn.respond("v52.learn-portal.example", "/Course/Course/moreLiveList", "tid=12,p=1",
+                "{\"code\":200,\"message\":\"\",\"data\":[{\"live_id\":42,\"live_name\":\"妇产科公开课\",\"price\":\"0\",\"living\":0,\"live_type\":1}]}");
+        pullUp(screen.findViewById(R.id.refreshLayout));
+        Host.settle(0);
+        assertEquals("1", Host.lastRequest("/Course/Course/moreLiveList").getJSONObject("fields").getString("p"));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** A finger drags up over {@code view} and lets go, as to load more. */
+    private static void pullUp(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent[] events = {
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0),
+                MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y - 50, 0),
+                MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x, y - 200, 0),
+                MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_MOVE, x, y - 400, 0),
+                MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y - 400, 0)};
+        for (MotionEvent event : events) {
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
