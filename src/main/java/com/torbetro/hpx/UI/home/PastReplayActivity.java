@@ -100,6 +100,9 @@ public class PastReplayActivity extends IBaseActivity {
         public void onError(String msg) {
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
+            if (pageNum > 0) {
+                pageNum--;
+            }
             dismissLoading();
             ToastUtil.showShort(PastReplayActivity.this, msg);
         }

@@ -74,6 +74,9 @@ public class PublicCourseFragment extends BaseNewFragment implements OnRefreshLi
                 } else {
                     adapter.setNewData(listAll);
                 }
+            } else {
+                RefreshUtils.stopRefresh(refreshLayout);
+                RefreshUtils.stopLoadMore(refreshLayout);
             }
         }
 
@@ -82,6 +85,9 @@ public class PublicCourseFragment extends BaseNewFragment implements OnRefreshLi
             // Either a refresh or a load-more may be running, so both are stopped.
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
+            if (pageNum > 0) {
+                pageNum--;
+            }
             dismissLoading();
             ToastUtil.showShort(mContext, error);
         }
