@@ -157,6 +157,9 @@ public class QualityCourseActivity extends IBaseActivity {
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
             dismissLoading();
+            if (pageNum > 0) {
+                pageNum--;
+            }
             return;
         } else {
             llNoNetwork.setVisibility(View.GONE);
@@ -201,6 +204,10 @@ public class QualityCourseActivity extends IBaseActivity {
                         super.error(msg);
                         dismissLoading();
                         RefreshUtils.stopRefresh(refreshLayout);
+                        RefreshUtils.stopLoadMore(refreshLayout);
+                        if (pageNum > 0) {
+                            pageNum--;
+                        }
                         ToastUtil.showShort(QualityCourseActivity.this, msg);
                     }
                 });
