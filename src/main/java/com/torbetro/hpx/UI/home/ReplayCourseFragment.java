@@ -153,6 +153,9 @@ public class ReplayCourseFragment extends BaseNewFragment implements OnRefreshLi
 
         @Override
         public void onError(String msg) {
+            if(page>0){
+                page--;
+            }
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
             ToastUtils.showShortToast(getActivity(),msg);
