@@ -399,6 +399,13 @@ public class SeriesCourseActivity extends IBaseActivity {
                     ToastUtil.showShort(SeriesCourseActivity.this,"取消预约解析异常");
                 }
             }
+
+            @Override
+            public void error(String msg) {
+                super.error(msg);
+                dismissLoading();
+                ToastUtil.showShort(SeriesCourseActivity.this,msg);
+            }
         });
     }
 }
