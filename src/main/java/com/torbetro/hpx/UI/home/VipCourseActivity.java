@@ -186,6 +186,10 @@ public class VipCourseActivity extends BaseNewActivity implements OnRefreshListe
                 super.error(msg);
                 dismissProgressDialog();
                 RefreshUtils.stopRefresh(refreshLayout);
+                RefreshUtils.stopLoadMore(refreshLayout);
+                if (pageNum > 0) {
+                    pageNum--;
+                }
                 ToastUtil.showShort(VipCourseActivity.this, msg);
             }
         });
