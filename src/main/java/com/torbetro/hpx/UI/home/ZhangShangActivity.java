@@ -126,9 +126,9 @@ public class ZhangShangActivity extends BaseActivity implements View.OnClickList
             ToastUtil.showShort(this, R.string.no_net_tip);
             setDefaultTip(1);
         } else {
-            mCustomDialogUtil.showDialog(this);
             SubjectBean.ProfessionBean professionBean = CacheManager.getInstance(this).getLastProfession("TAB_HOMEPAGE");
             if (professionBean != null) {
+                mCustomDialogUtil.showDialog(this);
                 Map<String, Object> map = new HashMap<>();
                 map.put("tid", professionBean.tid);
                 map.put("cid", professionBean.cid);
@@ -152,7 +152,9 @@ public class ZhangShangActivity extends BaseActivity implements View.OnClickList
                                             videoBeanList.clear();
                                         }
                                         List<ShortVideoBean> pageData = (List<ShortVideoBean>) obj;
-                                        videoBeanList.addAll(pageData);
+                                        if (pageData != null) {
+                                            videoBeanList.addAll(pageData);
+                                        }
                                         // An empty first page shows the "no videos" state. An
                                         // empty later page only toasts and keeps the items already
                                         // shown. In both cases mCurrentPage stays the same.
@@ -163,11 +165,11 @@ public class ZhangShangActivity extends BaseActivity implements View.OnClickList
                                                 ToastUtil.showShort(ZhangShangActivity.this, "暂无更多视频");
                                             }
                                         } else {
+                                            // This is the only place the list becomes visible
+                                            // again after setDefaultTip hid it.
+                                            mRefreshLayout.setVisibility(View.VISIBLE);
+                                            mLlEmpty.setVisibility(View.GONE);
                                             if (mCurrentPage == 0) {
-                                                // This is the only place the list becomes visible
-                                                // again after setDefaultTip hid it.
-                                                mRefreshLayout.setVisibility(View.VISIBLE);
-                                                mLlEmpty.setVisibility(View.GONE);
                                                 mAdapter.notifyDataSetChanged();
                                             } else {
                                                 mAdapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.torbetro.hpx.UI.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -19,6 +20,7 @@ import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.MainActivity;
 import com.torbetro.hpx.UI.home.HomeAllNewestActivity;
 import com.torbetro.hpx.UI.home.HomeDetailsNewestActivity;
+import com.torbetro.hpx.UI.home.ZhangShangActivity;
 import com.torbetro.hpx.activity.PayClassCCActivity;
 import com.torbetro.hpx.activity.PersonalMyDataActivityTest;
 import com.torbetro.hpx.activity.homeProfessional.SubjectBean;
@@ -87,6 +89,28 @@ public class HomeCourseFragmentTest {
         assertEquals(HomeDetailsNewestActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("n2", opened.getStringExtra("id"));
         assertEquals("https://www.example/n2", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void shortVideosWithNoListFromTheServerShowTheEmptyState() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SubjectBean.ProfessionBean profession = new SubjectBean.ProfessionBean();
+        profession.tid = "12";
+        profession.cid = "7";
+        CacheManager.getInstance(app).saveProfession(profession, "TAB_HOMEPAGE");
+        SPUtil.setShareBooleanData("FIND_FIRST_RECOMMEND_GUILD", true);
+        StandIn.respond("v52.example", "/Course/Course/smallVideo", "_", "{\"code\":200,\"message\":\"\",\"data\":null}");
+
+        MainActivity main = Host.start(MainActivity.class, new Intent(app, MainActivity.class));
+        Host.settle(0);
+        View zhangShang = main.findViewById(R.id.zhangShang);
+        scrollUntilShown(zhangShang);
+        Host.tap(zhangShang);
+        Activity videos = Host.next();
+        assertEquals(ZhangShangActivity.class, videos.getClass());
+        Host.settle(0);
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.llEmpty).getVisibility());
+        assertEquals("暂时没有视频哦~", ((TextView) videos.findViewById(R.id.tvEmpty)).getText().toString());
     }
 
     /** Drags a finger up the home tab, as a user scrolls, until the whole of {@code view} is on screen. */
