@@ -263,7 +263,7 @@ public class FaceCourseActivity extends IBaseActivity {
         presenter.onStop();
         presenter = null;
         // Saves state for the next visit. The selected province falls back to the location
-        // province, which may be empty. Coordinates are stored only when they parse above 0, so
+        // province when that is non-empty. Coordinates are stored only when they parse above 0, so
         // "0" or a negative value leaves the earlier ones in place.
         if (!StringUtil.isNull(provinceLocation)) {
             SPUtil.saveString(getApplicationContext(), "province_location", provinceLocation);
@@ -271,7 +271,7 @@ public class FaceCourseActivity extends IBaseActivity {
 
         if (!StringUtil.isNull(provinceSelect)) {
             SPUtil.saveString(getApplicationContext(), "province_selected", provinceSelect);
-        } else {
+        } else if (!StringUtil.isNull(provinceLocation)) {
             SPUtil.saveString(getApplicationContext(), "province_selected", provinceLocation);
         }
 
