@@ -196,8 +196,8 @@ public class FaceCourseFragment extends IBaseFragment {
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
             dismissLoading();
-            // Only code "200" touches the list. Other codes stop the indicators and leave
-            // everything else unchanged.
+            // Only code "200" touches the list. Other codes stop the indicators and roll back
+            // the page index of a load-more.
             if (resultInfo.getCode().equals("200")) {
                 listData = (List<FaceCourseInfo>) resultInfo.getData();
                 // Views are updated on the UI thread because this callback is not assumed to run
@@ -224,6 +224,8 @@ public class FaceCourseFragment extends IBaseFragment {
                         }
                     }
                 });
+            } else if (pageNum > 0) {
+                pageNum--;
             }
         }
 
@@ -232,6 +234,7 @@ public class FaceCourseFragment extends IBaseFragment {
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
             dismissLoading();
+            if (pageNum > 0) pageNum--;
             ToastUtil.showShort(getActivity(), errorInfo);
         }
     };
