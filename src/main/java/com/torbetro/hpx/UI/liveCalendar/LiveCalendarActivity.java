@@ -112,6 +112,7 @@ public class LiveCalendarActivity extends BaseActivity implements OnCalendarClic
                 isFirst = false;
             } else {
                 ToastUtil.showShort(LiveCalendarActivity.this, resultInfo.getMessage());
+                dismissLoading();
             }
         }
 
@@ -142,7 +143,10 @@ public class LiveCalendarActivity extends BaseActivity implements OnCalendarClic
                 if (liveCalendarCourseInfo.getInfo().size() == 0) {
                     rvScheduleList.setVisibility(View.GONE);
                     // Returns when no calendar response has filled listDay yet.
-                    if (listDay == null) return;
+                    if (listDay == null) {
+                        dismissLoading();
+                        return;
+                    }
                     if (listDay.contains(mCurrentSelectDay)) {
                         llNoBuy.setVisibility(View.VISIBLE);
                         llNoCourse.setVisibility(View.GONE);
