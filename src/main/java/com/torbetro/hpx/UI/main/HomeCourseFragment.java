@@ -1474,6 +1474,7 @@ public class HomeCourseFragment extends BaseNewFragment implements OnRefreshList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        this.localBroadcastManager.unregisterReceiver(this.mMessageUpdateReceiver);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -1785,7 +1786,7 @@ public class HomeCourseFragment extends BaseNewFragment implements OnRefreshList
         mAdapter.replaceAll(list);
 
         if (!list.isEmpty()) {
-            information_ly.setVisibility(View.GONE);
+            information_ly.setVisibility(View.VISIBLE);
         } else {
             information_ly.setVisibility(View.GONE);
         }
