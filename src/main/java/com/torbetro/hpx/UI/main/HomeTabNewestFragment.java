@@ -168,6 +168,7 @@ public class HomeTabNewestFragment extends BaseNewFragment {
                             if (datas.size() == 0) {
                                 ll_no_course.setVisibility(View.VISIBLE);
                                 tab_all_ly.setVisibility(View.GONE);
+                                adapter.notifyDataSetChanged();
                                 EventBus.getDefault().post(new HideVisibleFragmentEvent(false));
                             } else {
                                 tab_all_ly.setVisibility(View.VISIBLE);
