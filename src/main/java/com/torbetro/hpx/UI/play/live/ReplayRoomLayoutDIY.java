@@ -1060,7 +1060,7 @@ public class ReplayRoomLayoutDIY extends RelativeLayout implements DWReplayRoomL
             return 0;
         }
         long position = 0;
-        if (dwPlayer.isPlaying() && dwPlayer.getDuration() - dwPlayer.getCurrentPosition() > 500)
+        if (dwPlayer.isPlaying() || dwPlayer.getDuration() - dwPlayer.getCurrentPosition() >= 500)
             position = dwPlayer.getCurrentPosition();
         else
             position = dwPlayer.getDuration();
