@@ -206,6 +206,9 @@ public class LiveChatFragment extends IBaseFragment implements DWLiveChatListene
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (llRecommend == null) {
+                                        return;
+                                    }
                                     if (!StringUtil.isNull(recommendBean.getThumb())) {
                                         GlideHelper.loadNormalImage(getActivity(), recommendBean.getThumb(), ivImg);
                                     }
@@ -220,11 +223,14 @@ public class LiveChatFragment extends IBaseFragment implements DWLiveChatListene
                         if (position == i) {
                             // Hiding leaves position as is, so the expired course is not picked
                             // again; only a different index can bring the panel back.
-                            if (nowSecond>end && llRecommend.getVisibility() == View.VISIBLE) {
+                            ConstraintLayout recommendLayout = llRecommend;
+                            if (nowSecond>end && recommendLayout != null && recommendLayout.getVisibility() == View.VISIBLE) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        llRecommend.setVisibility(View.GONE);
+                                        if (llRecommend != null) {
+                                            llRecommend.setVisibility(View.GONE);
+                                        }
                                     }
                                 });
                                 break;
