@@ -102,6 +102,8 @@ public class ReplayMixRoomLayoutDIY extends RelativeLayout implements DWReplayMi
 
     TimerTask timerTask;
 
+    private boolean mResumeTimerTask;
+
     /**
      * 初始化视图
      */
@@ -205,6 +207,7 @@ public class ReplayMixRoomLayoutDIY extends RelativeLayout implements DWReplayMi
                 // straight to seekTo.
                 player.seekTo(seekBar.getProgress());
                 player.start();
+                startTimerTask();
             }
         });
     }
@@ -270,6 +273,9 @@ public class ReplayMixRoomLayoutDIY extends RelativeLayout implements DWReplayMi
      */
     public void changePlaySpeed() {
         DWReplayMixCoreHandler coreHandler = DWReplayMixCoreHandler.getInstance();
+        if (null == coreHandler || null == coreHandler.getPlayer()) {
+            return;
+        }
         float speed = coreHandler.getPlayer().getSpeed(0f);
         if (speed == 1.0f) {
             coreHandler.getPlayer().setSpeed(1.2f);
@@ -492,6 +498,10 @@ public class ReplayMixRoomLayoutDIY extends RelativeLayout implements DWReplayMi
      */
     private void startTimerTask() {
         stopTimerTask();
+        if (timer == null) {
+            mResumeTimerTask = true;
+            return;
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -527,9 +537,36 @@ public class ReplayMixRoomLayoutDIY extends RelativeLayout implements DWReplayMi
     public void stopTimerTask() {
         if (null != timerTask) {
             // A cancelled TimerTask cannot be scheduled again, so startTimerTask always builds a
-            // new one. The Timer itself stays alive.
+            // new one. The Timer itself stays alive until the view is detached.
             timerTask.cancel();
             timerTask = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        initRoomListener();
+        if (timer == null) {
+            timer = new Timer();
+            if (mResumeTimerTask) {
+                startTimerTask();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mResumeTimerTask = timerTask != null;
+        stopTimerTask();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        DWReplayMixCoreHandler coreHandler = DWReplayMixCoreHandler.getInstance();
+        if (coreHandler != null) {
+            coreHandler.setDwReplayMixRoomListener(null);
         }
     }
 
@@ -635,12 +672,12 @@ public class ReplayMixRoomLayoutDIY extends RelativeLayout implements DWReplayMi
         if (mPlayer == null) {
             return 0;
         }
-        // Reports the position only while playing with more than 500 ms left. Otherwise it returns
-        // the duration.
-        if (mPlayer.isPlaying() && (mPlayer.getDuration() - mPlayer.getCurrentPosition()) > 500) {
-            return mPlayer.getCurrentPosition();
-        } else {
+        // Reports the duration once a stopped player is within 500 ms of the end. Otherwise it
+        // returns the position.
+        if (!mPlayer.isPlaying() && (mPlayer.getDuration() - mPlayer.getCurrentPosition()) < 500) {
             return mPlayer.getDuration();
+        } else {
+            return mPlayer.getCurrentPosition();
         }
     }
 
@@ -805,6 +842,7 @@ public class ReplayMixRoomLayoutDIY extends RelativeLayout implements DWReplayMi
             player.seekTo(mSeekTimePosition);
             player.start();
             setCurrentTime(mSeekTimePosition);
+            startTimerTask();
         }
         startDismissControlViewTimer();
     }
