@@ -135,7 +135,7 @@ public class ChatComponentFragment extends IBaseFragment
             return;
         }
         if (!StringUtil.isNull(playDetailInfo.getNotice())) {
-            llNotice.setVisibility(View.GONE);
+            llNotice.setVisibility(View.VISIBLE);
             // The notice is repeated ten times with blank gaps, so the marquee keeps a long strip
             // of text moving.
             tvNotice.setText(playDetailInfo.getNotice() + "                       " +
@@ -396,6 +396,8 @@ public class ChatComponentFragment extends IBaseFragment
                 // the append branch, which picks up everything up to the new time in one batch.
                 if (progress < lastChatTime) {
                     // seek操作
+                    tempChatEntities.clear();
+                    mlistTeacher.clear();
                     for (ChatEntity entity : mChatEntities) {
                         if (TextUtils.isEmpty(entity.getTime())) {
                             continue;
@@ -407,7 +409,7 @@ public class ChatComponentFragment extends IBaseFragment
                             }
                         }
                     }
-                    currentPos = 0;
+                    currentPos = tempChatEntities.size();
                     lastChatTime = progress;
                     // The timer thread must not touch views, so every list change is posted to the
                     // RecyclerView's UI thread. rvChat is null until ButterKnife binds it.
