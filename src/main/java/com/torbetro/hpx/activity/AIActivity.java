@@ -155,7 +155,7 @@ public class AIActivity extends BaseActivity {
             // grantResults[0] corresponds to the single permission that was requested.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("*image/*");
+                intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                 startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_MULTIPLE_IMAGES);
             } else {
@@ -166,7 +166,7 @@ public class AIActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_MULTIPLE_IMAGES);
+                startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_MULTIPLE_FILES);
             } else {
                 ToastUtil.showToast(this, "存储权限被拒绝", R.mipmap.cuo, 1000L);
             }
@@ -206,6 +206,7 @@ public class AIActivity extends BaseActivity {
                 // Above 9 items nothing is shown or uploaded for this pick.
                 if (count > 9) {
                     Toast.makeText(this, "最多只能选择9张图片", Toast.LENGTH_SHORT).show();
+                    mCustomDialogUtil.dismissDialog();
                 } else {
                     for (int i = 0; i < count; i++) {
                         Uri imageUri = clipData.getItemAt(i).getUri();
@@ -233,7 +234,12 @@ public class AIActivity extends BaseActivity {
             container.addView(aiChooseFile.setView(bitmapPhoto, 0));
             // The thumbnail is saved to MediaStore so that it can be uploaded through a Uri like
             // the other attachments.
-            upLoadFile(getImageUri(this, bitmapPhoto));
+            Uri photoUri = getImageUri(this, bitmapPhoto);
+            if (photoUri != null) {
+                upLoadFile(photoUri);
+            } else {
+                mCustomDialogUtil.dismissDialog();
+            }
             isImageList = true;
         } else if (requestCode == PICK_MULTIPLE_FILES && resultCode == RESULT_OK) {
             mCustomDialogUtil.showDialog(AIActivity.this);
@@ -252,6 +258,7 @@ public class AIActivity extends BaseActivity {
                     count = clipData.getItemCount();
                     if (count > 9) {
                         Toast.makeText(this, "最多只能选择9个文件", Toast.LENGTH_SHORT).show();
+                        mCustomDialogUtil.dismissDialog();
                     } else {
                         for (int i = 0; i < count; i++) {
                             Uri fileUri = clipData.getItemAt(i).getUri();
@@ -364,18 +371,19 @@ public class AIActivity extends BaseActivity {
     }
 
     /**
-     * The adapter is created from the first HistoryBean only; later calls just notify it, so their
-     * historyBean argument is not used.
+     * A new adapter is created for each non-null HistoryBean; a null argument just notifies the
+     * existing adapter.
      */
     private void initHistory(HistoryBean historyBean) {
         if (linearLayoutManager == null) {
             linearLayoutManager = new LinearLayoutManager(this);
             aiSearchHistoryRv.setLayoutManager(linearLayoutManager);
         }
-        if (adapter == null) {
+        if (adapter == null || historyBean != null) {
             adapter = new AISearchHistoryAdapter(this, historyBean) {
                 @Override
                 public void clickItem(String sessionID) {
+                    AIActivity.this.sessionID = sessionID;
                     drawerLayout.close();
                     aiNewSpeak.setVisibility(View.GONE);
                     aiChatRV.setVisibility(View.VISIBLE);
@@ -541,9 +549,9 @@ public class AIActivity extends BaseActivity {
         aiChatRV.setVisibility(View.VISIBLE);
         //列表加入用户问过来
         list.add(new StartChatBean("user", question, fileList, "", false));
-        aiChatAdapter.notifyItemChanged(list.size() - 1);
+        aiChatAdapter.notifyItemInserted(list.size() - 1);
         list.add(new StartChatBean("loading", "", null, "", false));
-        aiChatAdapter.notifyItemChanged(list.size() - 1);
+        aiChatAdapter.notifyItemInserted(list.size() - 1);
         aiChatRV.getLayoutManager().smoothScrollToPosition(aiChatRV, null, aiChatAdapter.getItemCount() - 1);
         new AIStartChatEntry() {
             @Override
@@ -561,11 +569,11 @@ public class AIActivity extends BaseActivity {
                 }
                 // replace the loading item with the answer
                 list.remove(list.size() - 1);
-                aiChatAdapter.notifyItemChanged(list.size() - 1);
+                aiChatAdapter.notifyItemRemoved(list.size());
                 // The new item takes its role from the first result element, not necessarily
                 // "chat".
                 list.add(new StartChatBean(listResult.get(0).getRole(), chatMessage, null, "", false));
-                aiChatAdapter.notifyItemChanged(list.size() - 1);
+                aiChatAdapter.notifyItemInserted(list.size() - 1);
             }
         }.getStartChat(this, jwtData, question, sessionID, isImageList ? fileList : null, !isImageList ? fileList : null);
         // After the request is issued, the input box and the attachment row are reset.
@@ -639,7 +647,7 @@ public class AIActivity extends BaseActivity {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 startActivityForResult(intent, PICK_MULTIPLE_FILES);
             } else {
-                showDialogTipUserRequestPermission("读取存储权限不可用", "需要使用读取存储，您是否允许？（禁止后将无法选择文件）", "取消授权將不能选择文件", permissionsStorage, storageRequestCode);
+                showDialogTipUserRequestPermission("读取存储权限不可用", "需要使用读取存储，您是否允许？（禁止后将无法选择文件）", "取消授权將不能选择文件", permissionsStorage, storageRequestCodeFile);
             }
         });
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -746,13 +754,14 @@ public class AIActivity extends BaseActivity {
     }
 
     /**
-     * Saves the bitmap as a new MediaStore image and returns the parsed content string.
+     * Saves the bitmap as a new MediaStore image and returns the parsed content string, or null if
+     * the insert fails.
      */
     private Uri getImageUri(Context context, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     @Override

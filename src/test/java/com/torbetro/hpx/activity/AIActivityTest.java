@@ -2,9 +2,15 @@ package com.torbetro.hpx.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.time.Duration;
 
 import standin.StandIn;
 
@@ -63,6 +71,40 @@ public class AIActivityTest {
         assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
         for (JSONObject r : StandIn.requests().subList(before, StandIn.requests().size())) {
             assertTrue(!r.getString("path").equals("/hyper/start_chat"));
+        }
+    }
+
+    @Test
+    public void aQuestionAfterPickingAPastSessionGoesToThatSession() throws Exception {
+        StandIn.respond("chat-service.example", "/hyper/fetch-jwt-token", "user_id=501", "{\"code\":200,\"data\":\"jwt-501\"}");
+        StandIn.respond("chat-service.example", "/hyper/get-sessions", "_",
+                "{\"data\":[{\"_id\":\"s-77\",\"question\":\"发烧吃什么药\",\"created_at\":\"2025-03-01 10:00\"}]}");
+        StandIn.respond("chat-service.example", "/hyper/get_session_messages", "session_id=s-77",
+                "{\"messages\":[{\"role\":\"chat\",\"content\":\"多休息\"},{\"role\":\"user\",\"content\":\"发烧吃什么药\"}]}");
+        StandIn.respond("cgc.ai-service.example", "/hyper/start_chat", "_", "{\"role\":\"chat\",\"data\":\"多喝水\"}");
+        AIActivity activity = Host.start(AIActivity.class, new Intent(RuntimeEnvironment.getApplication(), AIActivity.class));
+        Host.tap(activity.findViewById(R.id.aiHistory));
+        Host.settle(0);
+        drawFrames(activity);
+        Host.tap(Host.find(activity.findViewById(R.id.aiSearchHistoryRv), "发烧吃什么药"));
+        Host.settle(0);
+        drawFrames(activity);
+        ((EditText) activity.findViewById(R.id.aiQuestion)).setText("退烧后还要吃药吗");
+        Host.tap(activity.findViewById(R.id.startChat));
+        Host.settle(0);
+        JSONObject sent = new JSONObject(Host.lastRequest("/hyper/start_chat").getString("body"));
+        assertEquals("退烧后还要吃药吗", sent.getString("question"));
+        assertEquals("s-77", sent.getString("session_id"));
+    }
+
+    /** Lets the window draw frames as the screen would, so the drawer slides all the way in or out. */
+    private static void drawFrames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(canvas);
         }
     }
 
