@@ -346,7 +346,7 @@ public class AskQuestionActivity extends BaseActivity implements ImagePicker.OnS
             //编辑更新需传入问题id
             paramsMap.put("id", mMyAskBean.id);
             //新增图片/组件需要的参数imglist
-            if (mDesPics != null && mDesPics.size() > 0) {
+            if (mDesPics != null) {
                 //从接口返回的图片集合
                 List<String> list = mMyAskBean.imglist;
                 //本地获取新增的图片的集合
@@ -524,7 +524,7 @@ public class AskQuestionActivity extends BaseActivity implements ImagePicker.OnS
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //android6.0以上对于权限进行动态申请
                 // If the user still refuses, they are sent toward system settings. If they grant,
                 // the picker opens immediately without another tap.
-                if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, this.permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                     //用户没有开启该权限，提示去设置中开启
                     showDialogTipUserGoToAppSettting();
                 } else {

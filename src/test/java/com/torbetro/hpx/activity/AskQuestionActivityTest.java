@@ -8,8 +8,10 @@ import android.widget.EditText;
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.homeProfessional.SubjectBean;
+import com.torbetro.hpx.bean.MyAskBean;
 import com.torbetro.hpx.util.CacheManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.util.ArrayList;
 
 import standin.StandIn;
 
@@ -46,6 +50,33 @@ public class AskQuestionActivityTest {
         assertEquals("ST段抬高代表什么？", sent.getString("content"));
         assertEquals("3", sent.getString("typeid"));
         assertEquals("12", sent.getString("classid"));
+    }
+
+    @Test
+    public void removingTheOnlyPictureOfAnEditedQuestionTellsTheServerToDropIt() throws Exception {
+        StandIn.respond("v52.service.example", "/find/ask/updateAsk", "_", "{\"code\":200,\"message\":\"\",\"data\":\"\"}");
+        SubjectBean.ProfessionBean profession = new SubjectBean.ProfessionBean();
+        profession.cid = "12";
+        profession.tid = "3";
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).saveProfession(profession, "TAB_HOMEPAGE");
+        MyAskBean ask = new MyAskBean();
+        ask.id = 91;
+        ask.title = "心电图怎么看";
+        ask.content = "ST段抬高代表什么？";
+        ask.imglist = new ArrayList<>();
+        ask.imglist.add("https://img.example/ecg.jpg");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AskQuestionActivity.class).putExtra("data", ask);
+        AskQuestionActivity activity = Host.start(AskQuestionActivity.class, edit);
+
+        Host.tap(activity.findViewById(R.id.imgDelete));
+        Host.tap(activity.findViewById(R.id.tvSubmit));
+        Host.settle(0);
+
+        JSONObject sent = Host.lastRequest("/find/ask/updateAsk").getJSONObject("fields");
+        assertEquals("91", sent.getString("id"));
+        JSONArray removed = new JSONArray(sent.getString("imglist"));
+        assertEquals(1, removed.length());
+        assertEquals("https://img.example/ecg.jpg", removed.getString(0));
     }
 
     @Test
