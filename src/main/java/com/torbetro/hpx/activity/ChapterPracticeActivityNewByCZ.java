@@ -242,7 +242,7 @@ public class ChapterPracticeActivityNewByCZ extends BaseActivity implements View
 					childItems.clear();
 					// The result must be an ArrayList, or this cast throws.
 					childItems = (ArrayList<ChapterPracticeChildBean>)chapterPracticeChildBeans;
-					childArray.add(groupPosition, childItems);
+					childArray.set(groupPosition, childItems);
 
 					adapter.setChildData(childArray);
 					adapter.notifyDataSetChanged();
