@@ -137,8 +137,9 @@ public class ChartDetailActivity extends BaseFragmentActivity {
 
         leftAxis.setAxisMinimum(0F);// 纵轴起始值
 
-        // The number of days plus one is forced on the X axis, and is only a hint on the Y axis.
-        xAxis.setLabelCount(liveEntity.size() + 1, true); // 设置x轴的数据
+        // The number of days is forced on the X axis; the number of days plus one is only a hint
+        // on the Y axis.
+        xAxis.setLabelCount(liveEntity.size(), true); // 设置x轴的数据
         leftAxis.setLabelCount(liveEntity.size() + 1, false); // 设置y轴的数据
 
         leftAxis.setSpaceTop(0.1f);
