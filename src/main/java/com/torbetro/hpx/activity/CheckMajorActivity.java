@@ -218,13 +218,13 @@ public class CheckMajorActivity extends BaseActivity implements View.OnClickList
                             try {
                                 jsonObject = new JSONObject(json);
                                 // The result field is read as a string and parsed to an int. A
-                                // non-numeric value throws NumberFormatException, which the
-                                // JSONException catch does not cover.
+                                // non-numeric value throws NumberFormatException, which is caught
+                                // below together with JSONException.
                                 int check_result = Integer.parseInt(jsonObject.getString("result"));
                                 KLog.i("结果码:" + check_result);
                                 switch (check_result) {
-                                    // Only code 0 is handled. Any other code leaves the dialog and
-                                    // the screen as they are.
+                                    // Code 0 is success. Any other code closes the dialog and tells
+                                    // the user the submission failed.
                                     case 0:
                                         snakeBarToast("已成功填写专业和科目");
                                         LoadingDialog.dismissProgressDialog();
@@ -234,10 +234,14 @@ public class CheckMajorActivity extends BaseActivity implements View.OnClickList
                                         break;
 
                                     default:
+                                        LoadingDialog.dismissProgressDialog();
+                                        snakeBarToast("提交失败,请稍后再试");
                                         break;
                                 }
-                            } catch (JSONException e1) {
+                            } catch (JSONException | NumberFormatException e1) {
                                 e1.printStackTrace();
+                                LoadingDialog.dismissProgressDialog();
+                                snakeBarToast("提交失败,请稍后再试");
                             }
                         }
                     }
