@@ -292,6 +292,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
      * liangke. Any tick re-enables the buy button, and no tick disables it.
      */
     private void mChecked_1_True() {
+        if (courseDetailBean == null || courseDetailBean.info == null) {
+            return;
+        }
 
         if (chb_1.isChecked() && chb_2.isChecked() && chb_3.isChecked()
                 && chb_4.isChecked()) {
@@ -455,6 +458,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                         // price. The explicit sike price below fixes the final value once all four
                         // are ticked.
                         mDefaultMutliSelected();
+                        if (courseDetailBean == null || courseDetailBean.info == null) {
+                            break;
+                        }
 
                         tv_commonity_price.setText(courseDetailBean.info.sike);
                         mDefaultFocusable();
@@ -464,6 +470,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                         radb_1.setBackgroundResource(R.drawable.shape_question_you_yong);
 
                         mDefaultMutliSelected();
+                        if (courseDetailBean == null || courseDetailBean.info == null) {
+                            break;
+                        }
 
                         tv_commonity_price.setText(courseDetailBean.info.sike);
                         mDefaultFocusable();
@@ -515,6 +524,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 selected_subject = person.getSubject();
 
                 courseDetail_subjectAdapter.setPosition(position);
+                if (courseDetailBean == null || courseDetailBean.info == null) {
+                    return;
+                }
                 // Both branches run the same calls. The second pair decides the shown price:
                 // assistant prices when radb_2 is checked, otherwise practitioner prices.
                 if (tv_buy_now.isFocusable()) {
