@@ -426,10 +426,13 @@ public class CourseDetailActivityNew extends IBaseActivity {
     }
 
     public void shareLiveClass(View v) {
+        if (info == null) {
+            return;
+        }
         ShareInfo shareInfo = new ShareInfo().getDefaultInstance();
         String lowUrl = "";
         // course_type 3 shares the live list page. Other types share a room link with videotype 1
-        // while live and 2 otherwise, including before any response has arrived.
+        // while live and 2 otherwise.
         if (course_type == 3) {
             lowUrl = "http://h5.course-app.example/Live/liveList";
         } else {
