@@ -207,14 +207,19 @@ public class CourseVideosListFragment extends Fragment implements View.OnClickLi
         if(frgmentType==1){
             param.put("video_types", "2");
         }
-        // On error the dialog and tip are posted to the UI thread. On success disposeData is
-        // called directly; it posts its own view updates to the UI thread.
+        // On error the dialog and tip are posted to the UI thread. On success disposeData and the
+        // dialog dismissal are also posted to the UI thread.
         mHttpService52Util.getDataByServiceReturnObject(param,
                 "https://api.course-app.example/Course/Custom/getMyCourseCrm", MyCourseTotalBean.class, new CacheManager.SingleBeanResultObserver() {
                     @Override
-                    public void result(Object o) {
-                        disposeData((MyCourseTotalBean) o);
-                        mCustomDialogUtil.dismissDialog();
+                    public void result(final Object o) {
+                        MApplication.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                disposeData((MyCourseTotalBean) o);
+                                mCustomDialogUtil.dismissDialog();
+                            }
+                        });
                     }
                     @Override
                     public void error(String message) {
