@@ -428,8 +428,10 @@ public class DownloadReplayActivity extends CCBaseActivity implements TextureVie
         String fileName = intent.getStringExtra("fileName");
         mVideoName = intent.getStringExtra("name");
         mVideoId = intent.getStringExtra("videoId");
-        if(fileName == null)
+        if(fileName == null) {
             finish();
+            return;
+        }
         inflater = LayoutInflater.from(this);
         initDocLayout(inflater);
 
