@@ -94,7 +94,7 @@ public class DownloadedActivity extends BaseActivity {
         handler = new Handler();
         dao = new ThreadDaoImpl(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        if (mDatas != null || mDatas.size() > 0) {
+        if (mDatas != null) {
             String courseID = getIntent().getStringExtra("courseId");
             // Only threads for this courseId in state "3" with type "doc" are added. Each one
             // becomes a DownloadedBean typed "doc", which skipPlayVideo and deleteVideo later
@@ -173,18 +173,22 @@ public class DownloadedActivity extends BaseActivity {
                 FileUtil.deleteDir(outPutDir);
 
             }else if(downloadedBean.type.equals("ccrVideo")){
-                // The bean's id is the URL key of the database row. The row is deleted first, but
-                // the LectureInfo already fetched still supplies the names used below.
+                // The bean's id is the URL key of the database row. When a row exists it is deleted
+                // first, and the LectureInfo already fetched still supplies the names used below.
                 LectureInfo lectureInfo = dao.getThreadsByUrl(downloadedBean.id);
-                dao.deleteThread(lectureInfo.getUrl());
+                if (lectureInfo != null) {
+                    dao.deleteThread(lectureInfo.getUrl());
+                }
                 // The downloaded file is named threadId + "_" + filePath, for example 12 and "a.ccr"
-                // give "12_a.ccr". The same name is used below to find the unzip directory, so
-                // both the file and its extracted content are removed.
-                File videoFile = new File(DownloadService.DOWNLOAD_PATH, lectureInfo.getThreadId() + "_" + lectureInfo.getFilePath());
+                // give "12_a.ccr". Without a database record the bare videoId is used. The same name
+                // is used below to find the unzip directory, so both the file and its extracted
+                // content are removed.
+                String videoFileName = lectureInfo != null ? lectureInfo.getThreadId() + "_" + lectureInfo.getFilePath() : downloadedBean.videoId;
+                File videoFile = new File(DownloadService.DOWNLOAD_PATH, videoFileName);
                 if (videoFile.exists()) {
                     videoFile.delete();
                 }
-                File zipFile = new File(DownloadService.DOWNLOAD_PATH, lectureInfo.getThreadId() + "_" + lectureInfo.getFilePath());
+                File zipFile = new File(DownloadService.DOWNLOAD_PATH, videoFileName);
                 String outPutDir = DownloadUtil.getUnzipDir(zipFile);
                 FileUtil.deleteDir(outPutDir);
             }
@@ -323,9 +327,9 @@ public class DownloadedActivity extends BaseActivity {
                 //CC回放，解压完，直接调用播放
                 // 1、获取数据库地址（zip文件在本地地址）2、解压地址（解压文件存放地址）
                 String url = downloadedBean.id;
-                String threadId = dao.getThreadsByUrl(url).getThreadId();
-
                 LectureInfo lectureInfo = dao.getThreadsByUrl(url);
+
+                String threadId = lectureInfo != null ? lectureInfo.getThreadId() : null;
 
                 String videoFileName = "";
                 if (lectureInfo != null) {
@@ -367,7 +371,7 @@ public class DownloadedActivity extends BaseActivity {
                                     intent.putExtra("playType", "offline");
                                     // The player is given the same threadId_videoId name as the
                                     // zip, not the unzip directory.
-                                    intent.putExtra("fileName", lectureInfo.getThreadId() + "_" + downloadedBean.videoId);
+                                    intent.putExtra("fileName", zipFile.getName());
                                     intent.putExtra("url", downloadedBean.id);
                                     startActivity(intent);
                                 }
@@ -381,7 +385,7 @@ public class DownloadedActivity extends BaseActivity {
                         //已经有解压的内容
                         Intent intent = new Intent(DownloadedActivity.this, ReplayMixPlayActivity.class);
                         intent.putExtra("playType", "offline");
-                        intent.putExtra("fileName", lectureInfo.getThreadId() + "_" + downloadedBean.videoId);
+                        intent.putExtra("fileName", videoFileName);
                         intent.putExtra("url", downloadedBean.id);
                         startActivity(intent);
 
