@@ -519,15 +519,15 @@ public class DownloadingActivity extends BaseActivity implements DownloadControl
         if (DownloadController.downloadingList != null) {
             for (DownloaderWrapper downloaderWrapper : DownloadController.downloadingList) {
                 String videoGroupId = downloaderWrapper.getDownloadInfo().getGroupId();
-                // Only wrappers whose group id equals mGroupId are kept.
-                if (!mGroupId.equals(videoGroupId)) {
+                // Only wrappers whose group id equals mGroupId are kept; with no course id, all are.
+                if (!StringUtil.isNull(mGroupId) && !mGroupId.equals(videoGroupId)) {
                     continue;
                 }
                 downloadingInfos.add(downloaderWrapper);
             }
         }
-        List<LectureInfo> allThreads1 = dao.getAllThreads(mGroupId, "1", "ccr");
-        List<LectureInfo> allThreads2 = dao.getAllThreads(mGroupId, "2", "ccr");
+        List<LectureInfo> allThreads1 = StringUtil.isNull(mGroupId) ? dao.getAllThreads("1", "ccr") : dao.getAllThreads(mGroupId, "1", "ccr");
+        List<LectureInfo> allThreads2 = StringUtil.isNull(mGroupId) ? dao.getAllThreads("2", "ccr") : dao.getAllThreads(mGroupId, "2", "ccr");
         downloadingInfos.addAll(allThreads1);
         downloadingInfos.addAll(allThreads2);
     }

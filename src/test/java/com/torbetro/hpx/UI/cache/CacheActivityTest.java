@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.torbetro.hpx.R;
 import com.torbetro.hpx.SQL.lecture.LectureInfo;
 import com.torbetro.hpx.SQL.lecture.ThreadDaoImpl;
 import com.torbetro.hpx.activity.DownloadedActivity;
+import com.torbetro.hpx.activity.DownloadingActivity;
+import com.torbetro.hpx.activity.OffLineDownloadActivity;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.bean.DownloadInfo;
 import com.torbetro.hpx.util.MediaUtil;
@@ -42,10 +45,7 @@ public class CacheActivityTest {
 
     @Test
     public void aQueuedLessonIsListedUnderItsCourse() {
-        String json = "{\"u_id\":\"502\",\"user_nicename\":\"小李\"}";
-        User.setUserDataAll(RuntimeEnvironment.getApplication(), json);
-        User.setUser(JSON.parseObject(json, User.class));
-        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        signIn("{\"u_id\":\"502\",\"user_nicename\":\"小李\"}");
         DownloadController.insertDownloadInfo("G1", "CH1", "内科学精讲", "CCVID9", "内科学精讲-第1讲", 10,
                 MediaUtil.DOWNLOAD_MODE, 4);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -65,11 +65,29 @@ public class CacheActivityTest {
     }
 
     @Test
+    public void theDownloadingRowOfTheOfflineScreenListsTheQueuedLessons() throws Exception {
+        signIn("{\"u_id\":\"503\",\"user_nicename\":\"小王\"}");
+        DownloadController.insertDownloadInfo("G3", "CH3", "儿科学精讲", "CCVID3", "儿科学精讲-第2讲", 10,
+                MediaUtil.DOWNLOAD_MODE, 4);
+
+        OffLineDownloadActivity offline = Host.start(OffLineDownloadActivity.class, new Intent());
+        Host.tap(offline.findViewById(R.id.rlTop));
+        Activity downloading = Host.next();
+        assertEquals(DownloadingActivity.class, downloading.getClass());
+        RecyclerView rv = downloading.findViewById(R.id.recyclerView);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        boolean listed = false;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = rv.getChildAt(i).findViewById(R.id.tvName);
+            listed |= name != null && name.getText().toString().endsWith("儿科学精讲-第2讲");
+        }
+        assertEquals(true, listed);
+    }
+
+    @Test
     public void aFinishedLessonMovesToTheFinishedTab() {
-        String json = "{\"u_id\":\"502\",\"user_nicename\":\"小李\"}";
-        User.setUserDataAll(RuntimeEnvironment.getApplication(), json);
-        User.setUser(JSON.parseObject(json, User.class));
-        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        signIn("{\"u_id\":\"502\",\"user_nicename\":\"小李\"}");
         DownloadInfo info = new DownloadInfo("CCVID7", "外科学-第3讲", 400, 0, 0, new Date());
         info.setGroupId("G7");
         info.setGroupName("外科学");
@@ -88,10 +106,7 @@ public class CacheActivityTest {
 
     @Test
     public void twoHandoutsBeingDownloadedCountAsTwoAndDeletingThemRemovesTheirFiles() throws Exception {
-        String json = "{\"u_id\":\"502\",\"user_nicename\":\"小李\"}";
-        User.setUserDataAll(RuntimeEnvironment.getApplication(), json);
-        User.setUser(JSON.parseObject(json, User.class));
-        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        signIn("{\"u_id\":\"502\",\"user_nicename\":\"小李\"}");
         ThreadDaoImpl dao = new ThreadDaoImpl(RuntimeEnvironment.getApplication());
         new File(DownloadService.DOWNLOAD_PATH).mkdirs();
         File[] parts = new File[2];
@@ -115,6 +130,13 @@ public class CacheActivityTest {
         assertFalse(parts[0].exists());
         assertFalse(parts[1].exists());
         assertTrue(dao.getAllThreadsState("1").isEmpty());
+    }
+
+    /** The user of {@code json} is signed in, as after a login. */
+    private static void signIn(String json) {
+        User.setUserDataAll(RuntimeEnvironment.getApplication(), json);
+        User.setUser(JSON.parseObject(json, User.class));
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
     }
 
     private static TextView listed(CacheActivity activity, String course) {
