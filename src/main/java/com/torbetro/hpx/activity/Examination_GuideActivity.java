@@ -145,11 +145,14 @@ public class Examination_GuideActivity extends BaseActivity implements View.OnCl
                             int intResult = Integer.parseInt(strResult);
                             if (intResult == 0) {
                                 parseJson(result);
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
+                    LoadingDialog.dismissProgressDialog();
+                    ToastUtil.snakeBarToast(Examination_GuideActivity.this, "报考指南数据请求失败，请稍后再试！");
                 }
 
                 @Override
