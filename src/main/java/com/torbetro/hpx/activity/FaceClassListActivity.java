@@ -80,6 +80,13 @@ public class FaceClassListActivity extends BaseFragmentActivity implements OnRef
     @Override
     public void handleErrorResponse(String url, int statusCode, String message) {
         super.handleErrorResponse(url, statusCode, message);
+        if (url.equals("/course/custom/offlineCourseList")) {
+            RefreshUtils.stopRefresh(refreshLayout);
+            RefreshUtils.stopLoadMore(refreshLayout);
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
     @Override
