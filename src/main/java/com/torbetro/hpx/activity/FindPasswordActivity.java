@@ -133,7 +133,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     private void checkPwd() {
         String passWord = et_first_password.getText().toString().trim();
         String checkPassword = et_second_password.getText().toString().trim();
-        KLog.i(passWord + "**" + checkPassword);
+        KLog.i("checkPwd");
         if (TextUtils.isEmpty(passWord)) {
             ToastUtil.showToast(this, "密码不能为空", R.mipmap.cuo, 1000);
             et_first_password.setText("");
