@@ -158,6 +158,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TimerButton.
                     mTBCode.unLock();
                     break;
                 case MSG_TYPE_IMAGE_CODE_ERROR:
+                    mCustomDialogUtil.dismissDialog();
                     ToastUtil.showToast(ForgetPasswordActivity.this,"获取图形验证码失败，请重试",R.mipmap.cuo,1000);
                     mTBCode.unLock();
                     break;
@@ -638,8 +639,8 @@ public class ForgetPasswordActivity extends BaseActivity implements TimerButton.
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if(isFirst){
+            super.onBackPressed();
             skip(LoginActivity.class,true);
         }else {
             setOne();
