@@ -158,10 +158,11 @@ public class FriendHelpActivity extends AppCompatActivity {
                 String get_name = getIntent().getStringExtra("get_name");
                 if (XXPermissions.isGranted(FriendHelpActivity.this,permissionList)) {
                     if (!TextUtils.isEmpty(get_url)) {
-                        // The file base name is the current time in milliseconds. It is also the
-                        // title handed to the PDF screens, e.g. time 123 and a ".pdf" URL give
-                        // docs/123.pdf with title "123".
-                        String name = System.currentTimeMillis() + "";
+                        // The file base name is the package's sid (its lid), as the list adapters
+                        // name the same material, or the current time in milliseconds when none is
+                        // given. It is also the title handed to the PDF screens, e.g. sid 12 and a
+                        // ".pdf" URL give docs/12.pdf with title "12".
+                        String name = TextUtils.isEmpty(mSid) ? System.currentTimeMillis() + "" : mSid;
                         String typeName = MimeTypeMap.getFileExtensionFromUrl(get_url);
                         File file = new File(getExternalFilesDir(null).getAbsolutePath() + "/docs", name + "." + typeName);
                         if (file.exists()) {
@@ -211,7 +212,7 @@ public class FriendHelpActivity extends AppCompatActivity {
                                 if (all) {
                                     if (!TextUtils.isEmpty(get_url)) {
                                         String typeName = MimeTypeMap.getFileExtensionFromUrl(get_url);
-                                        String name = System.currentTimeMillis() + "";
+                                        String name = TextUtils.isEmpty(mSid) ? System.currentTimeMillis() + "" : mSid;
                                         File file = new File(getExternalFilesDir(null).getAbsolutePath() + "/docs", name + "." + typeName);
                                         if (file.exists()) {
                                             if (typeName.equals("pdf")) {
