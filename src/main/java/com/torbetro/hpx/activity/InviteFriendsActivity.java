@@ -97,6 +97,9 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
     private void showShareDialog(boolean isImage) {
         ShareInfo shareInfo = new ShareInfo();
         if (isImage) {
+            if (fragments.isEmpty()) {
+                return;
+            }
             // The pager position equals the list index, because the adapter is given this same
             // list in the order it was filled.
             InviteFriendsFragment fragment = (InviteFriendsFragment) fragments.get(viewPager.getCurrentItem());
@@ -105,6 +108,9 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
             // takes a local path.
             shareInfo.setLocalImagePath(AppUtils.getFile(mBitmap).getPath());
         } else {
+            if (response == null) {
+                return;
+            }
             // Link sharing reads title, logo, content and url from the invite response, which is
             // only set once the request has succeeded.
             shareInfo.setSharetitle(response.getTitle());

@@ -1,6 +1,8 @@
 package com.torbetro.hpx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -60,6 +62,20 @@ public class InviteFriendsActivityTest {
 
         assertEquals("您已经取消了分享，请重新分享！", ShadowToast.getTextOfLatestToast());
         assertEquals("1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("is_ok"));
+    }
+
+    @Test
+    public void shareTappedAfterTheInviteFailedShowsNoPicker() throws Exception {
+        StandIn.respond("api.example", "/user/InviteFriends/inviteFriends", "_",
+                "{\"code\":500,\"message\":\"服务器繁忙\",\"data\":{}}");
+        InviteFriendsActivity activity = Host.start(InviteFriendsActivity.class, new Intent());
+
+        Host.tap(activity.findViewById(R.id.share_url));
+        Host.tap(activity.findViewById(R.id.shareImage));
+
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker == null || !picker.isShowing() || picker.findViewById(R.id.tvWechat) == null);
+        assertFalse(activity.isFinishing());
     }
 
     private static void answerInvite() throws Exception {
