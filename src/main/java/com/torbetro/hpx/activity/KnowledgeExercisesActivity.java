@@ -184,6 +184,9 @@ public class KnowledgeExercisesActivity extends IBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.startButton:
+                if (info == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, AdmissionRuleActivity.class);
                 // pid comes from the exam info response, so it exists only after that request
                 // returned code 200.
