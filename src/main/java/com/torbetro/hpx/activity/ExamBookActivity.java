@@ -244,7 +244,7 @@ public class ExamBookActivity extends BaseActivity implements View.OnClickListen
                 // cid and tid of that profession are the only request parameters.
                 params.put("cid", lastProfession.cid);
                 params.put("tid", lastProfession.tid);
-                new HttpService52Util(this).getDataByServiceNewReturnArray(params, "http://api.example/Course/Course/getBook", BookBean.class, new CacheManager.SingleBeanResultObserver() {
+                new HttpService52Util(this).getDataByServiceNewReturnArray(params, "https://api.example/Course/Course/getBook", BookBean.class, new CacheManager.SingleBeanResultObserver() {
                     @Override
                     public void result(Object data) {
                         // 构建消息并发送数据到主线程

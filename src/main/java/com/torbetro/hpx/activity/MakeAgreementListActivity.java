@@ -157,7 +157,7 @@ public class MakeAgreementListActivity extends BaseActivity implements View.OnCl
             mCustomDialogUtil.showDialog(this);
             // null params: the request carries no parameters of its own.
             mHttpService52Util.getDataByServiceNewReturnArray(null,
-                    "http://api.example/User/Agreement/myCourse", BuyedCourseBean.class,
+                    "https://api.example/User/Agreement/myCourse", BuyedCourseBean.class,
                     new CacheManager.SingleBeanResultObserver() {
 
                         @Override

@@ -122,7 +122,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			// The dialog is dismissed in parserData and in onFailure.
 			LoadingDialog.showProgress(this);
-			String url = "http://api.example/index.php?g=apps&m=user&a=myOrders";
+			String url = "https://api.example/index.php?g=apps&m=user&a=myOrders";
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("token", MD5Encoder.getMD5());
 			params.addQueryStringParameter("uid", User.getInstance().getU_id());

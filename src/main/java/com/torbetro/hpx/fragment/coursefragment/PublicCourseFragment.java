@@ -688,7 +688,7 @@ public class PublicCourseFragment extends BaseFragmentByCZ implements SwipeRefre
         map.put("cid", homePageChoosedClassBean.cid);
         map.put("tid", homePageChoosedClassBean.tid);
 
-        new HttpService52Util(getContext()).getDataByServiceReturnJson(map, "http://api.example/Course/Course/publicCourseData", new CacheManager.SingleBeanResultObserver() {
+        new HttpService52Util(getContext()).getDataByServiceReturnJson(map, "https://api.example/Course/Course/publicCourseData", new CacheManager.SingleBeanResultObserver() {
             @Override
             public void result(Object data) {
 
@@ -779,7 +779,7 @@ public class PublicCourseFragment extends BaseFragmentByCZ implements SwipeRefre
         map.put("live_id", live_id);
         new HttpService52Util(mContext)
                 .getDataByServiceReturnJson(map,
-                        "http://api.example/Course/Course/cancelAppointment",
+                        "https://api.example/Course/Course/cancelAppointment",
                         new CacheManager.SingleBeanResultObserver() {
                             @Override
                             public void result(Object data) {

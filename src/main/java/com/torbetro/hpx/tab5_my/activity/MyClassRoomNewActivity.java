@@ -236,7 +236,7 @@ public class MyClassRoomNewActivity extends BaseActivity implements View.OnClick
 		Map<String, String> map = new HashMap<>();
 		map.put("u_id", User.getInstance(context).getU_id());
 		URLNewBaseUtil urlNewBaseUtil = new URLNewBaseUtil(context);
-		urlNewBaseUtil.requestResult(map, "http://api.example/Course/getMemberCourseHistoryInfo", MyCourseGroupBean.class,
+		urlNewBaseUtil.requestResult(map, "https://api.example/Course/getMemberCourseHistoryInfo", MyCourseGroupBean.class,
 				new CacheManager.SingleBeanResultObserver<Object>() {
 					@Override
 					public void result(final Object obj) {
