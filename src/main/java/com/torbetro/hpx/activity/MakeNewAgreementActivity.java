@@ -64,6 +64,7 @@ public class MakeNewAgreementActivity extends BaseNewActivity {
      * allowed.
      */
     private boolean isListInput = true;
+    private final Map<Integer, Boolean> fieldValid = new HashMap<>();
     /**
      * Becomes true only once a returned signature file decodes to a bitmap.
      */
@@ -130,8 +131,8 @@ public class MakeNewAgreementActivity extends BaseNewActivity {
         makeNewAgreementAdapter.setListener(new MakeNewAgreementAdapter.SaveEditListener() {
             @Override
             public void SaveEdit(int position, String str) {
-                // Each edit resets the flag, which then depends only on the field just edited.
-                isListInput = true;
+                // Each edit records the validity of the field just edited; the flag covers all edited fields.
+                boolean valid = true;
                 HashMap<String, String> stringStringHashMap = new HashMap<>();
 
                 stringStringHashMap.put("position", position + "");
@@ -139,7 +140,7 @@ public class MakeNewAgreementActivity extends BaseNewActivity {
                 // An empty value clears the flag but leaves the field's earlier stored value in
                 // place.
                 if (TextUtils.isEmpty(str)) {
-                    isListInput = false;
+                    valid = false;
                 } else {
                     arrayList.get(position).put("value", str);
                 }
@@ -147,9 +148,11 @@ public class MakeNewAgreementActivity extends BaseNewActivity {
                 if (arrayList.get(position).get("type").equals("idcard")
                 ){
                     if (!RegularUtil.checkIdCard(str)) {
-                        isListInput = false;
+                        valid = false;
                     }
                 }
+                fieldValid.put(position, valid);
+                isListInput = !fieldValid.containsValue(false);
                 inputStrlist.add(stringStringHashMap);
                 judgeClick();
             }
@@ -166,6 +169,7 @@ public class MakeNewAgreementActivity extends BaseNewActivity {
                 sign();
             }
         });
+        btnSign.setClickable(false);
     }
 
     /**

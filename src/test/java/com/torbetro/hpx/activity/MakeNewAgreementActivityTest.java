@@ -48,13 +48,7 @@ public class MakeNewAgreementActivityTest {
     public void signatureDrawnAndAgreementSent() throws Exception {
         StandIn.respond("v52.learn-portal.example", "/user/agreement/sign", "protocol_id=12",
                 "{\"code\":200,\"message\":\"\"}");
-        // the extras CourseAgreementDialog puts
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeNewAgreementActivity.class);
-        intent.putExtra("classesId", "88");
-        intent.putExtra("className", "内科一班");
-        intent.putExtra("protocol_id", "12");
-        intent.putExtra("form", 0);
-        MakeNewAgreementActivity make = Host.start(MakeNewAgreementActivity.class, intent);
+        MakeNewAgreementActivity make = Host.start(MakeNewAgreementActivity.class, agreementFor("12"));
 
         Host.tap(make.findViewById(R.id.sign_btn));
         Intent paintIntent = shadowOf(make).getNextStartedActivityForResult().intent;
@@ -80,12 +74,36 @@ public class MakeNewAgreementActivityTest {
     }
 
     @Test
+    public void submitBeforeSigningSendsNoAgreement() throws Exception {
+        StandIn.clearRequests();
+        MakeNewAgreementActivity make = Host.start(MakeNewAgreementActivity.class, agreementFor("12"));
+
+        Host.tap(make.findViewById(R.id.btnSign));
+        Host.settle(0);
+
+        for (JSONObject request : StandIn.requests()) {
+            assertFalse(request.getString("path").equals("/user/agreement/sign"));
+        }
+        assertFalse(make.isFinishing());
+    }
+
+    @Test
     public void anEmptyPadIsNotSaved() {
         PaintSignActivity paint = Host.start(PaintSignActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PaintSignActivity.class));
         Host.tap(paint.findViewById(R.id.title_right_button));
         assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
         assertFalse(paint.isFinishing());
+    }
+
+    /** The extras CourseAgreementDialog puts for the agreement {@code protocolId} of class 内科一班. */
+    private static Intent agreementFor(String protocolId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeNewAgreementActivity.class);
+        intent.putExtra("classesId", "88");
+        intent.putExtra("className", "内科一班");
+        intent.putExtra("protocol_id", protocolId);
+        intent.putExtra("form", 0);
+        return intent;
     }
 
     private static View find(ViewGroup group) {
