@@ -131,6 +131,7 @@ public class MyClassNewActivity extends BaseActivity implements View.OnClickList
             tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
