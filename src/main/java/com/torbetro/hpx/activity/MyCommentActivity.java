@@ -116,6 +116,9 @@ public class MyCommentActivity extends BaseActivity implements OnRefreshListener
         if (!NetWorkStatusUtil.isNetworkAvailable(this)) {
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
+            if (pageNum > 1) {
+                pageNum--;
+            }
             return;
         }
         RestClient.builder()
