@@ -82,7 +82,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                             if (message.msg_id == localBean.data.get(i).msg_id) {//如果获取的msgid和本地的相同  替换掉对应点的id
                                 mNewShop.remove(localBean.data.get(i));
                                 mNewShop.add(message);
-                                return;
+                                break;
                             }
                         }
                         localBean.data = mNewShop;
