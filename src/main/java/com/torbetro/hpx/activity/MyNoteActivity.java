@@ -146,9 +146,12 @@ public class MyNoteActivity extends AppCompatActivity implements OnRefreshListen
     }
 
     private void getNoteList() {
-        // When offline, only the refresh and load-more indicators are stopped. The list and the
-        // page number stay as they are.
+        // When offline, the refresh and load-more indicators are stopped and a later page number
+        // is stepped back. The list stays as it is.
         if (!NetWorkStatusUtil.isNetworkAvailable(MyNoteActivity.this)) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
             return;
@@ -156,6 +159,7 @@ public class MyNoteActivity extends AppCompatActivity implements OnRefreshListen
         // The indicators stop as soon as the request is sent, not when the reply arrives.
         RefreshUtils.stopRefresh(refreshLayout);
         RefreshUtils.stopLoadMore(refreshLayout);
+        final int requestedPage = pageNum;
         RestClient.builder()
                 .url("https://api.study.example/yixue/index/userNoteList")
                 .param("page", pageNum)
@@ -191,6 +195,9 @@ public class MyNoteActivity extends AppCompatActivity implements OnRefreshListen
                     @Override
                     public void onFailure(int code, String message) {
                         Log.e("NetWorkRequest", "userNoteChapter,onFailure:" + message);
+                        if (requestedPage > 1 && pageNum == requestedPage) {
+                            pageNum--;
+                        }
                     }
                 })
                 .request().build().post();
@@ -235,7 +242,7 @@ public class MyNoteActivity extends AppCompatActivity implements OnRefreshListen
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // pageNum moves forward before the request and is not rolled back if the request fails.
+        // pageNum moves forward before the request and is stepped back if the request fails.
         pageNum++;
         getNoteList();
     }
