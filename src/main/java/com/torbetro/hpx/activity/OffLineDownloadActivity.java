@@ -264,9 +264,8 @@ public class OffLineDownloadActivity extends BaseActivity implements View.OnClic
                 long used = (totalBlocks - availableBlocks) * blockSize;
                 String[] useSizeArr = filesize(used);
 
-                // This divides the truncated whole numbers in element 2 of each array, so
-                // fractions of a unit are lost.
-                int progress = (int) ((Long.parseLong(useSizeArr[2]) * 100.0) / Long.parseLong(totalSize[2]));
+                // This divides the raw byte counts, so both values are in the same unit.
+                int progress = (int) ((used * 100.0) / (totalBlocks * blockSize));
                 KLog.json("===" + progress);
                 KLog.json("===" + availableSize[0]);
                 KLog.json("===" + Integer.parseInt(totalSize[0]));
