@@ -120,7 +120,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			ToastUtil.showShort(context, R.string.no_net_tip);
 
 		} else {
-			// The dialog is dismissed in parserData and in onFailure.
+			// The dialog is dismissed in onSuccess, in parserData and in onFailure.
 			LoadingDialog.showProgress(this);
 			String url = "https://api.example/index.php?g=apps&m=user&a=myOrders";
 			RequestParams params = new RequestParams();
@@ -135,6 +135,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 					KLog.json(jsonString);
 					// An empty body returns without touching the list or the empty layout.
 					if (TextUtils.isEmpty(jsonString)) {
+						LoadingDialog.dismissProgressDialog();
 						return;
 					}
 					try {
@@ -147,11 +148,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 							parserData(jsonString);
 							break;
 						default:
+							LoadingDialog.dismissProgressDialog();
 							break;
 						}
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						LoadingDialog.dismissProgressDialog();
 						return;
 					}
 				}
