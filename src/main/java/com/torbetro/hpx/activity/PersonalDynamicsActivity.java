@@ -118,6 +118,7 @@ public class PersonalDynamicsActivity extends BaseActivity {
         });
         mTabLayout.setTitleList(mTabTitles);
         mTabLayout.setDefaultSelectPosition(mPos);
+        mViewPager.setCurrentItem(mPos, false);
         mTabLayout.addOnScaleTabSelectedListener(new CustomSlidingTabLayout.OnScaleTabSelectedListener() {
             @Override
             public void onScaleTabSelected(int lastPosition, int position) {
