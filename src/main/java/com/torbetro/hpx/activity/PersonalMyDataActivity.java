@@ -138,6 +138,7 @@ public class PersonalMyDataActivity extends BaseActivity implements
 					list_class.setAdapter(classAdapter);
 					// The first category starts out selected, so the class list is never blank
 					// when the dialog appears.
+					typePosition = 0;
 					typeAdapter.select(0);
 					classAdapter.setData(data.get(categoryNames.get(0)).getClassBeanList());
 					list_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -757,7 +758,8 @@ public class PersonalMyDataActivity extends BaseActivity implements
 		et_phone.setText(user.phone);
 		// A sex value that is not numeric throws NumberFormatException here. A number other than 0
 		// to 2 leaves tv_sex unchanged.
-		switch (Integer.parseInt(user.sex)) {
+		sexflag = Integer.parseInt(user.sex);
+		switch (sexflag) {
 			case 0:
 				tv_sex.setText("保密");
 				break;
@@ -831,6 +833,7 @@ public class PersonalMyDataActivity extends BaseActivity implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								LoadingDialog.dismissProgressDialog();
 								if(singleBeanResultObserver!=null){
 									singleBeanResultObserver.result(-1);
 								}
@@ -840,6 +843,7 @@ public class PersonalMyDataActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						LoadingDialog.dismissProgressDialog();
 						ToastUtil.showLong(context, "网络错误,请稍后再试");
 						KLog.i(msg);
 						if(singleBeanResultObserver!=null){

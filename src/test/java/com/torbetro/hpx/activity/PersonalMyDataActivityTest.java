@@ -54,6 +54,7 @@ public class PersonalMyDataActivityTest {
         assertEquals("u7", sent.getString("uid"));
         assertEquals("李医生", sent.getString("uname"));
         assertEquals("13800138000", sent.getString("phone"));
+        assertEquals("1", sent.getString("sex"));
         assertEquals("李医生", User.getInstance().user_nicename);
         assertTrue(activity.isFinishing());
     }
