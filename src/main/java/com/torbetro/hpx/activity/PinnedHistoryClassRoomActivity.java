@@ -112,9 +112,11 @@ public class PinnedHistoryClassRoomActivity extends BaseActivity implements View
         historyClassNetMaster.getHistoryClassDataNew(User.getInstance().getId(), User.getInstance().user_login, new CacheManager.ResultObserver<HistoryCourseGroupBean>() {
             @Override
             public void result(List<HistoryCourseGroupBean> data) {
-                // A null or empty result returns here, before the empty hint text is set, so
-                // neither the adapter nor the hint is touched.
+                // A null or empty result shows the empty hint here and returns without creating
+                // the adapter.
                 if (data == null || data.size() == 0) {
+                    rel_empty_root.setVisibility(View.VISIBLE);
+                    tv_empty_text.setText("亲，暂无课程！");
                     return;
                 }
 

@@ -90,9 +90,11 @@ public class HistoryClassRoomActivity extends BaseActivity implements View.OnCli
         historyClassNetMaster.getHistoryClassDataNew(User.getInstance().getId(), User.getInstance().user_login, new CacheManager.ResultObserver<HistoryCourseGroupBean>() {
                     @Override
                     public void result(List<HistoryCourseGroupBean> data) {
-                        // A null or empty result returns before any view is changed, so no adapter
-                        // is created for it.
+                        // A null or empty result shows the empty hint here and returns without
+                        // creating the adapter.
                         if (data == null || data.size() == 0) {
+                            rel_empty_root.setVisibility(View.VISIBLE);
+                            tv_empty_text.setText("亲，暂无课程！");
                             return;
                         }
                         for (int i = 0; i < data.size(); i++) {
