@@ -432,6 +432,7 @@ public class ProfessionChoiceActivity extends BaseActivity implements View.OnCli
                         // keys.length(). So every character must occur somewhere, in any order.
                         // Keys of 4 or fewer characters need a contiguous substring match instead.
                         if (getStringIntersection(type + bean1.cname, keys) == keys.length()) {
+                            bean1.tname = type;
                             beans.add(bean1);
                         }
                     } else {
