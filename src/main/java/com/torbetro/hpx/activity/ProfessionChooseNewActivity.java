@@ -111,7 +111,7 @@ public class ProfessionChooseNewActivity extends BaseActivity implements View.On
         }
         // 同步活动
         new AsynAfterLoginMaster(this).syncAxtivityPush();
-        if (openMeTag.equals("AccountManagementActivity")) {
+        if ("AccountManagementActivity".equals(openMeTag)) {
             Intent ak = new Intent();
             ak.putExtra("major", bean);
             setResult(Activity.RESULT_OK, ak);
