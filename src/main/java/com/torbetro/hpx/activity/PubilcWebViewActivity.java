@@ -78,8 +78,8 @@ public class PubilcWebViewActivity extends BaseNewActivity {
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 if (!TextUtils.isEmpty(message)) {
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
-                    result.cancel();
                 }
+                result.cancel();
                 return true;
             }
 
@@ -183,7 +183,7 @@ public class PubilcWebViewActivity extends BaseNewActivity {
         mWebview.getSettings().setUseWideViewPort(true);// 设置此属性, 可任意比例缩放
         mWebview.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕大小
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 

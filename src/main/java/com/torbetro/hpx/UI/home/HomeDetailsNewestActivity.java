@@ -115,8 +115,8 @@ public class HomeDetailsNewestActivity extends BaseNewActivity {
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 if (!TextUtils.isEmpty(message)) {
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
-                    result.cancel();
                 }
+                result.cancel();
                 return true;// true 代表拦截h5设置的alert 标签
             }
 
@@ -305,7 +305,7 @@ public class HomeDetailsNewestActivity extends BaseNewActivity {
         webView.getSettings().setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings()
-                    .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    .setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
