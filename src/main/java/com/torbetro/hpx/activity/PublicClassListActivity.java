@@ -128,9 +128,10 @@ public class PublicClassListActivity extends BaseActivity implements View.OnClic
                 case MSG_TYPE_PUBLIC_DATA:
                     mCustomDialogUtil.dismissDialog();
                     ToastUtil.showToast(PublicClassListActivity.this, "预约成功", R.mipmap.dui, 1000L);
-                    // A successful booking opens the share prompt, then requests the page at the
-                    // current mCurrentPage value.
+                    // A successful booking opens the share prompt, then reloads the list from the
+                    // first page.
                     showRemindTipDialog();
+                    mCurrentPage = 0;
                     getData();
                     break;
                 case MSG_TYPE_PUBLIC_DATA_ERROR:
@@ -188,13 +189,13 @@ public class PublicClassListActivity extends BaseActivity implements View.OnClic
                 switch (type) {
                     case 0:
                         break;
-                    // Booking a class that has not started yet. This sends a login screen to users
-                    // who are not logged in, but the booking request below is still made.
+                    // Booking a class that has not started yet. Users who are not logged in are
+                    // sent to the login screen instead, and no booking request is made.
                     case 1: // 直播状态：未开始
                         if (!NetWorkStatusUtil.isNetworkAvailable(PublicClassListActivity.this)) {
                             ToastUtil.showShort(PublicClassListActivity.this, R.string.no_net_tip);
                         } else {
-                            mIsMustLogin();
+                            if (mIsMustLogin()) break;
 
                             mCustomDialogUtil.showDialog(PublicClassListActivity.this);
                             // The callbacks only post messages, so the UI work happens in
