@@ -249,6 +249,7 @@ public class QuestionActivityNew extends BaseActivity implements View.OnClickLis
         questionPagerAdapter.setOnQuestionAnsweredListener(new QuestionPagerAdapter.OnQuestionAnsweredListener() {
             @Override
             public void onQuestionAnswered(int position) {
+                questionBean = qustionItems.get(position);
                 // Recomputing the whole card on every answer keeps the drawer and the
                 // answered/unanswered counters in step with uAnswerList. ints[2] is the count of
                 // questions that are neither right nor wrong, i.e. unanswered.
