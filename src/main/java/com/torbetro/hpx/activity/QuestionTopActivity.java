@@ -121,11 +121,14 @@ public class QuestionTopActivity extends BaseActivity implements View.OnClickLis
                         KLog.i("结果码:" + flag);
                         if (flag == 0) {//请求数据成功
                             parserData(result);
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                LoadingDialog.dismissProgressDialog();
+                ToastUtil.showLong(context, "请求数据失败.请稍后再试.");
             }
 
             @Override
