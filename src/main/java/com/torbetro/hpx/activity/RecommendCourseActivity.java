@@ -27,6 +27,7 @@ import com.torbetro.hpx.view.NiceSwipeRefreshLayout;
 import com.torbetro.hpx.view.NoScrollGridView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -151,10 +152,12 @@ public class RecommendCourseActivity extends BaseActivity implements View.OnClic
                             if (null != resultBean && resultBean.size() < 5) {
                                 rl_recommend_big.setVisibility(View.GONE);
                                 classAdapterUp.notificationAll(resultBean);
+                                classAdapterDown.notificationAll(new ArrayList<ClassHomepageBean.RecommendCourseBean>());
                             } else if (null != resultBean && resultBean.size() == 5) {
                                 // subList's end index is exclusive, so (0, 4) takes items 0 to 3
                                 // and leaves item 4 for the card.
                                 classAdapterUp.notificationAll(resultBean.subList(0, 4));//此处取四个
+                                classAdapterDown.notificationAll(new ArrayList<ClassHomepageBean.RecommendCourseBean>());
                                 // The card's click handler in onClick reads this field.
                                 RecommendCourseActivity.this.bean = resultBean.get(4);
                                 rl_recommend_big.setVisibility(View.VISIBLE);
