@@ -139,6 +139,8 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            timer_button.unLock();
+                            ToastUtil.showToast(context, "发送失败", R.mipmap.cuo, 1000);
                         }
                     } else {
                         timer_button.unLock();
