@@ -392,7 +392,7 @@ public class RemakeActivity extends IBaseActivity implements ImagePicker.OnSelec
         Api.getDefault().AbilitySaveRemakeInfo(sendData).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                LoadingDialog.dismissProgressDialog();
+                customDialogUtil.dismissDialog();
                 HttpResultCode code = new HttpResultCode(RemakeActivity.this, response);
                 if (code.isSuccess()) {
                     try {
