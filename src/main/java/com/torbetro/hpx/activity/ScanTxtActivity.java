@@ -140,6 +140,7 @@ public class ScanTxtActivity extends BaseActivity implements ImagePicker.OnImage
 
     private final int SHOW_RESULT = 100;
     private final int CLOSE_PROGRESS_DIALOG = 102;
+    private boolean destroyed;
 
     /**
      * Every message closes the loading dialog, but only SHOW_RESULT touches the views.
@@ -147,6 +148,9 @@ public class ScanTxtActivity extends BaseActivity implements ImagePicker.OnImage
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             if (msg.what == SHOW_RESULT) {
                 Pair<Bitmap, String> ocrResult = (Pair) msg.obj;
                 ivHolder.setImageBitmap(ocrResult.first);
@@ -201,7 +205,8 @@ public class ScanTxtActivity extends BaseActivity implements ImagePicker.OnImage
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending OCR messages so none update views after the activity is destroyed.
+        // Drops pending and later OCR messages so none update views after the activity is destroyed.
+        destroyed = true;
         mHandler.removeCallbacksAndMessages(null);
     }
 }
