@@ -435,6 +435,7 @@ public class ScoreCourseDetailActivity extends IBaseActivity {
      * intent for course_type 3.
      */
     public void shareLiveClass(View v) {
+        if (info == null) return;
         ShareInfo shareInfo = new ShareInfo().getDefaultInstance();
         shareInfo.setLinkurl("http://h5.medlearn.example/Live/liveList");
         shareInfo.setShareinfo("我正在听杏林学堂《" + info.getLive_name() + "》的公开课，快来跟我一起学习吧！");

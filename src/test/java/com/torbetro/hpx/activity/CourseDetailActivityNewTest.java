@@ -1,6 +1,7 @@
 package com.torbetro.hpx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,21 @@ public class CourseDetailActivityNewTest {
             assertNotEquals("/course/Course/aboutAppointmentNew", request.getString("path"));
         }
         assertEquals("报  名", button.getText().toString());
+    }
+
+    @Test
+    public void sharingAPointsCourseWhoseDetailFailedKeepsTheScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StandIn.respond("v52.learn-portal.example", "/course/course/courseDetail", "course_id=41",
+                "{\"code\":400,\"message\":\"课程不存在\",\"data\":null}");
+
+        Intent intent = new Intent(app, ScoreCourseDetailActivity.class);
+        intent.putExtra("course_id", 41);
+        ScoreCourseDetailActivity detail = Host.start(ScoreCourseDetailActivity.class, intent);
+        Host.settle(0);
+        Host.tap(detail.findViewById(R.id.share_btn));
+        Host.settle(0);
+
+        assertFalse(detail.isFinishing());
     }
 }
