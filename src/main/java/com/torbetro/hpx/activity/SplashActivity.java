@@ -228,8 +228,8 @@ public class SplashActivity extends BaseFragmentActivity implements CounterButto
                         btn_time_count.stop();
                         PushRoute.skipQuestion(SplashActivity.this, adtoMessage(mAdvertBean));
                     } else if ("20".equals(mAdvertBean.type) || "21".equals(mAdvertBean.type)) {
-                        // live_id is parsed as an integer in jumpCourseDetail, so a non-numeric
-                        // value throws.
+                        // live_id is parsed as an integer in jumpCourseDetail; a non-numeric
+                        // value is ignored and the countdown keeps running.
                         jumpCourseDetail("1", mAdvertBean.live_id, mAdvertBean.getIs_point());
                     }
                 }
@@ -280,12 +280,15 @@ public class SplashActivity extends BaseFragmentActivity implements CounterButto
     }
 
     /**
-     * videoTitle is parsed as the numeric course id and throws NumberFormatException if it is not
-     * numeric.
+     * videoTitle is parsed as the numeric course id; if it is not numeric nothing is opened.
      */
     private void jumpCourseDetail(String courseNum, String videoTitle, int isPoint) {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("course_id", Integer.parseInt(videoTitle));
+        try {
+            intent.putExtra("course_id", Integer.parseInt(videoTitle));
+        } catch (NumberFormatException e) {
+            return;
+        }
         // isPoint 1 goes to ScoreCourseDetailActivity; any other value goes to
         // CourseDetailActivityNew.
         if (isPoint == 1) {
