@@ -152,8 +152,10 @@ public class StudyTestListActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on first show and on every return from the exam or report screens, using
-        // whatever page is current.
+        // Reloads on first show and on every return from the exam or report screens, starting
+        // again from the first page.
+        page = 1;
+        smartRefreshLayout.setNoMoreData(false);
         getTestData();
     }
 
@@ -229,6 +231,8 @@ public class StudyTestListActivity extends BaseFragmentActivity {
             }
             // Page 1 replaces the list and later pages append to it.
             if(page == 1){
+                mLlEmpty.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
                 mAdapter.replaceAll(list);
             }else{
                 mAdapter.addAll(list);
@@ -273,6 +277,15 @@ public class StudyTestListActivity extends BaseFragmentActivity {
                 // Reset so a later exam-info reply is routed to the report screen again.
                 temPid = -1;
             }
+        }
+    }
+
+    @Override
+    public void handleErrorResponse(String apiName, int code, String error) {
+        super.handleErrorResponse(apiName, code, error);
+        // The page is stepped back so the next load-more asks for it again.
+        if (apiName.equals("/newyixue/Exam/getExamList") && page > 1) {
+            page--;
         }
     }
 
