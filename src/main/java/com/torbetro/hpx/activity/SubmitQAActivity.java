@@ -150,12 +150,19 @@ public class SubmitQAActivity extends BaseFragmentActivity {
                     }else {
                         submitQA();
                     }
+                } else {
+                    images.clear();
+                    closeProgressDialog();
+                    ToastUtil.showLong(SubmitQAActivity.this, "图片上传失败");
                 }
             }
 
             @Override
             public void error() {
                 super.error();
+                images.clear();
+                closeProgressDialog();
+                ToastUtil.showLong(SubmitQAActivity.this, "图片上传失败");
             }
         });
     }
