@@ -134,13 +134,17 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
                                 // The body is parsed only when the "result" field reads 0, for
                                 // example {"result":"0","data":[...]}.
                                 int resultI=Integer.parseInt(jsonObject.getString("result"));
-                                if(resultI==0)
+                                if(resultI==0) {
                                     parserData(result);
+                                    return;
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
                         }
+                        LoadingDialog.dismissProgressDialog();
+                        ToastUtil.showShort(context,"请求任务出错,请稍后再试.");
                     }
 
                     @Override
