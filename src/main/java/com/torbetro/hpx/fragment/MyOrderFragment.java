@@ -739,6 +739,8 @@ public class MyOrderFragment extends BaseFragment {
                                         customDialogUitl.dismiss();
                                     }
                                     ToastUtil.showLong(context, "获取商品失败,请稍后查看商品是否购买成功");
+                                } else {
+                                    verifPayStatus();
                                 }
                             }
                         } catch (JSONException e) {

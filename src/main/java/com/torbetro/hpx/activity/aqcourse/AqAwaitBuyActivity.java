@@ -494,6 +494,8 @@ public class AqAwaitBuyActivity extends BaseNewActivity {
                                 if (verifPayStatuNum >= 5) {
                                     dismissProgressDialog();
                                     ToastUtil.showLong(AqAwaitBuyActivity.this, "获取商品失败,请稍后查看商品是否购买成功");
+                                } else {
+                                    verifPayStatus();
                                 }
                             }
                         } catch (JSONException e) {

@@ -476,6 +476,8 @@ public class AqOrderDetailsActivity extends BaseNewActivity {
                                            dismissProgressDialog();
                                            ToastUtil.showLong(AqOrderDetailsActivity.this,
                                                    "获取商品失败,请稍后查看商品是否购买成功");
+                                       } else {
+                                           verifPayStatus();
                                        }
                                    }
                                 } catch (JSONException e) {
