@@ -132,11 +132,15 @@ public class AqBackPlayFragment extends BaseNewFragment implements OnRefreshList
         // When offline, show the no-network view, stop both indicators and send no request.
         if (!NetWorkStatusUtil.isNetworkAvailable(mContext)) {
             llNoNetwork.setVisibility(View.VISIBLE);
+            if (pageNum > 0) {
+                pageNum -= 1;
+            }
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
             dismissProgressDialog();
             return;
         }
+        llNoNetwork.setVisibility(View.GONE);
         Map<String, Object> params = new HashMap<>();
         // pageNum is zero-based but the server page is one-based. pageNum 0 sends page 1, and
         // after two load-mores pageNum 2 sends page 3.
@@ -199,7 +203,11 @@ public class AqBackPlayFragment extends BaseNewFragment implements OnRefreshList
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (pageNum > 0) {
+                    pageNum -= 1;
+                }
                 RefreshUtils.stopRefresh(refreshLayout);
+                RefreshUtils.stopLoadMore(refreshLayout);
                 dismissProgressDialog();
             }
         });
