@@ -133,11 +133,15 @@ public class AqLiveFragment extends BaseNewFragment implements OnRefreshListener
         // When offline, show the no-network view, stop both indicators and send no request.
         if (!NetWorkStatusUtil.isNetworkAvailable(mContext)) {
             llNoNetwork.setVisibility(View.VISIBLE);
+            if (pageNum > 0) {
+                pageNum -= 1;
+            }
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
             dismissProgressDialog();
             return;
         }
+        llNoNetwork.setVisibility(View.GONE);
         Map<String, Object> params = new HashMap<>();
         // pageNum is zero-based but the server page is one-based. pageNum 0 sends page 1, and
         // pageNum 2 sends page 3.
@@ -198,7 +202,11 @@ public class AqLiveFragment extends BaseNewFragment implements OnRefreshListener
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (pageNum > 0) {
+                    pageNum -= 1;
+                }
                 RefreshUtils.stopRefresh(refreshLayout);
+                RefreshUtils.stopLoadMore(refreshLayout);
                 dismissProgressDialog();
             }
         });
