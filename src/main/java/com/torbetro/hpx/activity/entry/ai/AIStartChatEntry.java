@@ -7,6 +7,7 @@ import com.torbetro.hpx.http.Api;
 import com.torbetro.hpx.http.HttpResultCode;
 import com.torbetro.hpx.util.CustomDialogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonStreamParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -60,13 +61,15 @@ public abstract class AIStartChatEntry {
                 if (result.isSuccess()) {
                     try {
                         String string = response.body().string();
-                        // The body is JSON objects written back to back. Dropping blank-line
-                        // separators, comma-joining "}{" and wrapping in brackets makes one array.
-                        // For example, {"a":1}\n\n{"a":2} becomes [{"a":1},{"a":2}].
-                        string = string.replace("\n\n", "").replace("}{", "},{");
-                        string = "[" + string + "]";
-                        List<StartChatBean> chatBeans = new Gson().fromJson(string, new TypeToken<List<StartChatBean>>() {
-                        }.getType());
+                        // The body is JSON objects written back to back, optionally separated by
+                        // blank lines. Each object is read in turn and collected into one list.
+                        // For example, {"a":1}\n\n{"a":2} yields two beans.
+                        List<StartChatBean> chatBeans = new ArrayList<>();
+                        JsonStreamParser parser = new JsonStreamParser(string);
+                        Gson gson = new Gson();
+                        while (parser.hasNext()) {
+                            chatBeans.add(gson.fromJson(parser.next(), StartChatBean.class));
+                        }
                         returnStartChat(chatBeans);
                     } catch (Exception e) {
                         // If parsing fails, returnStartChat is never called.
