@@ -221,7 +221,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			String amount = "";
 			if (d_price != null && d_price.length() != 0) {
 				double charge_amount = Double.parseDouble(d_price) * 100;
-				amount = "" + ((int) charge_amount);
+				amount = "" + Math.round(charge_amount);
 				KLog.e("转换后金额:", amount);
 			}
 

@@ -517,7 +517,7 @@ public class Best_SellerCustom_DetailsActivity extends BaseActivity implements V
         String money = "";
         if (d_price != null && !d_price.equals("")) {
             // 元转换为分
-            money = (int) (Double.parseDouble(d_price) * 100) + "";
+            money = Math.round(Double.parseDouble(d_price) * 100) + "";
             Log.e(TAG, "转换后金额:" + money);
         }
         Map<String, Object> params = new HashMap<>();
@@ -698,6 +698,8 @@ public class Best_SellerCustom_DetailsActivity extends BaseActivity implements V
                                 if (verifPayStatuNum >= 5) {
                                     payDialogUtil.dismissDialog();
                                     ToastUtil.showLong(context, "获取商品失败,请稍后查看商品是否购买成功");
+                                } else {
+                                    verifPayStatus();
                                 }
                             }
                         } catch (JSONException e) {

@@ -67,6 +67,19 @@ public class Best_SellerCustom_DetailsActivityTest {
     }
 
     @Test
+    public void theOrderCarriesThePriceInFen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        logIn(app);
+        Best_SellerCustom_DetailsActivity order = Host.start(Best_SellerCustom_DetailsActivity.class,
+                orderIntent(app).putExtra("d_price", "19.9"));
+        Host.tap(order.findViewById(R.id.imgWeixin));
+        Host.tap(order.findViewById(R.id.tvSubmitPay));
+        Host.settle(0);
+
+        assertEquals("1990", Host.lastRequest("/Order/Index/BuyCourse").getJSONObject("fields").getString("money"));
+    }
+
+    @Test
     public void noOrderWithoutLoginOrPayMethod() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SPUtil.saveBoolean(app, "isLogin", false);
