@@ -96,9 +96,9 @@ public class HistoryClassNetMaster {
                         observer.error();
                     }
                     LoadingDialog.dismissProgressDialog();
-                    // Rethrown after cleanup so the request callback's caller still receives the
-                    // failure.
-                    throw e;
+                    // Logged after cleanup; the failure has already been reported to the
+                    // observer.
+                    Log.e(HistoryClassNetMaster.TAG, "onSuccess", e);
                 }
             }
 
