@@ -236,12 +236,13 @@ public class HomePageNetMaster {
                         }
                     }
 
-                    // Failures stop at the base class. Only a successful result reaches
-                    // resultObserver.
+                    // Failures are passed on to resultObserver with their message.
                     @Override
                     public void error(String message) {
                         super.error(message);
-
+                        if (null != resultObserver) {
+                            resultObserver.error(message);
+                        }
                     }
 
                     @Override
@@ -434,8 +435,18 @@ public class HomePageNetMaster {
                             KLog.i("---上传答题返回的json" + json);
                             // The observer is called before the dialog is dismissed, so any screen
                             // it opens starts while the dialog is still showing.
-                            HomeCommentQuestionSubmitResultBean bean = JSON.parseObject
-                                    (json, HomeCommentQuestionSubmitResultBean.class);
+                            HomeCommentQuestionSubmitResultBean bean;
+                            try {
+                                bean = JSON.parseObject
+                                        (json, HomeCommentQuestionSubmitResultBean.class);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                LoadingDialog.dismissProgressDialog();
+                                if (resultObserver != null) {
+                                    resultObserver.error();
+                                }
+                                return;
+                            }
                             if (resultObserver != null) {
                                 resultObserver.result(bean);
                             }
