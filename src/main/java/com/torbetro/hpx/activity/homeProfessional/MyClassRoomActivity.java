@@ -153,7 +153,7 @@ public class MyClassRoomActivity extends BaseActivity implements View.OnClickLis
     protected void initData() {
         super.initData();
         tv_top_title.setText("直播间");
-        // Created once per activity. addInfo appends to these and never clears them.
+        // Created once per activity. addInfo clears and refills these on each reply.
         groupArray = new ArrayList<>();
         childArray = new ArrayList<>();
     }
@@ -291,6 +291,8 @@ public class MyClassRoomActivity extends BaseActivity implements View.OnClickLis
     private void addInfo(List<LiveCourseNewBean> groupDatas, ArrayList<LiveCourseNewBean> childDatas) {
         // Each group gets its own copy of childDatas, so changing one group's children does not
         // affect another.
+        groupArray.clear();
+        childArray.clear();
         for (int i = 0; i < groupDatas.size(); i++) {
             groupArray.add(groupDatas.get(i));
             List<LiveCourseNewBean> childData = new ArrayList<LiveCourseNewBean>();
