@@ -60,6 +60,7 @@ public class MultiImageAdapter extends RecyclerView.Adapter {
             }
         } else {
             holder1.image.setImageBitmap(bmp.get(position));
+            holder1.bt.setVisibility(View.VISIBLE);
             holder1.bt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
