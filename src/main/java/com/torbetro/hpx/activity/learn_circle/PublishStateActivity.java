@@ -282,7 +282,8 @@ public class PublishStateActivity extends BaseActivity implements MultiImageAdap
             public void onClick(View v) {
                 // Only code 200 publishes. Codes 100 and 101 just write 0.01 or 1 into the reward
                 // field, and the user has to tap publish again. Any other code does nothing.
-                studyCircleNetMaster.checkPublishConditions(publishStateRewardView.getAskType(), publishStateRewardView.getRewardCount().toString(), etMainContent.getText().toString(), new CacheManager.SingleBeanResultObserver<Integer>() {
+                final String rewardCount = publishStateRewardView.getRewardCount().toString();
+                studyCircleNetMaster.checkPublishConditions(publishStateRewardView.getAskType(), rewardCount, etMainContent.getText().toString(), new CacheManager.SingleBeanResultObserver<Integer>() {
                     @Override
                     public void result(Integer code) {
                         switch (code) {
@@ -293,7 +294,7 @@ public class PublishStateActivity extends BaseActivity implements MultiImageAdap
                                 et_reward_count.setText("1");
                                 break;
                             case 200:
-                                publishAsk(et_reward_count.getText().toString());
+                                publishAsk(rewardCount);
                                 break;
 
                         }
