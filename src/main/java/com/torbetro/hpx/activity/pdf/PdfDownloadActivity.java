@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.webkit.MimeTypeMap;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -58,8 +59,8 @@ public class PdfDownloadActivity extends BaseNewActivity {
 
         title_tv.setText("文章详情");
 
-        // The download starts only once every requested permission is granted. A partial grant
-        // starts nothing.
+        // The app's own external folder needs no permission, so the download starts whether the
+        // request is granted or denied.
         if (XXPermissions.isGranted(this, permissions)) {
             downloadDoc(downloadUrl);
         } else {
@@ -72,6 +73,11 @@ public class PdfDownloadActivity extends BaseNewActivity {
                             if (all) {
                                 downloadDoc(downloadUrl);
                             }
+                        }
+
+                        @Override
+                        public void onDenied(List<String> permissions, boolean never) {
+                            downloadDoc(downloadUrl);
                         }
                     });
 
@@ -137,9 +143,10 @@ public class PdfDownloadActivity extends BaseNewActivity {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        // Failures are only logged. The screen stays open showing the last
-                        // progress.
+                        // Failures are logged and shown, then the screen closes.
                         e.printStackTrace();
+                        Toast.makeText(PdfDownloadActivity.this, "下载失败，请重试", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
 
                     @Override
