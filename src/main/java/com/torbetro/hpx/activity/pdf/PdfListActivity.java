@@ -88,10 +88,10 @@ public class PdfListActivity extends BaseNewActivity implements OnRefreshListene
                 PdfListBean.DataBean dataBean = datas.get(position);
                 String downloadUrl = dataBean.getUrl();
                 String bookId = dataBean.getEbook_id();
-                // The file name is the current time in milliseconds, which is 13 digits long.
-                // PdfShowActivity treats a 13-character title as such a name and shows a generic
-                // heading instead.
-                String title=System.currentTimeMillis()+"";
+                // The file name is the book id, so the same entry maps to the same stored file.
+                // PdfShowActivity treats a 13-character title as a generated name and shows a
+                // generic heading instead.
+                String title=bookId+"";
                 String ext = MimeTypeMap.getFileExtensionFromUrl(downloadUrl);
                 // This must match the path PdfDownloadActivity saves to: "<external
                 // files>/docs/<title>.<ext>".
