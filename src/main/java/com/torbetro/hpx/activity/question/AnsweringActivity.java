@@ -236,6 +236,9 @@ public class AnsweringActivity extends BaseFragmentActivity implements View.OnCl
 		super.onPause();
 		// Progress is saved whenever the screen leaves the foreground. ptime is written back so
 		// the next screen built from this intent resumes the clock.
+		if(handler!=null){
+			handler.removeCallbacksAndMessages(null);
+		}
 		submit("0",false);
 		getIntent().putExtra("ptime",ptime);
 	}
