@@ -115,10 +115,10 @@ public class QuestionCardActivity extends BaseFragmentActivity {
                             @Override
                             public void onClick(View v) {
                                 // Switching to view_result makes the adapter show results. The
-                                // bottom layout was already set from the status this screen opened
-                                // with.
+                                // bottom layout is rebuilt for the new status.
                                 adapter.setCardStatus(Constants.AnswerCardStatus.view_result);
                                 cardStatus = Constants.AnswerCardStatus.view_result;
+                                initButtomLayout();
                             }
                         }).show();
             }
