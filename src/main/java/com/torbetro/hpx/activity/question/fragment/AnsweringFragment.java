@@ -145,7 +145,7 @@ public class AnsweringFragment extends BaseFragment {
                 // each sub-stem still has an answer row.
                 if (questionEntity.getQtype_class() == 2 || questionEntity.getQtype_class() == 3) {
                     List<String> option = new ArrayList<>();
-                    for (int i = 0; i < questionEntity.getMcontent().size(); i++) {
+                    for (int i = 0; questionEntity.getMcontent() != null && i < questionEntity.getMcontent().size(); i++) {
                         option.add("");
                     }
                     adapter.setData(option, questionEntity);
