@@ -119,6 +119,9 @@ public class questionTopDetailActivity extends BaseActivity implements View.OnCl
                                 KLog.i("结果码:"+parseInt);
                                 if (0 == parseInt) {
                                     parserData(result);
+                                } else {
+                                    LoadingDialog.dismissProgressDialog();
+                                    ToastUtil.showLong(questionTopDetailActivity.this.context, "请求健康列表数据失败");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
