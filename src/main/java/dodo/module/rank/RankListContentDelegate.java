@@ -177,6 +177,9 @@ public class RankListContentDelegate extends DoDoDelegate implements
                 .failure(new IFailure() {
                     @Override
                     public void onFailure(int code, String response) {
+                        if (pageNum > 0) {
+                            pageNum--;
+                        }
                         mAdapter.setEmptyView(mNoDataView);
                         mAdapter.setNewData(null);
                         RefreshUtils.stopRefresh(refreshLayout);
@@ -221,7 +224,7 @@ public class RankListContentDelegate extends DoDoDelegate implements
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request is sent. A failed load leaves it advanced.
+        // The page is advanced before the request is sent. A failed load steps it back.
         pageNum++;
         requestData(pageNum);
     }

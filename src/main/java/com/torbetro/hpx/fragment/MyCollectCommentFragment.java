@@ -203,6 +203,9 @@ public class MyCollectCommentFragment extends Fragment implements OnRefreshListe
         if (!NetWorkStatusUtil.isNetworkAvailable(getContext())) {
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
+            if (pageNum > 1) {
+                pageNum--;
+            }
             return;
         }
         // The indicators stop as the request is sent, not when the reply arrives.
@@ -243,6 +246,10 @@ public class MyCollectCommentFragment extends Fragment implements OnRefreshListe
                     @Override
                     public void onFailure(int code, String errorMessage) {
                         Log.e("NetWorkRequest", "userStarCommentList,onFailure:" + errorMessage);
+                        // The page is stepped back so the next load-more asks for it again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 })
                 .request()

@@ -908,6 +908,10 @@ public class AnswerAdapter extends MulAdapter implements IMediaPlayer.OnBufferin
 
             @Override
             public void requestCommentListFail() {
+                // The page is stepped back so the next "look more" asks for it again.
+                if (page > 1) {
+                    page--;
+                }
             }
         };
 
@@ -948,7 +952,8 @@ public class AnswerAdapter extends MulAdapter implements IMediaPlayer.OnBufferin
         commentLookMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // page is never decreased. It goes back to 1 only after a save or action succeeds.
+                // page is stepped back only by a failed load. It goes back to 1 after a save or
+                // action succeeds.
                 page++;
                 commentEntry.requestCommentList(BEAN.getId(),page);
             }

@@ -87,6 +87,9 @@ public class AllReportActivity extends BaseFragmentActivity implements OnRefresh
     @Override
     public void handleErrorResponse(String key, int code, String error) {
         super.handleErrorResponse(key, code, error);
+        if (key.equals("/newyixue/Exam/getGradeList") && page > 1) {
+            page = page - 1;
+        }
         RefreshUtils.stopRefresh(refreshLayout);
         RefreshUtils.stopLoadMore(refreshLayout);
         closeProgressDialog();

@@ -137,6 +137,9 @@ public class ReportRankFragment extends IBaseFragment {
 
         @Override
         public void onError(String message) {
+            if (pageNum > 0) {
+                pageNum--;
+            }
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
             dismissLoading();
