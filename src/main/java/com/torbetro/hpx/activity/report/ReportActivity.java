@@ -67,7 +67,7 @@ public class ReportActivity extends BaseFragmentActivity implements SelectClasse
     private ReportListAdapter adapter;
     /**
      * Counts finished name and grade-list responses only; ranking responses never increment it.
-     * The progress dialog is closed once it reaches 3.
+     * The progress dialog is closed once it reaches 2.
      */
     private int httpindex = 0;
     private TrueNameResponse trueNameResponse;
@@ -729,7 +729,7 @@ public class ReportActivity extends BaseFragmentActivity implements SelectClasse
         if (adapter != null) {
             adapter.setTure_name(Ture_name);
         }
-        if (httpindex >= 3) {
+        if (httpindex >= 2) {
             closeProgressDialog();
         }
     }
