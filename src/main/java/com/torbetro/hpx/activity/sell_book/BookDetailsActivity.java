@@ -238,9 +238,10 @@ public class BookDetailsActivity extends BaseNewActivity implements OnRefreshLis
     }
 
     private void goodsDetail(){
-        // When offline, this only stops the refresh indicators so a pull-to-refresh does not keep
-        // spinning. No request is made.
+        // When offline, this dismisses the progress dialog and stops the refresh indicators so a
+        // pull-to-refresh does not keep spinning. No request is made.
         if (!NetWorkStatusUtil.isNetworkAvailable(this)) {
+            dismissProgressDialog();
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
             return;
@@ -279,14 +280,12 @@ public class BookDetailsActivity extends BaseNewActivity implements OnRefreshLis
                             bookImgUrl = topicImagArray.getString(0);
                             GlideUtils.loadCourseImage(BookDetailsActivity.this,topicImagArray.getString(0),
                                     R.drawable.round_fff7f7f7_full,R.drawable.round_fff7f7f7_full,book_iv);
-                            // The price string must contain a dot. "39.80" shows "39." in
-                            // book_price and "80" in book_price1. Without a dot, splitx[1] throws,
-                            // the catch below swallows it, and the fields after this line stay
-                            // unfilled.
+                            // "39.80" shows "39." in book_price and "80" in book_price1. Without a
+                            // dot, the whole price goes to book_price and book_price1 is empty.
                             String[] splitx = bean.getData().getGoods_detail().getPrice().split("\\.");
                             pricetag.setText("¥ ");
-                            book_price.setText(splitx[0]+".");
-                            book_price1.setText(splitx[1]);
+                            book_price.setText(splitx[0]+(splitx.length > 1 ? "." : ""));
+                            book_price1.setText(splitx.length > 1 ? splitx[1] : "");
                             dialogTitle = bean.getData().getGoods_detail().getName();
                             old_price.setText("¥ "+bean.getData().getGoods_detail().getLine_price());
                             old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG |Paint.ANTI_ALIAS_FLAG);
@@ -648,6 +647,10 @@ public class BookDetailsActivity extends BaseNewActivity implements OnRefreshLis
      * example, 3725 s first shows 01:02:05.
      */
     private void getCountDownTime(int countdown) {
+        if(timer != null){
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         runCount();
         timer = new CountDownTimer(countdown*1000, 1000) {
             @Override

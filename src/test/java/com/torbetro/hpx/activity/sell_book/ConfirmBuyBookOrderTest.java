@@ -1,7 +1,9 @@
 package com.torbetro.hpx.activity.sell_book;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -70,6 +73,31 @@ public class ConfirmBuyBookOrderTest {
         assertEquals("5", sent.getString("specification_id"));
         assertEquals("1", sent.getString("num"));
         assertEquals("501", sent.getString("u_id"));
+    }
+
+    @Test
+    public void aBookWithAWholeNumberPriceIsOrderedFromItsDetails() throws Exception {
+        StandIn.respond("v52.learn-portal.example", "/shop/Goods/goodsDetail", "goods_id=21",
+                "{\"code\":\"200\",\"message\":\"\",\"data\":{\"goods_detail\":{\"goods_imgs\":\"[\\\"https://img.example/b.png\\\"]\","
+                        + "\"name\":\"执业医师教材\",\"price\":\"98\",\"line_price\":\"120\",\"send_price\":\"10\",\"display_sell_num\":\"35\","
+                        + "\"countdown\":0,\"goods_desc\":\"\"},\"specification\":{\"name\":\"科目\","
+                        + "\"value\":[{\"parent_id\":5,\"specification_name\":\"内科\",\"price\":\"98\"}]}}}");
+        StandIn.respond("v52.learn-portal.example", "/shop/goods/commentIndex", "goods_id=21",
+                "{\"code\":\"200\",\"data\":{\"num\":0,\"tag\":[],\"comment\":[]}}");
+        BookDetailsActivity details = Host.start(BookDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("goods_id", 21));
+        Host.settle(0);
+
+        Host.tap(details.findViewById(R.id.buy));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Host.tap(Host.find(picker.getWindow().getDecorView(), "内科"));
+        Host.tap(Host.find(picker.getWindow().getDecorView(), "立即购买"));
+
+        Intent order = shadowOf(details).getNextStartedActivity();
+        assertEquals(ConfirmBuyBookOrder.class.getName(), order.getComponent().getClassName());
+        assertEquals(5, order.getIntExtra("specification_id", 0));
+        assertEquals("¥ 98", order.getStringExtra("bookPrice"));
+        assertEquals("108.0", order.getStringExtra("totalPrice"));
     }
 
 }
