@@ -121,6 +121,7 @@ public class BooksTabFragment extends BaseNewFragment implements OnRefreshListen
             dismissProgressDialog();
             return;
         }
+        llNoNetwork.setVisibility(View.GONE);
         Map<String, Object> map = new HashMap<>();
         // The server page is one-based: pageNum 0 sends page 1, and pageNum 2 sends page 3.
         // RefreshUtils still receives the zero-based pageNum.
@@ -171,13 +172,15 @@ public class BooksTabFragment extends BaseNewFragment implements OnRefreshListen
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dismissProgressDialog();
                 RefreshUtils.stopRefresh(refreshLayout);
+                RefreshUtils.stopLoadMore(refreshLayout);
+                if (pageNum > 0) pageNum--;
             }
         });
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        pageNum = pageNum + 1;
+        if (NetWorkStatusUtil.isNetworkAvailable(mContext)) pageNum = pageNum + 1;
         getBoookList();
     }
 
