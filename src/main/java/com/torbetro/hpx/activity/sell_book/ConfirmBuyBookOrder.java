@@ -642,6 +642,9 @@ public class ConfirmBuyBookOrder extends BaseNewActivity {
                                 dismissProgressDialog();
                                 Toast.makeText(getApplicationContext(), object.getString("message"), Toast.LENGTH_LONG).show();
                             }
+                        } else {
+                            dismissProgressDialog();
+                            ToastUtil.showLong(ConfirmBuyBookOrder.this, "请求数据异常，请稍后再试!");
                         }
                     } catch (Exception e) {
                         canClick = false;
@@ -649,6 +652,8 @@ public class ConfirmBuyBookOrder extends BaseNewActivity {
                         e.printStackTrace();
                     }
 
+                } else {
+                    dismissProgressDialog();
                 }
             }
 
@@ -708,9 +713,8 @@ public class ConfirmBuyBookOrder extends BaseNewActivity {
 
     /**
      * Counts verification attempts for the current WeChat payment and is shared by every retry.
-     * Request errors and unparsable replies retry at once until the count reaches 5, then the
-     * dialog is dismissed and a message is shown. A reply whose status is not "succ" only adds to
-     * the count and sends no new request.
+     * Request errors, unparsable replies and replies whose status is not "succ" retry at once
+     * until the count reaches 5, then the dialog is dismissed and a message is shown.
      */
     int verifPayStatuNum = 0;// 验证支付状态请求次数
 
@@ -740,6 +744,8 @@ public class ConfirmBuyBookOrder extends BaseNewActivity {
                                 if (verifPayStatuNum >= 5) {
                                     dismissProgressDialog();
                                     ToastUtil.showLong(ConfirmBuyBookOrder.this, "获取商品失败,请稍后查看商品是否购买成功");
+                                } else {
+                                    verifPayStatus();
                                 }
                             }
                         } catch (JSONException e) {
