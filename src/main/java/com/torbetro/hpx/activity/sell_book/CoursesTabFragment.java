@@ -145,7 +145,7 @@ public class CoursesTabFragment extends BaseNewFragment implements OnRefreshList
     private List<SingWonderFulBean.DataBean.CustomBean> listAll = new ArrayList<>();
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        pageNum = pageNum + 1;
+        if (NetWorkStatusUtil.isNetworkAvailable(mContext)) pageNum = pageNum + 1;
         getData();
 
     }
@@ -206,6 +206,10 @@ public class CoursesTabFragment extends BaseNewFragment implements OnRefreshList
                 super.error(msg);
                 dismissProgressDialog();
                 RefreshUtils.stopRefresh(refreshLayout);
+                RefreshUtils.stopLoadMore(refreshLayout);
+                if (pageNum > 0) {
+                    pageNum = pageNum - 1;
+                }
                 // The failure message from the service is shown to the user.
                 ToastUtil.showShort(mContext, msg);
             }
