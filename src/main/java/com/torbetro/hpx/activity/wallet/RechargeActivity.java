@@ -222,7 +222,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             ToastUtil.snakeBarToast(this, "请填写正确的充值金额!");
             return true;
         }
-        rechargeCountDouble = Double.parseDouble(rechargeCountStr);
+        try {
+            rechargeCountDouble = Double.parseDouble(rechargeCountStr);
+        } catch (NumberFormatException e) {
+            ToastUtil.snakeBarToast(this, "请填写正确的充值金额!");
+            return true;
+        }
         if (rechargeCountDouble <= 0) {
             ToastUtil.snakeBarToast(this, "请填写正确的充值金额!");
             return true;
@@ -253,9 +258,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
         StringBuffer sb = new StringBuffer();
         if (d_price != null && d_price != "") {
-            // The amount is sent in hundredths. The int cast truncates, so 12.5 becomes 1250. The
-            // record adapter divides by 100.0 to display it.
-            sb.append((int) (Double.parseDouble(d_price) * 100) + "");
+            // The amount is sent in hundredths, rounded to the nearest one, so 12.5 becomes 1250.
+            // The record adapter divides by 100.0 to display it.
+            sb.append((int) Math.round(Double.parseDouble(d_price) * 100) + "");
             KLog.i("转换后金额:", sb.toString());
         }
         RequestParams params = new RequestParams();
@@ -268,6 +273,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                LoadingDialog.dismissProgressDialog();
                 String charge = responseInfo.result;
                 KLog.i("charge对象:" + charge);
                 if (charge == null) {

@@ -3,8 +3,10 @@ package com.torbetro.hpx.tab5_my.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +25,7 @@ import java.util.List;
 
 import standin.StandIn;
 
-/** The wallet shows the balance and the credits from the server, and opens the credit details with every record. */
+/** The wallet shows the balance and the credits from the server, opens the credit details with every record, and recharges the amount entered. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityByCZTest {
 
@@ -57,6 +59,24 @@ public class MyAccountActivityByCZTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreditDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5, ((List<?>) detail.getSerializableExtra("creditBeanList")).size());
+    }
+
+    @Test
+    public void rechargeSendsTheAmountEnteredInCents() throws Exception {
+        PersonalMyDataActivityTest.logIn();
+        MyAccountActivityByCZ account = Host.start(MyAccountActivityByCZ.class, new Intent());
+        Host.settle(0);
+        Host.tap(account.findViewById(R.id.tv_recharge));
+        Activity recharge = Host.next();
+
+        ((EditText) recharge.findViewById(R.id.et_recharge_count)).setText("19.99");
+        Host.tap(recharge.findViewById(R.id.tb_pay));
+        Host.tap(recharge.findViewById(R.id.btn_register_submit));
+        Host.settle(0);
+
+        JSONObject sent = last("recharges").getJSONObject("fields");
+        assertEquals("1999", sent.getString("amount"));
+        assertEquals("alipay", sent.getString("pay_type"));
     }
 
     private static JSONObject last(String action) throws Exception {
