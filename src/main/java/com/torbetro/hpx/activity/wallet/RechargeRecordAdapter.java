@@ -36,8 +36,11 @@ public class RechargeRecordAdapter extends EasyRecyclerViewAdapter {
         // other code is shown as it is.
         tv_pay_channel.setText(getFriendlyType(bean.getPay_type()));
         tv_pay_time.setText(DateUtil.longToDate(bean.getRtime()));
-        // With no amount, the amount view is not set for this row.
-        if (bean.getRmoney() == null) return;
+        // With no amount, the amount view is cleared for this row.
+        if (bean.getRmoney() == null) {
+            tv_pay_num.setText("");
+            return;
+        }
         // The stored amount is in hundredths, so 1250 becomes 12.5 before formatting.
         tv_pay_num.setText("+￥" + NumUtil.return2InString(bean.getRmoney() / 100.0));
     }
