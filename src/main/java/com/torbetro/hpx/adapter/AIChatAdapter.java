@@ -22,6 +22,9 @@ import in.codeshuffle.typewriterview.TypeWriterListener;
 import in.codeshuffle.typewriterview.TypeWriterView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * Role "user" shows the question bubble. Every other role shows the answer bubble, and role
@@ -73,9 +76,8 @@ public class AIChatAdapter extends RecyclerView.Adapter<AIChatAdapter.AIChatView
                 holder.aiChatAdapterA.setVisibility(View.VISIBLE);
                 holder.aiChatAdapterALoading.setVisibility(View.GONE);
                 // History answers appear at once. New answers are typed with a delay of 30 per
-                // character, and the typing restarts each time the row is rebound, because
-                // isHistory is not changed here.
-                if (arrayList.get(position).isHistory()) {
+                // character on their first bind only; later binds show the full text at once.
+                if (arrayList.get(position).isHistory() || !typedAnswers.add(arrayList.get(position))) {
                     holder.aiChatAdapterA.setText(content);
                 } else {
                     holder.aiChatAdapterA.setDelay(30);
@@ -121,10 +123,12 @@ public class AIChatAdapter extends RecyclerView.Adapter<AIChatAdapter.AIChatView
     private static final float MAX_ALPHA = 1.0f;
     private static final int ANIMATION_DELAY = 200;
     /**
-     * There is a single array for the whole adapter, not one per holder. Starting again replaces
-     * the references without cancelling the previous animators.
+     * There is a single array for the whole adapter, not one per holder. Starting again cancels
+     * the previous animators before replacing the references.
      */
     private ValueAnimator[] animators = new ValueAnimator[3];
+
+    private final Set<StartChatBean> typedAnswers = Collections.newSetFromMap(new IdentityHashMap<>());
 
     private void initDot(AIChatViewHolder holder) {
         // The dots start dim so the delayed second and third dots already match the animation's
@@ -136,6 +140,11 @@ public class AIChatAdapter extends RecyclerView.Adapter<AIChatAdapter.AIChatView
 
     private void startLoadingAnimation(AIChatViewHolder holder) {
         View[] dots = {holder.dot1, holder.dot2, holder.dot3};
+        for (ValueAnimator old : animators) {
+            if (old != null) {
+                old.cancel();
+            }
+        }
         for (int i = 0; i < dots.length; i++) {
             final int index = i;
             View dot = dots[index];
