@@ -117,8 +117,8 @@ public class AnswerItemAdapter extends SuperAdapter<QuestionDetailBean.CommenBea
             } else {
                 // Other comments are inserted before the first type 0 row, so admin and teacher
                 // rows stay ahead of them.
-                for (int i = 0; i < getItemCount(); i++) {
-                    if (mData.get(i).type == 0) {
+                for (int i = 0; i <= getItemCount(); i++) {
+                    if (i == getItemCount() || mData.get(i).type == 0) {
                         mData.add(i, bean);
                         notifyDataSetChanged();
                         break;
@@ -259,6 +259,9 @@ public class AnswerItemAdapter extends SuperAdapter<QuestionDetailBean.CommenBea
                         });
                     }
                 });
+            } else {
+                tvThumb.setOnClickListener(null);
+                tvThumb.setClickable(false);
             }
 
             View viewBottom = holder.findViewById(R.id.viewBottom);
