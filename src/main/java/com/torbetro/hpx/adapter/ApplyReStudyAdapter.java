@@ -58,10 +58,11 @@ public class ApplyReStudyAdapter extends RecyclerView.Adapter<ApplyReStudyAdapte
     }
 
     /**
-     * Replaces every row with the single bean. Adapters already in mAdapterMap stay under their
-     * positions.
+     * Replaces every row with the single bean. Adapters already in mAdapterMap are dropped, so each
+     * row gets a new adapter on its next bind.
      */
     public void updata(BuyedCourseBean bean) {
+        mAdapterMap.clear();
         if (mData == null) {
             mData = new ArrayList<>();
         } else {
