@@ -67,8 +67,9 @@ public class ChapterPracticeGroupAdapter3 extends SuperAdapter<ChapterPracticeGr
 
         tv_title.setText(item.getGroup_name());
 
-        // The tag is written at the end of onBind. On the first bind of this view the current
-        // position is used; on later binds it is the position stored by the previous bind.
+        // The tag is written before the lookup, so every bind of this view uses the current
+        // position.
+        expandableLayout.setTag(R.id.expandableLayout, layoutPosition);
         int realPosition = layoutPosition;
         if (expandableLayout.getTag(R.id.expandableLayout) != null) {
             realPosition = (int) expandableLayout.getTag(R.id.expandableLayout);
