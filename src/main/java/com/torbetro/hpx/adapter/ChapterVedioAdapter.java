@@ -73,9 +73,11 @@ public class ChapterVedioAdapter extends MBaseAdapter<ChapterVedioBean> {
 
     @Override
     public ChapterVedioBean getItem(int i) {
-        // Side effect: each call stores null under the item's paths, replacing any DownloadInfo
-        // kept for that key. That row's next bind then passes null to changeState.
-        downloadInfos.put(super.getItem(i).paths,null);
+        // Side effect: a call stores null under the item's paths only when no entry is kept for
+        // that key yet; an existing DownloadInfo is left in place.
+        if (!downloadInfos.containsKey(super.getItem(i).paths)) {
+            downloadInfos.put(super.getItem(i).paths,null);
+        }
         return super.getItem(i);
     }
 

@@ -92,9 +92,11 @@ public class ChapterVedioAdapter extends MBaseAdapter<ChapterVedioBean> {
 
     @Override
     public ChapterVedioBean getItem(int position) {
-        // Side effect: this clears the cached wrapper for the item, so its row gets null state
-        // until updateDateDownload runs again.
-        downloadInfos.put(super.getItem(position).paths, null);
+        // Side effect: this stores null for the item only when no wrapper is cached for it yet; a
+        // cached wrapper is left in place.
+        if (!downloadInfos.containsKey(super.getItem(position).paths)) {
+            downloadInfos.put(super.getItem(position).paths, null);
+        }
         return super.getItem(position);
 
     }
