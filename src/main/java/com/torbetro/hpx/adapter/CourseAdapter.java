@@ -130,6 +130,10 @@ public class CourseAdapter extends MBaseAdapter<TeacherIntroduiceBean.Custom> {
             }
         }
 
+        if (position > 2) {
+            mDefaultData(position, holder);
+        }
+
         // A date of "0" hides the time line. Both branches set visibility because a recycled row
         // keeps the state left by the row it showed before.
         if (objects.get(position).d_date.equals("0")) {
