@@ -61,6 +61,9 @@ public class CourseBookAdapter extends SuperAdapter<SingWonderFulBean.DataBean.B
                     .displayer(new RoundedBitmapDisplayer(5))
                     .build();
             ImageLoader.getInstance().displayImage(item.getBook_img(), icon, options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(icon);
+            icon.setImageDrawable(null);
         }
         title.setText(item.getBook_name());
         icon.setBackgroundResource(R.drawable.shape_retangle_5);
