@@ -111,9 +111,8 @@ public class DiseaseHistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Calendar months are zero-based, so month 1 here is February.
         startDate.set(1900, 1, 1);
         Calendar endDate = Calendar.getInstance();
-        // Calendar is lenient by default, so month 12 rolls over: (2020, 12, 31) resolves to 31
-        // January 2021.
-        endDate.set(2020, 12, 31);
+        // The range ends on the last day of the current month.
+        endDate.set(Calendar.DAY_OF_MONTH, endDate.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         //时间选择器 ，自定义布局
         pvCustomLunar = new TimePickerBuilder(context, new OnTimeSelectListener() {
