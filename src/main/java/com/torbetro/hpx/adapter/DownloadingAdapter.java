@@ -138,9 +138,10 @@ public class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAdapter.
             if (info.getState() == 1) {
                 if (holder.tvDownloadState.getTag() != null) {
                     holder.tvDownloadState.setText(FileUtil.formetFileSize(((long) holder.tvDownloadState.getTag() - finalFile1.length()) / 10) + "/s");
-                    // Bytes grown since the previous bind, e.g. tag 1,000,000 and file 1,250,000
-                    // gives 250,000 bytes before formatting.
-                    String use = FileUtil.formetFileSize(finalFile1.length() - (long) holder.tvDownloadState.getTag());
+                    // Bytes grown since the previous bind, doubled because the refresh runs every
+                    // 500 ms, e.g. tag 1,000,000 and file 1,250,000 gives 500,000 bytes before
+                    // formatting.
+                    String use = FileUtil.formetFileSize((finalFile1.length() - (long) holder.tvDownloadState.getTag()) * 1000 / 500);
                     holder.tvDownloadState.setText(use + "/s");
                 }
                 holder.tvDownloadState.setTag(info.getFileLength());
