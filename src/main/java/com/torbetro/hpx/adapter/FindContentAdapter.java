@@ -61,7 +61,7 @@ public class FindContentAdapter extends SuperAdapter<FindContentBean.ContentBean
             @Override
             public int getViewTypeCount() {
                 // The type numbers returned below run from TYPE_ZERO to TYPE_FIVE.
-                return 5;
+                return 6;
             }
 
             @Override
@@ -141,7 +141,7 @@ public class FindContentAdapter extends SuperAdapter<FindContentBean.ContentBean
             // index 45 - (50 - 10) = 5. Rows 5..44 (40 rows) are kept and the result holds 50.
             if (count + newSize > MAX_NUM) {
                 List<FindContentBean.ContentBean> list = new ArrayList<>();
-                int index = count - (MAX_NUM - newSize);
+                int index = Math.min(count, count - (MAX_NUM - newSize));
                 // When a header row has been bound, the first row is placed ahead of the kept rows
                 // so it stays on top. The list can then hold MAX_NUM + 1 rows.
                 if (mMustHasOne && count > 0) {
