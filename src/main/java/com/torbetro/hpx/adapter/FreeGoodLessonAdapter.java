@@ -66,12 +66,15 @@ public class FreeGoodLessonAdapter extends MBaseAdapter<HomePageBigBean.FreeSubI
             holder = (ViewHolder) view.getTag();
         }
 
-        // The avatar is a path appended to a fixed host. String.concat throws NullPointerException
-        // if getAvatar() returns null.
+        // The avatar is a path appended to a fixed host. A null path shows the default image.
         HomePageBigBean.FreeSubItem item = objects.get(position);
 //       todo 此处url为拼接方式
-        bitmapUtils.display(holder.img_icon,"https://media.example".concat(item.getAvatar()));
-        KLog.json("==================="+"https://media.example".concat(item.getAvatar()));
+        if (item.getAvatar() != null) {
+            bitmapUtils.display(holder.img_icon,"https://media.example".concat(item.getAvatar()));
+            KLog.json("==================="+"https://media.example".concat(item.getAvatar()));
+        } else {
+            holder.img_icon.setImageResource(R.drawable.news_pic_default);
+        }
         holder.tv_title.setText(item.getStitle());
         holder.tv_speak.setText("共" + item.getCounts() + "讲");
         holder.tv_teacher.setText(item.getTname());
