@@ -26,10 +26,11 @@ public class GeeseeListAdapter extends SuperAdapter<GeeseeChatBean> {
     }
 
     /**
-     * Adds to mDates, a list kept apart from the data that onBind receives.
+     * Adds to mDates and to the data that onBind receives.
      */
     public void updateNotify(GeeseeChatBean geeseeChatBean) {
         mDates.add(geeseeChatBean);
+        getData().add(geeseeChatBean);
         notifyDataSetChanged();
     }
 
