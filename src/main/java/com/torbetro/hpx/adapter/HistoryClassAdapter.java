@@ -178,6 +178,8 @@ public class HistoryClassAdapter extends SuperAdapter<MyCourseItemBean> implemen
             if (downloadInfo.getStatus() == 400)
                 continue;
             String title = downloadInfo.getTitle();
+            if (MApplication.downloaderHashMap.containsKey(title))
+                continue;
             // 根据标题创建文件
             File file = MediaUtil.createFile(title);
             if (file == null)
@@ -458,6 +460,10 @@ public class HistoryClassAdapter extends SuperAdapter<MyCourseItemBean> implemen
                 }
 
                 LoadingDialog.dismissProgressDialog();
+                if (definitionMapKeys.length == 0) {
+                    ToastUtil.showToast(mContext,"网络异常，请重试",R.mipmap.cuo,1000L);
+                    return;
+                }
 
                 // 直接下载第一个清晰度
                 int definition = definitionMapKeys[0];

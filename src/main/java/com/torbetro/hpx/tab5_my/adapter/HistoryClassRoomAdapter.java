@@ -112,6 +112,8 @@ public class HistoryClassRoomAdapter extends BaseExpandableListAdapter {
             // Records with status 400 get no Downloader. getChildView shows that status as "已缓存".
             if (downloadInfo.getStatus() != 400) {
                 String title = downloadInfo.getTitle();
+                if (MApplication.downloaderHashMap.containsKey(title))
+                    continue;
                 File file = MediaUtil.createFile(title);
                 if (file != null) {
                     String videoId = downloadInfo.getVideoId();
@@ -373,6 +375,10 @@ public class HistoryClassRoomAdapter extends BaseExpandableListAdapter {
                     i++;
                 }
                 LoadingDialog.dismissProgressDialog();
+                if (definitionMapKeys.length == 0) {
+                    ToastUtil.snakeBarToast(mContext, "网络异常，请重试");
+                    return;
+                }
                 // The definition is whichever entry the HashMap iteration yields first, and it
                 // downloads straight away. No choice dialog is shown, so definitionDialog is never
                 // used here.
