@@ -111,12 +111,12 @@ public class JingBianZiLiaoAdapter extends RecyclerView.Adapter<JingBianZiLiaoAd
                 List<String> permissionList = Arrays.asList(Permission.MANAGE_EXTERNAL_STORAGE);
                 if (XXPermissions.isGranted(context, permissionList)) {
                     if (dataBean.getDetails() != null && !dataBean.getDetails().isEmpty()) {
-                        // The file name is the current time in milliseconds and is also passed on
-                        // as the title.
-                        String name = System.currentTimeMillis() + "";
+                        // The file name is the item's lid, so it stays the same on every tap, and
+                        // is also passed on as the title.
+                        String name = dataBean.getLid() + "";
                         String ext = MimeTypeMap.getFileExtensionFromUrl(dataBean.getDetails().get(0).getUrl());
                         // The path is the app's external files dir plus "/docs" plus name.ext,
-                        // e.g. ".../docs/<millis>.pdf".
+                        // e.g. ".../docs/<lid>.pdf".
                         File file = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/docs", name + "." + ext);
                         if (file.exists()) {
                             // Only a "pdf" extension goes to the built-in viewer; other types go
@@ -174,7 +174,7 @@ public class JingBianZiLiaoAdapter extends RecyclerView.Adapter<JingBianZiLiaoAd
                                             // so any change must be made in both places.
                                             if (allGranted) {
                                                 if (dataBean.getDetails() != null && !dataBean.getDetails().isEmpty()) {
-                                                    String name = System.currentTimeMillis() + "";
+                                                    String name = dataBean.getLid() + "";
                                                     String ext = MimeTypeMap.getFileExtensionFromUrl(dataBean.getDetails().get(0).getUrl());
                                                     File file = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/docs", name + "." + ext);
                                                     if (file.exists()) {

@@ -167,7 +167,7 @@ public class HomeDetailsNewestActivity extends BaseNewActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String fileUrl = request.getUrl().toString();
                 List<String> planToRequestPermissions = Arrays.asList("android.permission.MANAGE_EXTERNAL_STORAGE");
-                String fileName = System.currentTimeMillis() + "";
+                String fileName = "" + fileUrl.hashCode();
                 if (XXPermissions.isGranted(HomeDetailsNewestActivity.this, planToRequestPermissions)) {
                     //权限验证通过
                     if (!fileUrl.isEmpty()) {
