@@ -20,6 +20,8 @@ public class KnowledgePointPlanningAdapter extends BaseQuickAdapter<AbilitygetLi
         if (item.getIs_learn() == 1) {
             holder.setVisible(R.id.mPlayTv, true);
             holder.setText(R.id.mPlayTv, "已播放");
+        } else {
+            holder.setVisible(R.id.mPlayTv, false);
         }
     }
 
