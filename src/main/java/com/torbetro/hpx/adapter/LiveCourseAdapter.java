@@ -66,7 +66,7 @@ public class LiveCourseAdapter extends MBaseAdapter<LiveCourseBean> {
                     // The view id is passed with the click, so a single callback can tell which
                     // control fired.
                     if (itemCallBack != null) {
-                        itemCallBack.onClick(parent, v, position, R.id.img_make_an_appointment);
+                        itemCallBack.onClick(parent, v, (Integer) v.getTag(), R.id.img_make_an_appointment);
                     }
                 }
             });
@@ -77,6 +77,7 @@ public class LiveCourseAdapter extends MBaseAdapter<LiveCourseBean> {
         }
 
         LiveCourseBean item = getItem(position);
+        holder.img_make_an_appointment.setTag(position);
         holder.tv_live_time.setText(item.getLivetime());
         holder.btn_live_type_name.setText(item.getLivetype());
         // Livethumb is appended to a fixed host, so it must be a non-null path; String.concat
