@@ -45,6 +45,8 @@ public class LiveMoreOperationAdapter extends BaseRecyclerAdapter<LiveMoreOption
                     holder.getContext().startActivity(stu);
                 }
             });
+        } else {
+            holder.getConvertView().setOnClickListener(null);
         }
     }
 }
