@@ -356,7 +356,7 @@ public class MyCourseDownloadAdapter extends SuperAdapter<MyCoursePlayBean> {
         if (bo) {
             for (int i = 0; i < getData().size(); i++) {
                 String ccId = getData().get(i).cc_videoid;
-                if (!mDMap.keySet().contains(ccId) && !mNoDlist.contains(ccId)) {
+                if (!mDMap.keySet().contains(ccId) && !mNoDlist.contains(ccId) && !mSelectList.contains(ccId)) {
                     mSelectList.add(ccId);
                 }
             }
