@@ -213,6 +213,8 @@ public class MyQuestionItemAdapter extends SuperAdapter<MyAskBean> {
 								});
 					}
 				});
+			} else {
+				tvLikeNum.setOnClickListener(null);
 			}
 		} else {
 			// Already liked: not clickable, with the selected icon and greyed text.
