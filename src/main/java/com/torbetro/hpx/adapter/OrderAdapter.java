@@ -61,6 +61,8 @@ public class OrderAdapter extends MBaseAdapter<OrderBean> {
             // The stored amount is divided by 100, so "1990" shows as "19.9". Non-numeric text
             // throws NumberFormatException.
             holder.tv_coursePrice.setText(Double.parseDouble(money)/100+ "");
+        } else {
+            holder.tv_coursePrice.setText("");
         }
         PublicUtil.getDate(objects.get(position).ordertime);
 
