@@ -58,7 +58,7 @@ public class PayBuyButtonAdapter extends RecyclerView.Adapter<PayBuyButtonAdapte
         if (mSelectList == null || mSelectList.size() == 0 || mDatas == null || mDatas.size() == 0) return null;
         List<PayPriceContentBean.CatalogChildBean> data = new ArrayList<>();
         for (int i = 0; i < mDatas.size(); i++) {
-            Integer in = i;
+            Integer in = Utils.parseInteger(mDatas.get(i).id);
             if (mSelectList.contains(in)) {
                 data.add(mDatas.get(i));
             }
