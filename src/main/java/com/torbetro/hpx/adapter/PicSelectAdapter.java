@@ -94,6 +94,7 @@ public class PicSelectAdapter extends RecyclerView.Adapter<PicSelectAdapter.View
         if (mData!=null&&mData.size()>position){
             String imgPath=mData.get(position);
             Glide.with(mContext).load(GlideUrlReferer.getGlideUrl(new File(imgPath))).into(holder.imgPic);
+            holder.imgPic.setOnClickListener(null);
         }else{
             holder.imgPic.setImageResource(R.mipmap.icon_add);
             String tip=null;
