@@ -110,6 +110,9 @@ public class PublicClassListAdapter extends RecyclerView.Adapter<PublicClassList
 
         if(!TextUtils.isEmpty(courseBean.getPublic_img())){
             ImageLoader.getInstance().displayImage(courseBean.getPublic_img(),holder.imgIcon);
+        }else{
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgIcon);
+            holder.imgIcon.setImageDrawable(null);
         }
 
          String timeStart = courseBean.getTime_start();
