@@ -36,10 +36,12 @@ public class QuestionTopDetailAdapter extends MBaseAdapter<QuestionTopDetailBean
 
         holder.username.setText(objects.get(position).username);
         // number is zero-based text and is shown one higher, so "0" displays as "1". A null or
-        // empty number skips the update. Integer.parseInt throws NumberFormatException on
+        // empty number clears the text. Integer.parseInt throws NumberFormatException on
         // non-numeric text.
         if (objects.get(position).number != null && !objects.get(position).number.isEmpty()) {
             holder.number.setText((Integer.parseInt(objects.get(position).number) + 1) + "");
+        } else {
+            holder.number.setText("");
         }
         holder.score.setText(objects.get(position).score + "分");
         return convertView;
