@@ -38,6 +38,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchQAResponse> {
             // A new option adapter is built on each bind. Clicks on the option list report the
             // same entity as a tap on the row.
             SearchQuestionOptionAdapter adapter = new SearchQuestionOptionAdapter(entity.getOptions());
+            holder.getView(R.id.recyclerView).setVisibility(View.VISIBLE);
             ((RecyclerView) holder.getView(R.id.recyclerView)).setAdapter(adapter);
             ((RecyclerView) holder.getView(R.id.recyclerView)).setOnClickListener(new View.OnClickListener() {
                 @Override
