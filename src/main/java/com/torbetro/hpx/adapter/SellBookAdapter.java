@@ -147,10 +147,10 @@ public class SellBookAdapter extends RecyclerView.Adapter<SellBookAdapter.ViewHo
 
                     // Only the first detail's URL is used. An empty list shows a toast instead.
                     if(!dataBean.getDetails().isEmpty()){
-                        // The local name is the current time in milliseconds plus the extension
-                        // taken from the URL. For example, ".../a.pdf" at time 123 gives
+                        // The local name is the hash code of the URL plus the extension
+                        // taken from the URL. For example, ".../a.pdf" with hash code 123 gives
                         // docs/123.pdf under the app's external files dir.
-                        String fileName = ""+System.currentTimeMillis();
+                        String fileName = ""+dataBean.getDetails().get(0).getUrl().hashCode();
                         String fileMediaType = MimeTypeMap.getFileExtensionFromUrl(dataBean.getDetails().get(0).getUrl());
                         File file = new File(context.getExternalFilesDir(null)
                                 .getAbsolutePath()+"/docs",fileName+"."+fileMediaType);
@@ -210,7 +210,7 @@ public class SellBookAdapter extends RecyclerView.Adapter<SellBookAdapter.ViewHo
                                             if(allGranted){
                                                 if(!dataBean.getDetails().isEmpty()){
                                                     String fileMediaType = MimeTypeMap.getFileExtensionFromUrl(dataBean.getDetails().get(0).getUrl());
-                                                    String fileName = ""+System.currentTimeMillis();
+                                                    String fileName = ""+dataBean.getDetails().get(0).getUrl().hashCode();
                                                     File file = new File(context.getExternalFilesDir(null)
                                                             .getAbsolutePath()+"/docs",fileName+"."+fileMediaType);
                                                     if(file.exists()){
