@@ -134,6 +134,16 @@ public class ShortVideoPlayListAdapter extends SuperAdapter<ShortVideoBean> impl
     private int mPos = 0;
     private boolean mIsOnPause = false;
 
+    private final Handler mStartHandler = new Handler();
+    private boolean mStartPending = false;
+    private final Runnable startPlayRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mStartPending = false;
+            mPlayer.start();
+        }
+    };
+
     boolean isTurnPay = false;
 
     public ShortVideoPlayListAdapter(Context context, List<ShortVideoBean> items, String from) {
@@ -726,12 +736,9 @@ public class ShortVideoPlayListAdapter extends SuperAdapter<ShortVideoBean> impl
      */
     private void startvideoPlay() {
         // 延迟1秒开始播放
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mPlayer.start();
-            }
-        }, 1000);
+        mStartHandler.removeCallbacks(startPlayRunnable);
+        mStartPending = true;
+        mStartHandler.postDelayed(startPlayRunnable, 1000);
 
         this.ivPlay.setImageResource(R.drawable.smallstop_ic);
         imgCenterPlay.setVisibility(View.GONE);
@@ -812,7 +819,7 @@ public class ShortVideoPlayListAdapter extends SuperAdapter<ShortVideoBean> impl
                     if (mPos != 0) {
                         mCurrentPosition = mPos;
                     }
-                    if (mPlayer.isPlaying()) {
+                    if (mPlayer.isPlaying() || isPlaying) {
                         isPlaying = true;
                     } else {
                         isPlaying = false;
@@ -889,7 +896,7 @@ public class ShortVideoPlayListAdapter extends SuperAdapter<ShortVideoBean> impl
         mIsOnPause = true;
         try {
             if (mIsPrepared) {
-                if (mPlayer.isPlaying()) {
+                if (mPlayer.isPlaying() || mStartPending) {
                     isPlaying = true;
                 } else {
                     isPlaying = false;
@@ -902,6 +909,8 @@ public class ShortVideoPlayListAdapter extends SuperAdapter<ShortVideoBean> impl
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mStartHandler.removeCallbacks(startPlayRunnable);
+        mStartPending = false;
     }
 
     public void onStop() {
@@ -929,6 +938,8 @@ public class ShortVideoPlayListAdapter extends SuperAdapter<ShortVideoBean> impl
      */
     public void onDestory() {
         cancelTimerTask();
+        mStartHandler.removeCallbacks(startPlayRunnable);
+        mStartPending = false;
         if (mPlayerHandler != null) {
             mPlayerHandler.removeCallbacksAndMessages(null);
             mPlayerHandler = null;
@@ -979,6 +990,9 @@ public class ShortVideoPlayListAdapter extends SuperAdapter<ShortVideoBean> impl
      * 初始化网络计时器
      */
     private void initNetworkTimerTask() {
+        if (networkInfoTimerTask != null) {
+            networkInfoTimerTask.cancel();
+        }
         networkInfoTimerTask = new TimerTask() {
 
             @Override
