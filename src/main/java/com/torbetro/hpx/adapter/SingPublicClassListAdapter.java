@@ -69,8 +69,6 @@ public class SingPublicClassListAdapter extends RecyclerView.Adapter<SingPublicC
     public void addData(List<SinglePublicCoursBean.DataBean.PublicCourseBean> list) {
         if(mDatas == null) {
             mDatas = new ArrayList<>();
-        } else {
-            mDatas.clear();
         }
         mDatas.addAll(list);
         notifyDataSetChanged();
@@ -98,6 +96,7 @@ public class SingPublicClassListAdapter extends RecyclerView.Adapter<SingPublicC
         /**is_appointment: 1回放 2已结束 3已预约 0/4预约 5直播中*/
         final int itemState;
         String is_appointment = bean.getIs_appointment();
+        holder.img_stateing.setVisibility(View.GONE);
         // Checked first so the equals calls below never run on a null code.
         if (TextUtils.isEmpty(is_appointment)) {
             holder.tvButton.setText("未知");
