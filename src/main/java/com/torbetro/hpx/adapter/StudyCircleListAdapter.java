@@ -33,6 +33,7 @@ public class StudyCircleListAdapter extends BaseListAdapter<StudyCircleListItemB
     private static final String TAG = "StudyCircleListAdapter";
 
     private TextView tv_praise;
+    private View.OnClickListener onCommentClickListener;
     private final BitmapUtils bitmapUtils;
 
     public StudyCircleListAdapter(Context mContext) {
@@ -71,6 +72,7 @@ public class StudyCircleListAdapter extends BaseListAdapter<StudyCircleListItemB
         // The field is overwritten on every bind, so it always holds the praise view of the most
         // recently bound row.
         tv_praise = (TextView) myView.findViewById(R.id.tv_praise);
+        tv_praise.setOnClickListener(onCommentClickListener);
         TextView uname = (TextView) myView.findViewById(R.id.uname);
         TextView major = (TextView) myView.findViewById(R.id.tv_job_category);
         ExpandableTextView content = (ExpandableTextView) myView.findViewById(R.id.content);
@@ -90,9 +92,11 @@ public class StudyCircleListAdapter extends BaseListAdapter<StudyCircleListItemB
         tv_red_bag_count.setText(mStudyCircleListItemBean.getMoney()+"元红包");
 
         uname.setText(mStudyCircleListItemBean.getUname());
-        // The label text is only set for a non-empty major.
+        // The label shows the major when it is non-empty and is cleared otherwise.
         if (!mStudyCircleListItemBean.getMajor().isEmpty()){
             major.setText("| "+mStudyCircleListItemBean.getMajor());
+        } else {
+            major.setText("");
         }
         Log.i(TAG, "发布的内容: "+mStudyCircleListItemBean.getTitle());
         content.getContentTextView().setText(mStudyCircleListItemBean.getTitle());
@@ -120,6 +124,8 @@ public class StudyCircleListAdapter extends BaseListAdapter<StudyCircleListItemB
                     imageBrower(position, picarrList);
                 }
             });
+        } else {
+            gridView.setVisibility(View.GONE);
         }
     }
 
@@ -133,10 +139,13 @@ public class StudyCircleListAdapter extends BaseListAdapter<StudyCircleListItemB
     }
 
     /**
-     * Attaches only to the praise view from the last setData call and throws NullPointerException
-     * if no row has been bound yet.
+     * Stores the listener so every row's praise view gets it when bound, and attaches it to the
+     * most recently bound praise view.
      */
     public void setOnCommentClickListener(View.OnClickListener onClickListener) {
-        tv_praise.setOnClickListener(onClickListener);
+        onCommentClickListener = onClickListener;
+        if (tv_praise != null) {
+            tv_praise.setOnClickListener(onClickListener);
+        }
     }
 }
