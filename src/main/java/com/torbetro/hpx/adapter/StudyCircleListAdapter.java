@@ -109,7 +109,7 @@ public class StudyCircleListAdapter extends BaseListAdapter<StudyCircleListItemB
             @Override
             public void onClick(View v) {
                 // Tapping the avatar opens the viewer at index 0 with a single-entry list.
-                imageBrower(0,Arrays.asList("user_avatar"+mStudyCircleListItemBean.getAvatar()));
+                imageBrower(0,Arrays.asList("http://img.example/data/upload/avatar/"+mStudyCircleListItemBean.getAvatar()));
             }
         });
         final List<String> picarrList = mStudyCircleListItemBean.getPicarr();

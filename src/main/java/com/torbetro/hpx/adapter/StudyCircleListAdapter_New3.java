@@ -279,6 +279,8 @@ public class StudyCircleListAdapter_New3 extends BaseHeaderEasyRecyclerViewAdapt
         //专业
         if (!mStudyCircleListItemBean.getMajor().isEmpty()) {
             tv_job_category.setText("| " + mStudyCircleListItemBean.getMajor());
+        } else {
+            tv_job_category.setText("");
         }
 
         //内容
@@ -316,7 +318,7 @@ public class StudyCircleListAdapter_New3 extends BaseHeaderEasyRecyclerViewAdapt
                 if (TextUtils.isEmpty(avatarStr)){
                     return;
                 }
-                imageBrower(0, Arrays.asList("user_avatar" + avatarStr));
+                imageBrower(0, Arrays.asList("https://app.example/data/upload/avatar/" + avatarStr));
             }
         });
 

@@ -150,9 +150,8 @@ public class StudyCircleItemTitlePart extends BasePart<StudyCircleListItemBean> 
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The viewer gets a single entry at index 0: the raw avatar value prefixed with
-                // "user_avatar", not the full URL used for display above.
-                imageBrower(0, Arrays.asList("user_avatar"+mStudyCircleListItemBean.getAvatar()));
+                // The viewer gets a single entry at index 0: the same URL used for display above.
+                imageBrower(0, Arrays.asList("https://media.example/data/upload/avatar/"+mStudyCircleListItemBean.getAvatar()));
             }
         });
 

@@ -178,9 +178,11 @@ public class CommonAskAndReplyAdapter extends BaseEasyRecyclerViewAdapter<StudyC
         } else {
             tvUname.setText(item.getUname());
         }
-        // An empty major leaves the field untouched, so a recycled row keeps its earlier text.
+        // An empty major clears the field, so a recycled row doesn't keep its earlier text.
         if (!item.getMajor().isEmpty()) {
             tvJobCategroy.setText("| "+item.getMajor());
+        } else {
+            tvJobCategroy.setText("");
         }
         Log.i(TAG, "发布的内容: " + item.getTitle());
         tvContent.getContentTextView().setText(item.getTitle());
@@ -197,7 +199,7 @@ public class CommonAskAndReplyAdapter extends BaseEasyRecyclerViewAdapter<StudyC
             @Override
             public void onClick(View view) {
                 lockRippleViewEvent = true;
-                List<String> imageList = Arrays.asList("user_avatar" + item.getAvatar());
+                List<String> imageList = Arrays.asList("https://app.example/data/upload/avatar/" + item.getAvatar());
                 imageBrower(0,imageList);
             }
         });
