@@ -63,7 +63,7 @@ public class TopicPaperAdapterS extends BaseAdapter {
             holder.title = view.findViewById(R.id.tv_title);
             holder.tv_time = view.findViewById(R.id.tv_time);
             holder.tv_score = view.findViewById(R.id.tv_score);
-            holder.btn_see_error_answers = view.findViewById(R.id.btn_re_answer);
+            holder.btn_see_error_answers = view.findViewById(R.id.btn_see_error_answers);
             holder.btn_re_answer = view.findViewById(R.id.btn_re_answer);
             view.setTag(holder);
         } else {
