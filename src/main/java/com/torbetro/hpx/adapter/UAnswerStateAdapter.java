@@ -44,11 +44,11 @@ public class UAnswerStateAdapter extends BaseEasyRecyclerViewAdapter<String> {
             tv_title.setTextColor(Color.rgb(0, 153, 249));
             // The layout's background has to be a GradientDrawable, otherwise this cast throws
             // ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) tv_title.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tv_title.getBackground().mutate();
             drawable.setColor(Color.rgb(246, 246, 246));
         } else {
             tv_title.setTextColor(Color.WHITE);
-            GradientDrawable drawable = (GradientDrawable) tv_title.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tv_title.getBackground().mutate();
             drawable.setColor(mContext.getResources().getColor(R.color.has_answered_subject_bg));
         }
 
