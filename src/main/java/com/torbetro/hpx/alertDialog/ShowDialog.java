@@ -33,14 +33,9 @@ public class ShowDialog {
                                     String positiveText,
                                     DialogInterface.OnClickListener positiveListener,
                                     DialogInterface.OnClickListener negativeListener) {
-        // A builder is reused while callers pass the same Context and recreated only when the
-        // Context changes. On a reused AlertDialog.Builder, a title, message or button left empty
-        // in this call keeps the value from an earlier call.
-        if (dialog == null) {
-            dialog = new AlertDialog.Builder(context);
-        } else if (dialog.getContext() != context) {
-            dialog = new AlertDialog.Builder(context);
-        }
+        // A new builder is made on every call, so a title, message or button left empty in this
+        // call does not keep the value from an earlier call.
+        dialog = new AlertDialog.Builder(context);
         if (!TextUtils.isEmpty(title))
             dialog.setTitle(title);
         if (!TextUtils.isEmpty(msg))
@@ -75,13 +70,8 @@ public class ShowDialog {
                                           String positiveText,
                                           DialogInterface.OnClickListener positiveListener,
                                           DialogInterface.OnClickListener negativeListener) {
-        // Follows the same rule as createDialog. A new CustomDialog.Builder is made when none
-        // exists or when the builder reports a different Context.
-        if (dialog1 == null) {
-            dialog1 = new CustomDialog.Builder(context);
-        } else if (dialog1.getContext() != context) {
-            dialog1 = new CustomDialog.Builder(context);
-        }
+        // Like createDialog, a new CustomDialog.Builder is made on every call.
+        dialog1 = new CustomDialog.Builder(context);
         if (!TextUtils.isEmpty(title))
             dialog1.setTitle(title);
         if (!TextUtils.isEmpty(msg))
@@ -125,8 +115,7 @@ public class ShowDialog {
     public static MaterialDialog createMaterialDialog(Context context, String title, String content,
                                                       String positiveText, String negativeText, MaterialDialog.SingleButtonCallback positiveCallback,
                                                       MaterialDialog.SingleButtonCallback negativeCallback, int... icons) {
-        // A fresh builder is made on every call. Unlike createDialog, nothing carries over from
-        // earlier dialogs.
+        // A fresh builder is made on every call, so nothing carries over from earlier dialogs.
         materialDialog = new MaterialDialog.Builder(context);
 
         materialDialog.backgroundColorRes(android.R.color.white);
@@ -245,11 +234,9 @@ public class ShowDialog {
      */
     public static void createEditDialog(Context context, String title,
                                         DialogInterface.OnClickListener listener, EditText view) {
-        // Unlike createDialog, the shared builder is not recreated when the Context changes. Any
-        // existing builder is reused along with its earlier settings.
-        if (dialog == null) {
-            dialog = new AlertDialog.Builder(context);
-        }
+        // Like createDialog, a new builder is made on every call, so nothing set by an earlier
+        // dialog shows here.
+        dialog = new AlertDialog.Builder(context);
         dialog.setView(view);
 
         if (!TextUtils.isEmpty(title))
