@@ -26,6 +26,7 @@ public class SignDialog {
     private TextView txt_msg;
     private TextView button;
     private View.OnClickListener listener;
+    private boolean cancelable = true;
 
     /**
      * The constructor already calls builder(), so the setters can be chained right away. Calling
@@ -53,6 +54,7 @@ public class SignDialog {
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);
+        cancelable = true;
         dialog.setContentView(view);
         // Taps outside close the dialog. The background is sized to 80% of the display width, e.g.
         // 1080 px gives 864 px.
@@ -98,6 +100,7 @@ public class SignDialog {
 
     public SignDialog setCancelable(boolean cancel) {
         dialog.setCancelable(cancel);
+        this.cancelable = cancel;
         return this;
     }
 
@@ -108,9 +111,8 @@ public class SignDialog {
 
     public void show() {
         setLayout();
-        // show() always sets cancelable to true, so an earlier setCancelable(false) does not hold
-        // once the dialog is shown.
-        dialog.setCancelable(true);
+        // show() applies the value given to setCancelable(), which defaults to true.
+        dialog.setCancelable(cancelable);
         dialog.show();
     }
 
