@@ -80,9 +80,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     public void setData(T[] data) {
-        // Arrays.asList gives a fixed-size list, so add, remove and clear then throw
-        // UnsupportedOperationException.
-        mDatas = Arrays.asList(data);
+        // Arrays.asList gives a fixed-size list, so it is copied into an ArrayList
+        // that supports add, remove and clear.
+        mDatas = new ArrayList<T>(Arrays.asList(data));
         notifyDataSetChanged();
     }
 
@@ -99,43 +99,42 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
      * @param newDatas
      */
     public void addData(List<T> newDatas) {
-        // When no list is set, nothing is added, but observers are still notified.
-        if (mDatas != null && newDatas != null && !newDatas.isEmpty()) {
-            mDatas.addAll(newDatas);
+        // When no list is set, an empty one is created before adding.
+        if (newDatas != null && !newDatas.isEmpty()) {
+            getData().addAll(newDatas);
         }
         notifyDataSetChanged();
     }
 
     public void addItem(T data) {
-        if (mDatas != null) {
+        if (getData() != null) {
             mDatas.add(data);
         }
         notifyDataSetChanged();
     }
 
     public void addAll(List<T> data) {
-        if (mDatas != null) {
-            // data must not be null once a list is set.
+        if (getData() != null) {
+            // data must not be null.
             mDatas.addAll(data);
         }
         notifyDataSetChanged();
     }
 
     public void addItem(int index, T data) {
-        if (mDatas != null) {
+        if (getData() != null) {
             mDatas.add(index, data);
         }
         notifyDataSetChanged();
     }
 
     public void removeItem(Object data) {
-        // Requires a list to be set; with mDatas null this throws.
-        mDatas.remove(data);
+        getData().remove(data);
         notifyDataSetChanged();
     }
 
     public void clear(){
-        mDatas.clear();
+        getData().clear();
         notifyDataSetChanged();
     }
 
