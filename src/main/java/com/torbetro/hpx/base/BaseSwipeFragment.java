@@ -18,6 +18,7 @@ import com.torbetro.hpx.view.study_circle.DividerLine;
 import com.camnter.easyrecyclerview.widget.EasyRecyclerView;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -133,6 +134,7 @@ public abstract class BaseSwipeFragment<T> extends BaseFragmentByCZ implements R
                 if (currentPage == 1) easy_recyclerview.scrollToPosition(0);
                 showEmptyView(false);
             } else {
+                handleGettedData(mAdapter, true, new ArrayList<T>());
                 showEmptyView(true);
             }
             // The refresh indicator is stopped on both the data path and the empty path.
@@ -183,7 +185,7 @@ public abstract class BaseSwipeFragment<T> extends BaseFragmentByCZ implements R
                 } else {
 
                     // The empty view only replaces the list when the adapter itself is empty, so a
-                    // failed or empty reload keeps earlier items visible.
+                    // failed reload keeps earlier items visible.
                     if (getAdapterData() != null && getAdapterData().size() > 0)
                         return;
                     easy_recyclerview.setVisibility(View.GONE);
