@@ -29,6 +29,10 @@ public abstract class BaseTabFragment extends BaseFragmentByCZ implements TabLay
      * view most recently.
      */
     protected static WeakReference<WrapContentViewpager> wrapContentViewpagerReference;
+    /**
+     * This instance's own pager, used by its tab listener and by subclasses after set-up.
+     */
+    protected WeakReference<WrapContentViewpager> ownViewpagerReference;
 
 
     @Override
@@ -88,6 +92,7 @@ public abstract class BaseTabFragment extends BaseFragmentByCZ implements TabLay
         }
 
         wrapContentViewpagerReference = new  WeakReference<WrapContentViewpager>((WrapContentViewpager) view.findViewById(R.id.viewpager));
+        ownViewpagerReference = wrapContentViewpagerReference;
         // Keeps two pages on each side of the current one alive.
         wrapContentViewpagerReference.get().setOffscreenPageLimit(2);
         fl_title_root.setVisibility(View.GONE);
@@ -161,10 +166,11 @@ public abstract class BaseTabFragment extends BaseFragmentByCZ implements TabLay
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // The pager is only weakly held and may already be gone.
-        if (wrapContentViewpagerReference.get() == null) return;
-        wrapContentViewpagerReference.get().setCurrentItem(tab.getPosition());
+        WrapContentViewpager viewpager = ownViewpagerReference == null ? null : ownViewpagerReference.get();
+        if (viewpager == null) return;
+        viewpager.setCurrentItem(tab.getPosition());
         // Height follows the selected page, so it is reset after the page switch.
-        wrapContentViewpagerReference.get().resetHeight(tab.getPosition());
+        viewpager.resetHeight(tab.getPosition());
         pagerAdapter.setCurrentPage(tab.getPosition());
     }
 
