@@ -33,12 +33,32 @@ public class WrapRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         headerViews = new SparseArray<>();
         footerViews = new SparseArray<>();
 
-        // Only whole-set changes from the wrapped adapter are forwarded, and they refresh this
-        // whole wrapper.
+        // Every change from the wrapped adapter, whole-set or item-range, refreshes this whole
+        // wrapper.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 notifyDataSetChanged();
             }
         });
