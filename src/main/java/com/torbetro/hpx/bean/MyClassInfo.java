@@ -169,6 +169,7 @@ public class MyClassInfo implements Parcelable {
         parcel.writeString(android_key);
         parcel.writeString(professionIds);
         parcel.writeInt(has_data);
+        parcel.writeString(protocol_id);
         parcel.writeString(agree_status);
         parcel.writeString(style); 
         parcel.writeString(prorocol_status); 
@@ -188,6 +189,7 @@ public class MyClassInfo implements Parcelable {
         android_key = parcel.readString();
         professionIds = parcel.readString();
         has_data = parcel.readInt();
+        protocol_id = parcel.readString();
         agree_status = parcel.readString();
         style = parcel.readString();
         prorocol_status = parcel.readString();
