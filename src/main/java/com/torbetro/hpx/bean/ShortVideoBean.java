@@ -84,6 +84,8 @@ public class ShortVideoBean implements Parcelable{
         dest.writeString(this.cc_id);
         dest.writeInt(this.video_long);
         dest.writeString(this.total);
+        dest.writeString(this.img);
+        dest.writeInt(this.is_vertical);
     }
 
     public ShortVideoBean() {
@@ -99,6 +101,8 @@ public class ShortVideoBean implements Parcelable{
             bean.setCc_id(in.readString());
             bean.setVideo_long(in.readInt());
             bean.setTotal(in.readString());
+            bean.setImg(in.readString());
+            bean.setIs_vertical(in.readInt());
             return bean;
         }
 
