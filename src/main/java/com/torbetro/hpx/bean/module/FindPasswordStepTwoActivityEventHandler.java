@@ -67,7 +67,7 @@ public class FindPasswordStepTwoActivityEventHandler extends BaseHandlerModule {
                 snakeBarToast("账号或密码不能为空");
                 LoadingDialog.dismissProgressDialog();
             }else{
-                String url = "http://app.example/index.php?g=Apps&m=user&a=forgetPwd";
+                String url = "https://app.example/index.php?g=Apps&m=user&a=forgetPwd";
                 RequestParams params =new RequestParams();
                 params.addBodyParameter("username",userName);
                 params.addBodyParameter("newpwd",password);
