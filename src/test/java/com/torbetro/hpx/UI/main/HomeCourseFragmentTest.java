@@ -41,10 +41,7 @@ public class HomeCourseFragmentTest {
     @Test
     public void recommendedCoursesAreShownAndTheHeadlineOpensTheCourse() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SubjectBean.ProfessionBean profession = new SubjectBean.ProfessionBean();
-        profession.tid = "12";
-        profession.cid = "7";
-        CacheManager.getInstance(app).saveProfession(profession, "TAB_HOMEPAGE");
+        chooseProfession(app);
         SPUtil.saveString(app, "tid", "12");
         SPUtil.saveString(app, "cid", "7");
         SPUtil.setShareBooleanData("FIND_FIRST_RECOMMEND_GUILD", true);
@@ -94,10 +91,7 @@ public class HomeCourseFragmentTest {
     @Test
     public void shortVideosWithNoListFromTheServerShowTheEmptyState() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SubjectBean.ProfessionBean profession = new SubjectBean.ProfessionBean();
-        profession.tid = "12";
-        profession.cid = "7";
-        CacheManager.getInstance(app).saveProfession(profession, "TAB_HOMEPAGE");
+        chooseProfession(app);
         SPUtil.setShareBooleanData("FIND_FIRST_RECOMMEND_GUILD", true);
         StandIn.respond("v52.example", "/Course/Course/smallVideo", "_", "{\"code\":200,\"message\":\"\",\"data\":null}");
 
@@ -114,6 +108,14 @@ public class HomeCourseFragmentTest {
     }
 
     /** Drags a finger up the home tab, as a user scrolls, until the whole of {@code view} is on screen. */
+    /** Profession 12 (category 7) is the home tab's chosen one, as after the profession screen. */
+    private static void chooseProfession(Context app) {
+        SubjectBean.ProfessionBean profession = new SubjectBean.ProfessionBean();
+        profession.tid = "12";
+        profession.cid = "7";
+        CacheManager.getInstance(app).saveProfession(profession, "TAB_HOMEPAGE");
+    }
+
     private static void scrollUntilShown(View view) {
         View window = view.getRootView();
         Rect seen = new Rect();
