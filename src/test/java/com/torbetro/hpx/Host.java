@@ -103,14 +103,21 @@ public final class Host {
         return null;
     }
 
-    /** The last request the app sent to {@code path}, as the stand-in recorded it (method, url, fields). */
+    /**
+     * The last request the app sent to {@code path}, as the stand-in recorded it (method, url, fields). On a busy
+     * machine the request may still be on its way, so this keeps settling for up to 30 s until one is there.
+     */
     public static JSONObject lastRequest(String path) throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(path)) {
-                return requests.get(i);
+        long until = System.currentTimeMillis() + 30000;
+        do {
+            List<JSONObject> requests = StandIn.requests();
+            for (int i = requests.size() - 1; i >= 0; i--) {
+                if (requests.get(i).getString("path").equals(path)) {
+                    return requests.get(i);
+                }
             }
-        }
+            settle(0);
+        } while (System.currentTimeMillis() < until);
         throw new AssertionError("no request to " + path);
     }
 

@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import standin.StandIn;
 
 /** Account: the service started at launch checks the stored login every five minutes and logs in again. */
@@ -38,18 +36,20 @@ public class LoginCheckServiceTest {
         SPUtil.saveBoolean(app, "isLogin", true);
     }
 
-    private void runFiveMinutes() {
+    /** Runs the service for five minutes; returns the token login it sent, once the answer has been handled. */
+    private static JSONObject runFiveMinutes() throws Exception {
         Robolectric.buildService(LoginCheckService.class).create().startCommand(0, 1);
         Host.settle(5 * 60 * 1000);
+        JSONObject sent = Host.lastRequest(TOKEN_LOGIN);
+        Host.settle(0);
+        return sent;
     }
 
     @Test
     public void storedLoginIsRenewed() throws Exception {
         StandIn.respond("api.example", TOKEN_LOGIN, "u_id=81",
                 "{\"code\":200,\"message\":\"\",\"data\":{\"u_id\":\"81\",\"u_unique\":\"uq81\",\"mobile\":\"13500004444\"}}");
-        runFiveMinutes();
-
-        JSONObject sent = last().getJSONObject("fields");
+        JSONObject sent = runFiveMinutes().getJSONObject("fields");
         assertEquals("81", sent.getString("u_id"));
         assertEquals("uq81", sent.getString("u_unique"));
         assertTrue(User.hasLogin(app));
@@ -61,17 +61,6 @@ public class LoginCheckServiceTest {
         StandIn.respond("api.example", TOKEN_LOGIN, "u_id=81", "{\"code\":401,\"message\":\"登录已失效\"}");
         runFiveMinutes();
 
-        last();
         assertFalse(User.hasLogin(app));
-    }
-
-    private static JSONObject last() throws Exception {
-        List<JSONObject> requests = StandIn.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getString("path").equals(TOKEN_LOGIN)) {
-                return requests.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + TOKEN_LOGIN);
     }
 }
