@@ -53,6 +53,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aLoginReplyWithoutMessageStillLogsIn() throws Exception {
+        StandIn.respond("v52.learning.example", LOGIN, "mobile=13812340000",
+                "{\"code\":200,\"data\":{\"u_id\":\"79\",\"mobile\":\"13812340000\",\"token\":\"tk\"}}");
+        LoginActivity login = typeAndLogin("13812340000", "secret1");
+
+        assertTrue(User.hasLogin(RuntimeEnvironment.getApplication()));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void refusedLoginIsShownAndTheScreenStays() throws Exception {
         StandIn.respond("v52.learning.example", LOGIN, "mobile=13800000009",
                 "{\"code\":500,\"message\":\"账号已冻结\",\"data\":\"\"}");

@@ -168,8 +168,8 @@ public abstract class LoginHandler_Module extends BaseHandlerModule {
                         resultJson = new JSONObject(result);
                         String code = resultJson.optString("code");
                         String msgTip = resultJson.optString("message");
-                        // Response codes are checked only when the message field is non-empty.
-                        if (!TextUtils.isEmpty(msgTip)) {
+                        // Response codes are checked when the message or the code field is non-empty.
+                        if (!TextUtils.isEmpty(msgTip) || !TextUtils.isEmpty(code)) {
                             if (code != null && code.equals("201")) {
                                 showTipDialog(mPhone, "密码错误，是否进行验证码登录", "201");
                             } else if (code != null && code.equals("202")) {
