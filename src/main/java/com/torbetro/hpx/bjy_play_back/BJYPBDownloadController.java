@@ -196,6 +196,9 @@ public class BJYPBDownloadController {
 	public void deleteDownloadTask(long roomId, long sessionId) {
 		// The target name is read before the task is deleted, and both file paths are built from
 		// it.
+		if (playBackDownloadInfo(roomId, sessionId) == null) {
+			return;
+		}
 		String title = playBackDownloadInfo(roomId, sessionId).getDownloadInfo().targetName;
 		mDownloadManager.deleteTask(playBackDownloadInfo(roomId, sessionId));
 		// 视频文件的路径
@@ -210,7 +213,7 @@ public class BJYPBDownloadController {
 	public void playBackDownload(final long roomId, final long sessionId, final String token, final String strack_info,
 			final String videoName, final Context context) {
 		// The loading dialog is dismissed on the UI thread once the new task has been emitted and
-		// started.
+		// started, or once the request fails.
 		mDialog = new CustomDialogUtil();
 		mDialog.showDialog(context);
 		mPBDownloader.downloadRoomPackage(videoName, roomId, sessionId, token, mDefinitionList, 1, strack_info)
@@ -229,8 +232,14 @@ public class BJYPBDownloadController {
 					}
 				}, new Action1<Throwable>() {
 					@Override
-					public void call(Throwable e) {
-						ToastUtil.showToast(context, e.getMessage(), R.mipmap.cuo, 1000L);
+					public void call(final Throwable e) {
+						MApplication.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								mDialog.dismissDialog();
+								ToastUtil.showToast(context, e.getMessage(), R.mipmap.cuo, 1000L);
+							}
+						});
 						e.printStackTrace();
 					}
 				});
