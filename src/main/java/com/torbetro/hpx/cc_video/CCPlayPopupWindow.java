@@ -696,7 +696,7 @@ public class CCPlayPopupWindow implements IMediaPlayer.OnBufferingUpdateListener
                     if (mIsPrepared && mPos != 0) {
                         mCurrentPosition = mPos;
                     }
-                    if (mPlayer.isPlaying()) {
+                    if (mPlayer.isPlaying() || mIsOnPause) {
                         isPlaying = true;
                     } else {
                         isPlaying = false;
