@@ -17,6 +17,7 @@ import java.util.ConcurrentModificationException;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 下载管理类
@@ -66,7 +67,9 @@ public class DownloadController {
         downloadInfo.setDownloadMode(mode.getMode());
 
         DownloaderWrapper wrapper = new DownloaderWrapper(downloadInfo);
-        downloadingList.add(wrapper);
+        synchronized (downloadingList) {
+            downloadingList.add(wrapper);
+        }
         DataSet.addDownloadInfo(downloadInfo);
         startDownloadService();
     }
@@ -83,14 +86,18 @@ public class DownloadController {
         downloadInfo.setWhereDownloaded(whereDownloaded);
 
         DownloaderWrapper wrapper = new DownloaderWrapper(downloadInfo);
-        downloadingList.add(wrapper);
+        synchronized (downloadingList) {
+            downloadingList.add(wrapper);
+        }
         DataSet.addDownloadInfo(downloadInfo);
         startDownloadService();
     }
 
     public static DownloaderWrapper insertDownloadInfo(DownloadInfo downloadInfo) {
         DownloaderWrapper wrapper = new DownloaderWrapper(downloadInfo);
-        downloadingList.add(wrapper);
+        synchronized (downloadingList) {
+            downloadingList.add(wrapper);
+        }
         DataSet.addDownloadInfo(downloadInfo);
         startDownloadService();
         return wrapper;
@@ -356,8 +363,7 @@ public class DownloadController {
             }
 
             // Observers run while the downloadingList lock is held. An observer that attaches or
-            // detaches during update() changes the list being iterated and throws
-            // ConcurrentModificationException.
+            // detaches during update() does not change the pass already under way.
             notifyUpdate();
 
         }
@@ -478,7 +484,7 @@ public class DownloadController {
     /**
      * 观察者模式
      */
-    public static List<Observer> observers = new ArrayList<Observer>();
+    public static List<Observer> observers = new CopyOnWriteArrayList<Observer>();
 
     public interface Observer {
         public void update();
