@@ -529,7 +529,7 @@ public class AsynAfterLoginMaster {
                                         } else {
                                             // The image is already on disk, so the notice goes out
                                             // at once.
-                                            context.sendBroadcast(new Intent("sendAction"));
+                                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("sendAction"));
                                         }
                                         times--;
                                         curActionBean.setAction_times("" + times);
