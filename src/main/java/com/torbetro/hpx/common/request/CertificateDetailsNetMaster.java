@@ -48,8 +48,8 @@ public class CertificateDetailsNetMaster {
             ToastUtil.snakeBarToast(mContext, R.string.no_net_tip);
             return;
         }
-        // This dialog is closed in the finally block after a non-empty response is parsed, and in
-        // onFailure.
+        // This dialog is closed in the finally block after a non-empty response is parsed, after an
+        // empty response, and in onFailure.
         LoadingDialog.showProgress(mContext);
         DataRequester create = new DataRequester.Builder()
                 .method(HttpRequest.HttpMethod.POST)
@@ -93,6 +93,11 @@ public class CertificateDetailsNetMaster {
                         }
                     } finally {
                         LoadingDialog.dismissProgressDialog();
+                    }
+                } else {
+                    LoadingDialog.dismissProgressDialog();
+                    if (observer != null) {
+                        observer.result(-1);
                     }
                 }
             }
