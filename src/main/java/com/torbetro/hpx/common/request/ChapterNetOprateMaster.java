@@ -95,6 +95,8 @@ public class ChapterNetOprateMaster {
                             // string.
                             List<T> beans = JSONUtils.json2Beans(result, "data", type);
                             observer.result(beans);
+                        } else {
+                            observer.error();
                         }
                     } catch (JSONException e) {
                         // The observer is used without a null check here, so callers must pass
@@ -102,7 +104,11 @@ public class ChapterNetOprateMaster {
                         observer.error();
                         e.printStackTrace();
                         Log.i(TAG, " JSONException ：请求章节数据失败: ");
+                    } catch (NumberFormatException e) {
+                        observer.error();
                     }
+                } else {
+                    observer.error();
                 }
             }
 
@@ -183,7 +189,7 @@ public class ChapterNetOprateMaster {
                         // error() also covers "no comments".
                         if (!TextUtils.isEmpty(data) && null != observer) {
                             List<VideoCommentItemBean> itemBeans = JSON.parseArray(data, VideoCommentItemBean.class);
-                            if (itemBeans.size() > 0) {
+                            if (itemBeans != null && itemBeans.size() > 0) {
                                 observer.result(itemBeans);
                             } else {
                                 observer.error();
@@ -193,6 +199,8 @@ public class ChapterNetOprateMaster {
                                 observer.error();
                             }
                         }
+                    } else if (null != observer) {
+                        observer.error();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
