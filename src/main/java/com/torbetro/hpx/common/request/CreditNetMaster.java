@@ -87,7 +87,7 @@ public class CreditNetMaster {
                                         singleBeanResultObserver.error();
                                     }
                                 }
-                            } catch (JSONException e) {
+                            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                                 e.printStackTrace();
                                 if(singleBeanResultObserver!=null){
                                     singleBeanResultObserver.error();
@@ -157,7 +157,7 @@ public class CreditNetMaster {
                                         singleBeanResultObserver.error();
                                     }
                                 }
-                            } catch (JSONException e) {
+                            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                                 e.printStackTrace();
                                 if(singleBeanResultObserver!=null){
                                     singleBeanResultObserver.error();
