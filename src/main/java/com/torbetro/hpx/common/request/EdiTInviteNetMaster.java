@@ -41,8 +41,12 @@ public class EdiTInviteNetMaster {
             @Override
             public void result(String s) {
                 KLog.json(TAG, s);
-                // An empty or null response returns here without calling the observer.
+                // An empty or null response dismisses the dialog and is reported as a failure.
                 if (TextUtils.isEmpty(s)) {
+                    LoadingDialog.dismissProgressDialog();
+                    if (singleBeanResultObserver != null) {
+                        singleBeanResultObserver.result("");
+                    }
                     return;
                 }
                 try {

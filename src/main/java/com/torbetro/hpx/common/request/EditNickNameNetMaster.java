@@ -40,8 +40,11 @@ public class EditNickNameNetMaster {
             @Override
             public void result(String s) {
                 KLog.json(TAG, s);
-                // An empty or null response returns here without calling the observer.
+                // An empty or null response is reported as a failure.
                 if (TextUtils.isEmpty(s)) {
+                    if (singleBeanResultObserver != null) {
+                        singleBeanResultObserver.result(-1);
+                    }
                     return;
                 }
                 try {
