@@ -52,8 +52,12 @@ public class EditPhoneNetMaster {
                             String json = responseInfo.result;
                             Log.i(TAG, "编辑(验证)手机Success：");
                             KLog.json(TAG, json);
-                            // An empty response returns here without calling the observer.
+                            // An empty response closes the dialog, reports -1 and returns here.
                             if (TextUtils.isEmpty(json)) {
+                                LoadingDialog.dismissProgressDialog();
+                                if (singleBeanResultObserver != null) {
+                                    singleBeanResultObserver.result(-1);
+                                }
                                 return;
                             }
                             try {
