@@ -87,6 +87,11 @@ public class EducationBackgroundNetMaster {
                         // opened before the request.
                         LoadingDialog.dismissProgressDialog();
                     }
+                } else {
+                    LoadingDialog.dismissProgressDialog();
+                    if (singleBeanResultObserver != null) {
+                        singleBeanResultObserver.result(-1);
+                    }
                 }
 
             }
