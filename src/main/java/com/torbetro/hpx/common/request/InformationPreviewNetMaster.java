@@ -53,6 +53,7 @@ public class InformationPreviewNetMaster {
                 KLog.i("-----", "-------http://v5api.eduservice.example/User/getUserAuthInfo-----" + jsonObject);
                 customDialogUtils.dismissDialog();
                 if (!TextUtils.isEmpty(jsonObject)) {
+                    boolean succeeded = false;
                     try {
                         JSONObject result = new JSONObject(jsonObject);
                         // data is parsed before code is checked, so the field holds whatever the
@@ -62,6 +63,7 @@ public class InformationPreviewNetMaster {
                         // Only code 200 counts as success; optInt gives 0 when code is absent,
                         // which is treated as failure.
                         if (code == 200) {
+                            succeeded = true;
                             if (singleBeanResultObserver != null) {
                                 singleBeanResultObserver.result(data);
                             }
@@ -72,7 +74,7 @@ public class InformationPreviewNetMaster {
                         // Any parse exception is caught here, so no exception leaves the callback.
                         e.printStackTrace();
                     } finally {
-                        if (singleBeanResultObserver != null) {
+                        if (!succeeded && singleBeanResultObserver != null) {
                             singleBeanResultObserver.error();
                         }
                     }
