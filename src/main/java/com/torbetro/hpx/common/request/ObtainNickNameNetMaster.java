@@ -59,11 +59,16 @@ public class ObtainNickNameNetMaster {
                 Log.i(TAG, "获取昵称=onSuccess: ");
                 KLog.json(response);
 
-                // An empty body returns before the finally block, so the dialog stays up and no
-                // callback fires.
+                // An empty body returns before the finally block, so the dialog is dismissed and
+                // error() is called here.
                 if (TextUtils.isEmpty(response)) {
+                    if (singleBeanResultObserver != null) {
+                        singleBeanResultObserver.error();
+                    }
+                    LoadingDialog.dismissProgressDialog();
                     return;
                 }
+                boolean succeeded = false;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // getString throws if "data" is absent, so the result check is skipped and
@@ -76,6 +81,7 @@ public class ObtainNickNameNetMaster {
                         if (singleBeanResultObserver != null) {
                             singleBeanResultObserver.result(data);
                         }
+                        succeeded = true;
 
                     } else {
                         ToastUtil.snakeBarToast(mContext, "获取昵称失败！");
@@ -83,7 +89,7 @@ public class ObtainNickNameNetMaster {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }finally {
-                    if (singleBeanResultObserver != null) {
+                    if (!succeeded && singleBeanResultObserver != null) {
                         singleBeanResultObserver.error();
                     }
                     LoadingDialog.dismissProgressDialog();
