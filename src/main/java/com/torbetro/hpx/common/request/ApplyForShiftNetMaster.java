@@ -82,6 +82,11 @@ public class ApplyForShiftNetMaster {
                             } finally {
                                 LoadingDialog.dismissProgressDialog();
                             }
+                        } else {
+                            LoadingDialog.dismissProgressDialog();
+                            if (observer != null) {
+                                observer.error();
+                            }
                         }
                     }
 
@@ -146,6 +151,11 @@ public class ApplyForShiftNetMaster {
                                 e.printStackTrace();
                             } finally {
                                 LoadingDialog.dismissProgressDialog();
+                            }
+                        } else {
+                            LoadingDialog.dismissProgressDialog();
+                            if (observer != null) {
+                                observer.error();
                             }
                         }
                     }

@@ -65,11 +65,15 @@ public class ObtainCertificateDetailsNetMaster {
                 Log.i(TAG, "获取证书详情=onSuccess: ");
                 KLog.json(response);
 
-                // An empty body returns before the try block, so the observer is not called and
-                // the dialog is not dismissed.
+                // An empty body dismisses the dialog and reports an error to the observer.
                 if (TextUtils.isEmpty(response)) {
+                    if (singleBeanResultObserver != null) {
+                        singleBeanResultObserver.error();
+                    }
+                    LoadingDialog.dismissProgressDialog();
                     return;
                 }
+                boolean succeeded = false;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // "data" is parsed before "result" is read; a missing "data" key throws
@@ -78,6 +82,7 @@ public class ObtainCertificateDetailsNetMaster {
                     int result = jsonObject.getInt("result");
                     // result 0 means success; any other value only shows a snackbar.
                     if (result == 0) {
+                        succeeded = true;
                         if (singleBeanResultObserver!=null){
                             singleBeanResultObserver.result(data);
                         }
@@ -87,7 +92,7 @@ public class ObtainCertificateDetailsNetMaster {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    if (singleBeanResultObserver != null) {
+                    if (!succeeded && singleBeanResultObserver != null) {
                         singleBeanResultObserver.error();
                     }
                     LoadingDialog.dismissProgressDialog();

@@ -60,10 +60,15 @@ public class ObtainEducationBackgroundNetMaster {
                 String response = info.result;
                 KLog.json(response);
 
-                // An empty body returns without calling the observer or dismissing the dialog.
+                // An empty body dismisses the dialog and reports an error to the observer.
                 if (TextUtils.isEmpty(response)) {
+                    if (singleBeanResultObserver != null) {
+                        singleBeanResultObserver.error();
+                    }
+                    LoadingDialog.dismissProgressDialog();
                     return;
                 }
+                boolean succeeded = false;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // "data" must be present before "result" is checked; if it is missing,
@@ -73,6 +78,7 @@ public class ObtainEducationBackgroundNetMaster {
                     // A non-zero result gives no toast and no result() call; only the finally
                     // block's error() reaches the observer.
                     if (result == 0) {
+                        succeeded = true;
                         if (singleBeanResultObserver!=null){
                             singleBeanResultObserver.result(data);
                         }
@@ -81,7 +87,7 @@ public class ObtainEducationBackgroundNetMaster {
                     e.printStackTrace();
                 } finally {
                     LoadingDialog.dismissProgressDialog();
-                    if (singleBeanResultObserver != null) {
+                    if (!succeeded && singleBeanResultObserver != null) {
                         singleBeanResultObserver.error();
                     }
                     LoadingDialog.dismissProgressDialog();

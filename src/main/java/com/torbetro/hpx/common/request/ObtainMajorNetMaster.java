@@ -57,10 +57,15 @@ public class ObtainMajorNetMaster {
                 Log.i(TAG, "获取专业信息=onSuccess: ");
                 KLog.json(response);
 
-                // An empty body leaves the loading dialog showing and the observer uncalled.
+                // An empty body dismisses the loading dialog and reports an error to the observer.
                 if (TextUtils.isEmpty(response)) {
+                    if (singleBeanResultObserver != null) {
+                        singleBeanResultObserver.error();
+                    }
+                    LoadingDialog.dismissProgressDialog();
                     return;
                 }
+                boolean succeeded = false;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // "data" is read as a string before "result"; getString throws if the key is
@@ -69,6 +74,7 @@ public class ObtainMajorNetMaster {
                     int result = jsonObject.getInt("result");
                     // result 0 means success; other values are only logged, with no toast.
                     if (result == 0) {
+                        succeeded = true;
                         if (singleBeanResultObserver != null) {
                             singleBeanResultObserver.result(data);
                         }
@@ -79,7 +85,7 @@ public class ObtainMajorNetMaster {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    if (singleBeanResultObserver != null) {
+                    if (!succeeded && singleBeanResultObserver != null) {
                         singleBeanResultObserver.error();
                     }
                     LoadingDialog.dismissProgressDialog();

@@ -57,11 +57,16 @@ public class ObtainPhoneNetMaster {
                 Log.i(TAG, "获取手机号=onSuccess: ");
                 KLog.json(response);
 
-                // An empty body exits without dismissing the loading dialog or notifying the
+                // An empty body dismisses the loading dialog and reports an error to the
                 // observer.
                 if (TextUtils.isEmpty(response)) {
+                    if (singleBeanResultObserver != null) {
+                        singleBeanResultObserver.error();
+                    }
+                    LoadingDialog.dismissProgressDialog();
                     return;
                 }
+                boolean succeeded = false;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // "data" is required before "result" is read; a missing key throws and
@@ -70,6 +75,7 @@ public class ObtainPhoneNetMaster {
                     int result = jsonObject.getInt("result");
                     // result 0 means success; any other value shows a snackbar and skips result().
                     if (result == 0) {
+                        succeeded = true;
                         if (singleBeanResultObserver != null) {
                             singleBeanResultObserver.result(data);
                         }
@@ -80,7 +86,7 @@ public class ObtainPhoneNetMaster {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }finally {
-                    if (singleBeanResultObserver != null) {
+                    if (!succeeded && singleBeanResultObserver != null) {
                         singleBeanResultObserver.error();
                     }
                     LoadingDialog.dismissProgressDialog();
