@@ -45,7 +45,7 @@ public class ObtainRealNameAuthenticationNetMaster {
             ToastUtil.snakeBarToast(mContext, R.string.no_net_tip);
             return;
         }
-        // This dialog is closed in the finally block of onSuccess and in onFailure.
+        // This dialog is closed in onSuccess and in onFailure.
         LoadingDialog.showProgress(mContext);
         new DataRequester.Builder()
                 .method(HttpRequest.HttpMethod.GET)
@@ -74,15 +74,21 @@ public class ObtainRealNameAuthenticationNetMaster {
                                         singleBeanResultObserver.result(data);
                                 } else {
                                     ToastUtil.snakeBarToast(mContext, "获取实名信息失败！");
+                                    if (singleBeanResultObserver != null)
+                                        singleBeanResultObserver.error();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                            } finally {
                                 if (singleBeanResultObserver != null)
                                     singleBeanResultObserver.error();
+                            } finally {
                                 LoadingDialog.dismissProgressDialog();
                             }
 
+                        } else {
+                            if (singleBeanResultObserver != null)
+                                singleBeanResultObserver.error();
+                            LoadingDialog.dismissProgressDialog();
                         }
                     }
 
