@@ -57,6 +57,7 @@ public class ObtainUserInformationNetMaster {
                         String results = responseInfo.result;
                         KLog.json(results);
                         if (!TextUtils.isEmpty(results)) {
+                            boolean delivered = false;
                             try {
                                 JSONObject jo = new JSONObject(results);
                                 // The data field is parsed before result is checked and is
@@ -69,15 +70,20 @@ public class ObtainUserInformationNetMaster {
                                 if (result == 0) {
                                     if (singleBeanResultObserver != null)
                                         singleBeanResultObserver.result(data);
+                                    delivered = true;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             } finally {
-                                if (singleBeanResultObserver != null)
+                                if (!delivered && singleBeanResultObserver != null)
                                     singleBeanResultObserver.error();
                                 LoadingDialog.dismissProgressDialog();
                             }
 
+                        } else {
+                            if (singleBeanResultObserver != null)
+                                singleBeanResultObserver.error();
+                            LoadingDialog.dismissProgressDialog();
                         }
                     }
 

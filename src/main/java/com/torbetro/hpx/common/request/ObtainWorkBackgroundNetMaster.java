@@ -42,7 +42,7 @@ public class ObtainWorkBackgroundNetMaster {
             ToastUtil.snakeBarToast(mContext, R.string.no_net_tip);
             return;
         }
-        // This dialog is closed in the finally block of onSuccess and in onFailure.
+        // This dialog is closed in onSuccess and in onFailure.
         LoadingDialog.showProgress(mContext);
         new DataRequester.Builder()
                 .method(HttpRequest.HttpMethod.GET)
@@ -56,6 +56,7 @@ public class ObtainWorkBackgroundNetMaster {
                         String results = responseInfo.result;
                         KLog.json(results);
                         if (!TextUtils.isEmpty(results)) {
+                            boolean delivered = false;
                             try {
                                 JSONObject jo = new JSONObject(results);
                                 // The data field is parsed before result is read and is
@@ -67,15 +68,20 @@ public class ObtainWorkBackgroundNetMaster {
                                 if (result == 0) {
                                     if (singleBeanResultObserver != null)
                                         singleBeanResultObserver.result(data);
+                                    delivered = true;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             } finally {
-                                if (singleBeanResultObserver != null)
+                                if (!delivered && singleBeanResultObserver != null)
                                     singleBeanResultObserver.error();
                                 LoadingDialog.dismissProgressDialog();
                             }
 
+                        } else {
+                            if (singleBeanResultObserver != null)
+                                singleBeanResultObserver.error();
+                            LoadingDialog.dismissProgressDialog();
                         }
                     }
 
