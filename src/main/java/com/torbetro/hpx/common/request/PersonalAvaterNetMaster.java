@@ -55,6 +55,7 @@ public class PersonalAvaterNetMaster {
                         String result = responseInfo.result;
                         KLog.json(TAG, result);
                         if(!TextUtils.isEmpty(result)){
+                            boolean delivered = false;
                             try {
                                 JSONObject object = new JSONObject(result);
                                 int ret = object.getInt("result");
@@ -63,6 +64,7 @@ public class PersonalAvaterNetMaster {
                                 if (ret == 0) {
                                     ToastUtil.showShort(mContext, "头像上传成功!");
                                     String data = object.getString("data");
+                                    delivered = true;
                                     if (singleBeanResultObserver!=null){
                                         singleBeanResultObserver.result(data);
                                     }
@@ -73,7 +75,7 @@ public class PersonalAvaterNetMaster {
                                 e.printStackTrace();
                             }finally {
                                 LoadingDialog.dismissProgressDialog();
-                                if (singleBeanResultObserver!=null){
+                                if (!delivered && singleBeanResultObserver!=null){
                                     singleBeanResultObserver.error();
                                 }
                             }
