@@ -223,6 +223,12 @@ public class QuestionNetMaster {
                             }
                         } else {
                             AnswerRecordDetailErrListBean errListBean = JSON.parseObject(jsonObject.getString("data"), AnswerRecordDetailErrListBean.class);
+                            if (errListBean == null) {
+                                if (resultObserver != null) {
+                                    resultObserver.error();
+                                }
+                                return;
+                            }
                             Log.i(TAG, "parserErrListData: " + errListBean.toString());
                             final List<?> ids = errListBean.getExamid();
                             //开始解析
