@@ -69,13 +69,15 @@ public class RealNameAuthenticationNetMaster {
                         if (!TextUtils.isEmpty(result)) {
                             try {
                                 JSONObject object = new JSONObject(result);
-                                // Only a "result" of 0 is forwarded, as result(0). Other values
-                                // produce no observer call.
+                                // A "result" of 0 is forwarded as result(0). Other values
+                                // report -1.
                                 int ret = object.getInt("result");
                                 if (ret == 0) {
                                     if (singleBeanResultObserver != null) {
                                         singleBeanResultObserver.result(ret);
                                     }
+                                } else if (singleBeanResultObserver != null) {
+                                    singleBeanResultObserver.result(-1);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -89,6 +91,11 @@ public class RealNameAuthenticationNetMaster {
                                 // The dialog is dismissed whether or not parsing succeeded.
                                 LoadingDialog.dismissProgressDialog();
                             }
+                        } else {
+                            if (singleBeanResultObserver != null) {
+                                singleBeanResultObserver.result(-1);
+                            }
+                            LoadingDialog.dismissProgressDialog();
                         }
                     }
 
