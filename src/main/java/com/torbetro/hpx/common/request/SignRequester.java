@@ -137,6 +137,7 @@ public class SignRequester {
                         params, new RequestCallBack<String>() {
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {
+                                LoadingDialog.dismissProgressDialog();
                                 String json = new String(responseInfo.result);
                                 KLog.json(json);
                                 // An empty body produces no listener callback.
@@ -171,6 +172,7 @@ public class SignRequester {
 
                             @Override
                             public void onFailure(HttpException error, String msg) {
+                                LoadingDialog.dismissProgressDialog();
                                 signActionResultListener.onError();
                                 ToastUtil.showShort(context, "网络连接错误.请稍后再试.");
                             }
