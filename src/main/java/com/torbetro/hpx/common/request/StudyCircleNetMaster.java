@@ -663,7 +663,7 @@ public class StudyCircleNetMaster {
                     ToastUtil.snakeBarToast(mContext, "打赏金额至少得1分钱!");
                     resultObserver.result(100);
                     return false;
-                } else if (type == 2 && Integer.parseInt(amount) < 1) {
+                } else if (type == 2 && Double.parseDouble(amount) < 1) {
                     ToastUtil.snakeBarToast(mContext, "打赏积分数量至少得为1个!");
                     resultObserver.result(101);
                     return false;
@@ -725,8 +725,10 @@ public class StudyCircleNetMaster {
                         @Override
                         public void onClick(DialogInterface di, int which) {
                             di.dismiss();
-                            skip("openSign", "StudyCircleNetMaster", AddPayPassActivity.class, false);
-                            skipForResult("openFlag", "1", AddPayPassActivity.class, 23);
+                            Intent it = new Intent(mContext, AddPayPassActivity.class);
+                            it.putExtra("openSign", "StudyCircleNetMaster");
+                            it.putExtra("openFlag", "1");
+                            ((Activity) mContext).startActivityForResult(it, 23);
                         }
                     }).create();
         }
