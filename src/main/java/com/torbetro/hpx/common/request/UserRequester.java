@@ -196,6 +196,8 @@ public class UserRequester {
                                             resultObserver.error();
                                         }
                                     }
+                                } else if (resultObserver != null) {
+                                    resultObserver.error();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -206,6 +208,11 @@ public class UserRequester {
                                 // This finally runs for every outcome of a non-empty body.
                                 LoadingDialog.dismissProgressDialog();
                             }
+                        } else {
+                            if (resultObserver != null) {
+                                resultObserver.error();
+                            }
+                            LoadingDialog.dismissProgressDialog();
                         }
                     }
 
