@@ -50,7 +50,7 @@ public class HttpConfig {
     public static final String RECORD_VIDEO_STUDY_TIME_URL = BASE_URL + "?g=apps&m=videos&a=setUserVideosRecordNew"; // 上传视频的播放时间
 
     public static final String COURSE_DETAIL_MODIFY = BASE_URL + "?g=apps&m=user&a=getCustomInfoNew&did";  //新接口
-    public static final String COURSE_DETAIL_NEW = BASE_URL + "course/course/courseDetail";  // 科目界面详情   新接口
+    public static final String COURSE_DETAIL_NEW = BASE_URL + "/course/course/courseDetail";  // 科目界面详情   新接口
 
 
     public static final String COURSE_DETAIL = BASE_URL + "?g=apps&m=user&a=getCustomInfo";  //科目界面详情 旧接口
