@@ -24,7 +24,7 @@ public class JsonParseUtils {
     /**
      * Builds the practice-count ranking. Absent header fields become "" or 0 so callers never see
      * null for them. The "list" array has no containsKey guard. Without it, getJSONArray yields
-     * null and the loop throws a NullPointerException.
+     * null and the returned list stays empty.
      */
     public Map<String, Object> getInformation(JSONObject obj) {
         Map<String, Object> map = new HashMap<>();
@@ -60,7 +60,7 @@ public class JsonParseUtils {
         // Each entry becomes one ReportRankInfo, in server order. The ranking position is the list
         // index.
         JSONArray  array =obj.getJSONArray("list");
-        for (int i =0;i<array.size();i++){
+        for (int i =0;array != null && i<array.size();i++){
             JSONObject jsonObject = array.getJSONObject(i);
             ReportRankInfo info = new ReportRankInfo();
             String correct ;
@@ -144,9 +144,9 @@ public class JsonParseUtils {
             num =0;
         }
         List<ReportRankInfo> infos = new ArrayList<>();
-        // As in getInformation, "list" must be present or the loop throws.
+        // As in getInformation, an absent "list" leaves the list empty.
         JSONArray  array =obj.getJSONArray("list");
-        for (int i =0;i<array.size();i++){
+        for (int i =0;array != null && i<array.size();i++){
             JSONObject jsonObject = array.getJSONObject(i);
             ReportRankInfo info = new ReportRankInfo();
             String correct ;
@@ -487,9 +487,9 @@ public class JsonParseUtils {
                         // is "", since only its files carry paths.
                         ClassInfoSection1 section1 =  new ClassInfoSection1(jsonObject1.getString("sec_name"),"",12);
                         // The second-level "file" array is read without a containsKey check. A
-                        // section without it throws here.
+                        // section without it gets no files.
                         JSONArray ar = jsonObject1.getJSONArray("file");
-                        for (int k =0;k<ar.size();k++){
+                        for (int k =0;ar != null && k<ar.size();k++){
                             JSONObject o =ar.getJSONObject(k);
                             ClassInfoEntity entity =  new ClassInfoEntity(o.getString("data_name"),o.getString("data_filepath"));
                             section1.addSubItem(entity);
