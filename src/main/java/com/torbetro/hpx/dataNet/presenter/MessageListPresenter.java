@@ -90,8 +90,10 @@ public class MessageListPresenter implements BasePresenter {
 							info.setMessage(resultService.getMessage());
 							info.setCode(""+resultService.getCode());
 							// Writes the raw data back to JSON and parses it into MessageEntity
-							// objects; getData() must not be null here.
-							info.setData(JSON.parseArray(resultService.getData().toJSONString(), MessageEntity.class));
+							// objects; a null getData() leaves the data unset.
+							if (resultService.getData() != null) {
+								info.setData(JSON.parseArray(resultService.getData().toJSONString(), MessageEntity.class));
+							}
 							netCallBack.onSuccess(info);
 						}
 					}
