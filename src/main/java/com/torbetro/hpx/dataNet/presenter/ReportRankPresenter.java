@@ -28,7 +28,7 @@ public class ReportRankPresenter implements BasePresenter {
     private CompositeSubscription mCompositeSubscription;
     private ResultView netCallBack;
     /**
-     * Holds the raw result of either getRank or getRankRate, and its data is parsed only in
+     * Shadowed by a result field in each request's observer, whose data is parsed only in
      * onCompleted.
      */
     private ResultObject resultService;
@@ -82,6 +82,8 @@ public class ReportRankPresenter implements BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultObject>() {
+                    private ResultObject resultService;
+
                     @Override
                     public void onCompleted() {
                         if(resultService!=null){
@@ -118,6 +120,8 @@ public class ReportRankPresenter implements BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultObject>() {
+                    private ResultObject resultService;
+
                     @Override
                     public void onCompleted() {
                         if(resultService!=null){
