@@ -47,9 +47,8 @@ public class UploadImgPresenter implements BasePresenter {
     @Override
     public void onStop() {
         if(mCompositeSubscription.hasSubscriptions()){
-            // The closed composite cancels any later upload as soon as it is added unless onCreate
-            // runs again.
-            mCompositeSubscription.unsubscribe();//登出所有已经订阅过的事件
+            // The composite stays open, so later uploads can still be added after this.
+            mCompositeSubscription.clear();//登出所有已经订阅过的事件
         }
     }
 
