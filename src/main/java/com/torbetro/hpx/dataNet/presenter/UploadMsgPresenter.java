@@ -49,9 +49,8 @@ public class UploadMsgPresenter implements BasePresenter {
     @Override
     public void onStop() {
         if(mCompositeSubscription.hasSubscriptions()){
-            // After unsubscribe the composite stays closed, so later uploads are cancelled as soon
-            // as they are added unless onCreate runs again.
-            mCompositeSubscription.unsubscribe();//登出所有已经订阅过的事件
+            // clear keeps the composite open, so later uploads are still accepted after a restart.
+            mCompositeSubscription.clear();//登出所有已经订阅过的事件
         }
     }
 
