@@ -210,12 +210,9 @@ public class DownloadedFragmentSS extends Fragment implements ExpandableListView
 	private void mDeleteGroup(int positionGroup) {
 		// 删除视频逻辑
 		String group = (String) videoP_adatper.getGroup(positionGroup);
-		// If this stored record is empty the method returns before any of the group's cc downloads
-		// are deleted.
+		// If this stored record is empty it is left as it is, and the group's cc downloads are still
+		// deleted.
 		final String finishInfo = JsonUtil.getHistoryJsonFromSD(Constants.BJY_DOWNLOADED_INFO, false);
-		if (TextUtils.isEmpty(finishInfo)) {
-			return;
-		}
 		List<DownloadInfoFinishBean> list = null;
 		try {
 			list = JSON.parseArray(finishInfo, DownloadInfoFinishBean.class);
@@ -235,7 +232,9 @@ public class DownloadedFragmentSS extends Fragment implements ExpandableListView
 
 		// This save, and the DataSet saves after it, run after every child in the group has been
 		// handed to DownloadController.
-		JsonUtil.saveHistoryJson(Constants.BJY_DOWNLOADED_INFO, JSONUtils.getJSONArrayByList(list), false);
+		if (!TextUtils.isEmpty(finishInfo)) {
+			JsonUtil.saveHistoryJson(Constants.BJY_DOWNLOADED_INFO, JSONUtils.getJSONArrayByList(list), false);
+		}
 		DataSet.saveUploadData();
 		DataSet.saveDownloadData();
 		mNotifyDataSetChanged();
