@@ -176,14 +176,15 @@ public class DownloadingFragmentS extends Fragment implements
         }
     };
     /**
-     * The position is captured when the item is long-pressed. delete reads the item at that
-     * position only after the user confirms.
+     * The item is captured when it is long-pressed. After the user confirms, its current position
+     * is looked up and passed to delete.
      */
     AdapterView.OnItemLongClickListener onItemLongClickListener = new AdapterView.OnItemLongClickListener() {
 
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view,
                                        final int position, long id) {
+            final Object item = downloadAdapter.getItem(position);
             new DialogFactory.TipDialogBuilder(activity)
                     .message("确认删除该未下载完的视频吗?")
                     .negativeButton("删除",
@@ -192,7 +193,10 @@ public class DownloadingFragmentS extends Fragment implements
                                 public
                                 void onClick(DialogInterface dialog,
                                              int which) {
-                                    delete(position);
+                                    int current = downloadingInfos.indexOf(item);
+                                    if (current >= 0) {
+                                        delete(current);
+                                    }
                                 }
                             })
                     .positiveButton("取消", null)
@@ -288,15 +292,15 @@ public class DownloadingFragmentS extends Fragment implements
 
     // 开始等待中状态的下载
     private void startWaitStatusDownload() {
-        // Only DownloadInfo entries with status 100 qualify. The first match is handed to the
+        // Only entries whose DownloadInfo has status 100 qualify. The first match is handed to the
         // service with its title and the loop stops.
         Iterator<Object> wrappers = downloadingInfos.iterator();
         while (wrappers.hasNext()) {
             Object t = wrappers.next();
-            if (!(t instanceof DownloadInfo)) {
+            if (!(t instanceof DownloaderWrapper)) {
                 continue;
             }
-            DownloadInfo info = (DownloadInfo) t;
+            DownloadInfo info = ((DownloaderWrapper) t).getDownloadInfo();
             if (info.getStatus() != 100) {
                 continue;
             }
