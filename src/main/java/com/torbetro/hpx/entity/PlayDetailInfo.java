@@ -406,11 +406,13 @@ public class PlayDetailInfo extends BaseResponseEntity implements Parcelable {
     }
 
     /**
-     * Writes zannum through pos, then custom_list. This order is the contract with the Parcel
+     * Writes roomid through pos, then custom_list. This order is the contract with the Parcel
      * constructor below.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.roomid);
+        dest.writeString(this.cc_videoid);
         dest.writeString(this.zannum);
         dest.writeString(this.notice);
         dest.writeString(this.is_zan);
@@ -431,6 +433,8 @@ public class PlayDetailInfo extends BaseResponseEntity implements Parcelable {
      * Reads in the same order as writeToParcel. Keep both in step when adding fields.
      */
     protected PlayDetailInfo(Parcel in) {
+        this.roomid = in.readString();
+        this.cc_videoid = in.readString();
         this.zannum = in.readString();
         this.notice = in.readString();
         this.is_zan = in.readString();
