@@ -125,6 +125,9 @@ public class CollectClassFragment extends BaseFragmentByCZ implements RefreshHan
                         // An empty first page means no courses at all. An empty later page only
                         // ends paging, and the rows already shown stay.
                         if (mCurrentPage == 0){
+                            if (mAdapter != null) {
+                                mAdapter.updataAll(new ArrayList<CollectClassBean>());
+                            }
                             mStatusLayout.showEmptyView();
                         }else {
                             ToastUtil.showToast(getActivity(),"没有更多数据了", R.mipmap.cuo, 1000);
@@ -148,9 +151,11 @@ public class CollectClassFragment extends BaseFragmentByCZ implements RefreshHan
 
                 case MSG_TYPE_DATA_DELETE: {
                     mCustomDialogUtil.dismissDialog();
-                    // The list is redrawn from the locally kept items rather than fetched again,
-                    // and the page counter is not reset.
+                    // The list is redrawn from the locally kept items, then fetched again from
+                    // page 0 so the page counter matches the server.
                     mAdapter.updateNotifiAll(mSavaList,true);
+                    mCurrentPage = 0;
+                    getDataByService();
                     ToastUtil.showToast(getActivity(), "课程删除成功", R.mipmap.dui, 1000);
                     if (mCallEditBack != null){
                         mCallEditBack.onEditListener(true);
