@@ -154,6 +154,12 @@ public class CoursDownloadFragment extends Fragment implements View.OnClickListe
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeMessages(MSG_TYPE_UPDATE);
+    }
+
     /**
      * Returns this so the call can be chained right after construction.
      */
