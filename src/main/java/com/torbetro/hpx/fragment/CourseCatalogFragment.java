@@ -151,13 +151,13 @@ public class CourseCatalogFragment extends BaseFragment {
                             }
                             else {
                                 // An unnamed second_dir adds no point of its own. Its history
-                                // items use eachParentId, set at k == 0 to the latest assigned id,
+                                // items use eachParentId, set at k == 0 to the catalog point's id,
                                 // and all share display order j.
                                 if(courseSecondBean.history != null && courseSecondBean.history.size() >= 1){
                                     for (int k = 0; k < courseSecondBean.history.size(); k++) {
                                         MyCoursePlayBean historyBeans = courseSecondBean.history.get(k)  ;
                                         if (k == 0){
-                                            eachParentId = presetId;
+                                            eachParentId = treePoint.getID();
                                         }
                                         presetId+=1;
                                         TreePoint treePoint11 = new TreePoint(presetId,historyBeans.video_history_name,eachParentId,"0",j);
