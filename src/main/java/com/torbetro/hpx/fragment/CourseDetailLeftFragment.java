@@ -39,8 +39,14 @@ public class CourseDetailLeftFragment extends Fragment {
     private View llEmpty;
 
     /**
-     * data is the only source of content, and initView reads it without a null check, so it must
-     * be non-null.
+     * Used by the system when it recreates the fragment; data is then null and only the empty
+     * view is shown.
+     */
+    public CourseDetailLeftFragment() {
+    }
+
+    /**
+     * data is the only source of content; when it is null, initView shows only the empty view.
      */
     public CourseDetailLeftFragment(CourseDetailEntity data) {
         this.data = data;
@@ -62,6 +68,11 @@ public class CourseDetailLeftFragment extends Fragment {
         teacher_name = view.findViewById(R.id.teacher_name);
         desc = view.findViewById(R.id.desc);
         llEmpty = view.findViewById(R.id.llEmpty);
+        if (data == null) {
+            llEmpty.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            return;
+        }
         courseTitle.setText(data.getName());
         String timeText = AppUtils.formateTime(data.getStart_time(), data.getEnd_time());
         tv_time.setText(timeText);

@@ -110,8 +110,16 @@ public class CourseDetailRightFragment extends Fragment {
     private CourseDetailEntity data;
 
     /**
-     * info must be non-null, because initView reads getIs_about, getLive_id and getLive_type from
-     * it.
+     * Used by the system when it recreates the fragment; info is then null and only the empty
+     * view is shown.
+     */
+    public CourseDetailRightFragment() {
+        this(null, null);
+    }
+
+    /**
+     * initView reads getIs_about, getLive_id and getLive_type from info; when it is null, only
+     * the empty view is shown.
      */
     public CourseDetailRightFragment(CourseDetailEntity data, HomePublicCourseInfo info) {
         this.info = info;
@@ -138,6 +146,11 @@ public class CourseDetailRightFragment extends Fragment {
         // Only resultView is attached here. resultView1 is attached in getPubAbout to its own
         // presenter.
         playDetailPresenter.attachView(resultView);
+        if (info == null) {
+            llEmpty.setVisibility(View.VISIBLE);
+            recycler.setVisibility(View.GONE);
+            return;
+        }
 
         if (info.getIs_about() > 0) {
 

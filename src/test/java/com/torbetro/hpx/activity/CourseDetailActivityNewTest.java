@@ -20,8 +20,10 @@ import com.torbetro.hpx.util.SPUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -65,6 +67,22 @@ public class CourseDetailActivityNewTest {
             assertNotEquals("/course/Course/aboutAppointmentNew", request.getString("path"));
         }
         assertEquals("报  名", button.getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheCourseDetail() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StandIn.respond("v52.learn-portal.example", "/course/course/courseDetail", "course_id=51",
+                "{\"code\":200,\"message\":\"\",\"data\":{\"course_id\":\"51\",\"name\":\"内科学直播课\",\"price\":\"59\"}}");
+        Intent intent = new Intent(app, CourseDetailActivityNew.class);
+        intent.putExtra("course_id", 51);
+        ActivityController<CourseDetailActivityNew> detail = Robolectric.buildActivity(CourseDetailActivityNew.class, intent).setup();
+        Host.settle(0);
+
+        detail.recreate();
+        Host.settle(0);
+
+        assertEquals("￥59", ((TextView) detail.get().findViewById(R.id.price)).getText().toString());
     }
 
     @Test
