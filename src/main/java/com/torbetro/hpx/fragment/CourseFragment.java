@@ -99,6 +99,9 @@ public class CourseFragment extends BaseFragmentByCZ implements View.OnClickList
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (mDestroyed) {
+                return;
+            }
             // Loading runs as a chain of messages in a fixed order: public courses, then the
             // wonderful class, then free-course tab names, then initTabLayout. Tabs therefore
             // appear in the order 公开课, 精讲课, 免费课. Each step starts the next one from its result or
@@ -157,11 +160,12 @@ public class CourseFragment extends BaseFragmentByCZ implements View.OnClickList
                     getTabNameData(homePageChoosedClassBean.cid);
                     mNoRecom = true;
                     break;
-                // Unlike NO_DATA_TAB, this ends the chain without calling initTabLayout. Tabs
-                // gathered earlier are only shown if a pager adapter was already built.
+                // Like NO_DATA_TAB, this ends the chain by calling initTabLayout, so tabs gathered
+                // earlier are shown.
                 case MSG_TYPE.GET_DATA_FAILURE_FREEE:
                     mCustomDialogUtil.dismissDialog();
                     mNoFree = true;
+                    initTabLayout();
                     setEmpty();
                     break;
                 case MSG_TYPE.MSG_TYPE_PUBLIC_DATA_ERROR:
@@ -311,6 +315,7 @@ public class CourseFragment extends BaseFragmentByCZ implements View.OnClickList
      * between professions.
      */
     private boolean mNoPublic = false, mNoRecom = false, mNoFree = false;
+    private boolean mDestroyed = false;
     private LinearLayout llEmpty;
     private TextView tvEmpty;
     private TextView tvEmptyBtn;
@@ -679,6 +684,8 @@ public class CourseFragment extends BaseFragmentByCZ implements View.OnClickList
         if (eventBus != null) {
             eventBus.unregister(this);
         }
+        mDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
