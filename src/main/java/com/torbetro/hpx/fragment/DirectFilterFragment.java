@@ -35,6 +35,9 @@ public class DirectFilterFragment extends BaseFragment implements View.OnClickLi
     private Toolbar toolbar;
     private PagerAdapter adapter;
 
+    public DirectFilterFragment() {
+    }
+
     public DirectFilterFragment(int page) {
         this.page = page;
     }
@@ -90,7 +93,7 @@ public class DirectFilterFragment extends BaseFragment implements View.OnClickLi
     private void setViewPagerAdapter() {
         // The tab count (2, added in initView) must match the positions getItem handles. Any other
         // position would return null.
-        adapter = new PagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        adapter = new PagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Keeps both sides in step: page swipes update the tab here, and tab taps update the page
         // in the listener below.
@@ -133,9 +136,11 @@ public class DirectFilterFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId()) {
             //往期直播
             case R.id.tv_save_wrapper:
-                // Depends on initData's callback having already set homePageChoosedClassBean.
-                skip("cid", homePageChoosedClassBean.getClassBean().getCid(),
-                        ToLiveLessonActivity.class, false);
+                // Does nothing until initData's callback has set homePageChoosedClassBean.
+                if (homePageChoosedClassBean != null) {
+                    skip("cid", homePageChoosedClassBean.getClassBean().getCid(),
+                            ToLiveLessonActivity.class, false);
+                }
                 break;
         }
     }
