@@ -33,7 +33,7 @@ public class DirectFragment extends BaseFragment {
 
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        MyPagerAdapter pagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        MyPagerAdapter pagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // setupWithViewPager below rebuilds the tabs from getPageTitle, so the tabs come from
         // tabTitles either way.

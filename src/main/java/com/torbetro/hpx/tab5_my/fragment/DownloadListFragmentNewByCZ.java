@@ -47,7 +47,7 @@ public class DownloadListFragmentNewByCZ extends BaseTabFragment{
 
     @Override
     protected BaseFragmentPagerAdapter getAdapter(FragmentManager fm) {
-        return new BaseFragmentPagerAdapter(getSupportFragmentManager(), new Fragment[]{
+        return new BaseFragmentPagerAdapter(fm, new Fragment[]{
                 new DownloadedFragmentSS(),
                 new DownloadingFragmentS()
         }) {

@@ -45,7 +45,7 @@ public class MyCreditUseHelpFragmentNewByCZ extends BaseTabFragment {
     @Override
     protected BaseFragmentPagerAdapter getAdapter(FragmentManager fm) {
         // Each call builds fresh page fragments.
-        return new BaseFragmentPagerAdapter(getSupportFragmentManager(), new Fragment[]{
+        return new BaseFragmentPagerAdapter(fm, new Fragment[]{
                 CreditHowToUseFragmentByCZ.create(),
                 CreditHowToGetFragmentByCZ.create()
         }) {
