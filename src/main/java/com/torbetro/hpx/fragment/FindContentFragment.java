@@ -382,7 +382,7 @@ public class FindContentFragment extends BaseFragmentByCZ {
             getData();
         } else if ("关注".equals(mName)) {
             if (SPUtil.getShareBooleanData("IS_REFRESH_TAB_ATTENTION")) {
-                SPUtil.setShareBooleanData("IS_REFRESH_TAB_ATTENTION", true);
+                SPUtil.setShareBooleanData("IS_REFRESH_TAB_ATTENTION", false);
                 mP = 0;
                 getData();
             }
