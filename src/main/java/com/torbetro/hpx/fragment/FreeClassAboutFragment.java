@@ -163,7 +163,9 @@ public class FreeClassAboutFragment extends BaseFragmentByCZ {
 
     private void turnToPayCourse(SingWonderFulBean.DataBean.CustomBean datasBean) {
         // The host activity is told before the course page opens and this activity is finished.
-        attachedActivityReference.get().turnPayDoSpmething();
+        if (getActivity() instanceof FreeClassCCNewActivity) {
+            ((FreeClassCCNewActivity) getActivity()).turnPayDoSpmething();
+        }
         Intent payIntent = new Intent();
         payIntent.putExtra("sid", datasBean.getD_id());
         payIntent.putExtra("title", datasBean.getD_title());
