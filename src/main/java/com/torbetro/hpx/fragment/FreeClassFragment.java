@@ -277,6 +277,7 @@ public class FreeClassFragment extends BaseFragmentByCZ implements View.OnClickL
             switch (msg.what) {
                 case MSG_TYPE_DATA://返回课程数据的列表
                     mCustomDialogUtil.dismissDialog();
+                    mLlEmpty.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                     List<CourseNewBean> list = (List<CourseNewBean>) msg.obj;
                     if (mType == 1) {
@@ -371,6 +372,7 @@ public class FreeClassFragment extends BaseFragmentByCZ implements View.OnClickL
                     }
                     break;
                 case MSG_TYPE_NOT_NET:
+                    mCustomDialogUtil.dismissDialog();
                     ToastUtil.showShort(getActivity(), R.string.no_net_tip);
                     setDefaultTip(1);
                     break;
@@ -407,7 +409,9 @@ public class FreeClassFragment extends BaseFragmentByCZ implements View.OnClickL
                         // courses are appended after them. If there were none, the old list
                         // replaces it and may be null.
                         if (mCourseList != null && mCourseList.size() > 0) {
-                            mCourseList.addAll(courseOldList);
+                            if (courseOldList != null) {
+                                mCourseList.addAll(courseOldList);
+                            }
                         } else {
                             mCourseList = courseOldList;
                         }
@@ -465,7 +469,7 @@ public class FreeClassFragment extends BaseFragmentByCZ implements View.OnClickL
                 "https://api.service.example/Course/Course/learnList", CourseNewBean.class, new CacheManager.SingleBeanResultObserver() {
                     @Override
                     public void result(Object o) {
-                        Log.e("付费课程CRM数据", o.toString());
+                        Log.e("付费课程CRM数据", String.valueOf(o));
                         mCourseList = (List<CourseNewBean>) o;
                         if (mCourseList != null && mCourseList.size() > 0) {
                             for (int i = 0; i < mCourseList.size(); i++) {
