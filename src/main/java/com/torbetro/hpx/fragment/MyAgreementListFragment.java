@@ -41,7 +41,8 @@ public class MyAgreementListFragment extends BaseFragment implements OnRefreshLi
     @Override
     public void onResume() {
         super.onResume();
-        // Requests again on every resume, using whatever page value is current.
+        // Requests again on every resume, starting over from page 1.
+        page = 1;
         getData();
     }
 
@@ -72,6 +73,8 @@ public class MyAgreementListFragment extends BaseFragment implements OnRefreshLi
            // is switched off.
            if (responseList==null||responseList.size()<20){
                refreshLayout.setEnableLoadMore(false);
+           }else {
+               refreshLayout.setEnableLoadMore(true);
            }
            RefreshUtils.stopRefresh(refreshLayout);
            RefreshUtils.stopLoadMore(refreshLayout);
