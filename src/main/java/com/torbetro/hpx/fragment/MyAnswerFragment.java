@@ -136,6 +136,9 @@ public class MyAnswerFragment extends BaseFragmentByCZ {
                     } else {
                         mCustomDialogUtil.dismissDialog();
                     }
+                    if (mIsRefreshOrLoad == 2 && mP > 0) {
+                        mP--;
+                    }
                     mIsRefreshOrLoad = 0;
 
                     String errorMsg = (String) msg.obj;
@@ -248,6 +251,13 @@ public class MyAnswerFragment extends BaseFragmentByCZ {
                 skip("id", item.askid, QuestionDetailActivity.class, false);
             }
         });
+        mTvEmptyBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mP = 0;
+                getMyComment();
+            }
+        });
         // smartRefreshLayout
         initSmartRefresh();
     }
@@ -269,7 +279,8 @@ public class MyAnswerFragment extends BaseFragmentByCZ {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more keeps mP unchanged and is marked 2 so the handler stops the footer.
+                // Load-more moves mP to the next page and is marked 2 so the handler stops the footer.
+                mP++;
                 mIsRefreshOrLoad = 2;
                 mSmartRefreshLayout.finishLoadMore(true);
                 getMyComment();
