@@ -108,19 +108,19 @@ public class MyAttentionListFragment extends BaseFragmentByCZ {
                     break;
                 case MSG_TYPE_ATTENTION_S:
                     mCustomDialogUtil.dismissDialog();
+                    FindFollowBean bean = (FindFollowBean) msg.obj;
                     // Persisted flag set after every successful follow or unfollow.
                     SPUtil.setShareBooleanData("IS_REFRESH_FIND_ATTENTION", true);
                     // The request succeeded, so the local state is flipped. 1 becomes 0 with an
                     // "unfollowed" toast; any other value becomes 1 with no toast.
-                    if (mFindFollowBean.is_follow == 1) {
+                    if (bean.is_follow == 1) {
                         ToastUtil.showShort(mContext, "已取消关注");
-                        mFindFollowBean.is_follow = 0;
+                        bean.is_follow = 0;
                     } else {
-                        mFindFollowBean.is_follow = 1;
+                        bean.is_follow = 1;
                     }
-                    // mPos and mFindFollowBean hold what was saved at the last tap. A second tap
-                    // before this reply overwrites them.
-                    mAdapter.updataPos(mPos, mFindFollowBean);
+                    // The message carries the position and item of the tap that sent this request.
+                    mAdapter.updataPos(msg.arg1, bean);
                     break;
                 case MSG_TYPE_ATTENTION_E:
                     mCustomDialogUtil.dismissDialog();
@@ -227,10 +227,12 @@ public class MyAttentionListFragment extends BaseFragmentByCZ {
     private void attenttion() {
         // Passes the current is_follow value, not the wanted one. The local flag is flipped only
         // in mHandler after success.
-        mMaster.attention(mFindFollowBean.is_follow, mFindFollowBean.column_id, new CacheManager.SingleBeanResultObserver() {
+        final int pos = mPos;
+        final FindFollowBean bean = mFindFollowBean;
+        mMaster.attention(bean.is_follow, bean.column_id, new CacheManager.SingleBeanResultObserver() {
             @Override
             public void result(Object obj) {
-                mHandler.sendEmptyMessage(MSG_TYPE_ATTENTION_S);
+                mHandler.sendMessage(mHandler.obtainMessage(MSG_TYPE_ATTENTION_S, pos, 0, bean));
             }
 
             @Override
