@@ -134,6 +134,7 @@ public class MyCourseFragment extends BaseFragmentByCZ implements View.OnClickLi
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
+                tab.getCustomView().findViewById(R.id.tv_tab_title).setSelected(false);
 
             }
 
