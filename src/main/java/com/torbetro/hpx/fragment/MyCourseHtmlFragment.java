@@ -189,11 +189,11 @@ public class MyCourseHtmlFragment extends BaseFragmentByCZ implements View.OnCli
         swipe_refresh_layout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         swipe_refresh_layout.setOnRefreshListener(this);
         // The refresh gesture starts only when this returns false, that is, when scrollY is
-        // nonzero or isTop() is true.
+        // zero and isTop() is true.
         swipe_refresh_layout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
-                return web_view.getScrollY() == 0 && !web_view.isTop();
+                return web_view.getScrollY() != 0 || !web_view.isTop();
             }
 
         });
