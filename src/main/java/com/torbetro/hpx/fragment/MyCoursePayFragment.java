@@ -283,6 +283,10 @@ public class MyCoursePayFragment extends BaseFragmentByCZ implements SwipeRefres
 
     @Override
     public void onDestroyView() {
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(titleUpdateReceiver);
+            localBroadcastManager.unregisterReceiver(mMessageUpdateReceiver);
+        }
         // unbinder is null if the view was never bound.
         if (unbinder != null) {
             unbinder.unbind();
