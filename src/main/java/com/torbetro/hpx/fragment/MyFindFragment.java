@@ -69,6 +69,8 @@ public class MyFindFragment extends BaseFragmentByCZ {
                 0);
 
         //添加titles
+        mTabTitles.clear();
+        mFragments.clear();
         mTabTitles.add("资讯");
         mTabTitles.add("问答");
 
@@ -164,6 +166,9 @@ public class MyFindFragment extends BaseFragmentByCZ {
                         MApplication.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mImgFind == null) {
+                                    return;
+                                }
                                 //"1"表示有新提醒
                                 String msg = (String) data;
                                 if (!StringUtil.isNull(msg) && "1".equals(msg)) {
@@ -184,6 +189,9 @@ public class MyFindFragment extends BaseFragmentByCZ {
                         MApplication.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mImgFind == null) {
+                                    return;
+                                }
                                 mHasNews = false;
                                 mImgFind.setImageResource(R.drawable.icon_find_info);
                             }
