@@ -354,6 +354,7 @@ public class MyQuestionFragment extends BaseFragmentByCZ {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                mP++;
                 mIsRefreshOrLoad = 2;
                 mSmartRefreshLayout.finishLoadMore(true);
                 getMyAskData();
