@@ -292,9 +292,11 @@ public class PaperContactRecordFragment extends BaseFragmentByCZ implements Refr
 
             @Override
             public void result(PaperBean paperBean) {
-                Message message = mHandler.obtainMessage(MSG_TYPE_DAY_TEST_PAPER);
-                message.obj = paperBean;
-                mHandler.sendMessage(message);
+                if (mHandler != null) {
+                    Message message = mHandler.obtainMessage(MSG_TYPE_DAY_TEST_PAPER);
+                    message.obj = paperBean;
+                    mHandler.sendMessage(message);
+                }
             }
 
             @Override
@@ -302,9 +304,11 @@ public class PaperContactRecordFragment extends BaseFragmentByCZ implements Refr
                 super.error(e);
                 // This error goes through the delete-error message, which shows the given text as
                 // a toast.
-                Message message = mHandler.obtainMessage(MSG_TYPE_DELETE_ERROR);
-                message.obj = e;
-                mHandler.sendMessage(message);
+                if (mHandler != null) {
+                    Message message = mHandler.obtainMessage(MSG_TYPE_DELETE_ERROR);
+                    message.obj = e;
+                    mHandler.sendMessage(message);
+                }
             }
         });
     }
