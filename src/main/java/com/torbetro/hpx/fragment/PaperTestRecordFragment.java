@@ -149,6 +149,7 @@ public class PaperTestRecordFragment extends BaseFragmentByCZ implements Refresh
     private void getData() {
         if (!NetWorkStatusUtil.isNetworkAvailable(mContext)) {
             ToastUtil.showShort(mContext, R.string.no_net_tip);
+            mCustomDialogUtil.dismissDialog();
             mStatusLayout.hideAll();
             return;
         }
@@ -282,7 +283,7 @@ public class PaperTestRecordFragment extends BaseFragmentByCZ implements Refresh
                                 paperBean.p_score,
                                 paperBean.p_time,
                                 paperBean.p_total_question,
-                                android.R.attr.type,
+                                0,
                                 paperBean.p_title,
                                 mCondition,
                                 mUserTime
