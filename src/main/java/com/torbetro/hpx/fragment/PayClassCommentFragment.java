@@ -161,6 +161,7 @@ public class PayClassCommentFragment extends BaseFragmentByCZ implements Refresh
     @Override
     public void onLoadMore() {
         mRefreshLayout.setLoadMore(false);
+        mCurrientPager++;
         getData();
     }
 
