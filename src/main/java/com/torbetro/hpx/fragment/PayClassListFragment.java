@@ -250,7 +250,7 @@ public class PayClassListFragment extends BaseFragmentByCZ {
                             } else if (mType == 3) {
                                 ToastUtil.showToast(getActivity(), "直播已结束", R.mipmap.cuo, 1000L);
                             } else if (mType == 4) {
-                                String cC_videoid = curentMData.video_history_info.cc_videoid;
+                                String cC_videoid = curentMData.video_history_info != null ? curentMData.video_history_info.cc_videoid : null;
                                 // Trial viewing plays only when a cc_videoid is present. Otherwise
                                 // it shows a toast.
                                 if (!StringUtil.isNull(cC_videoid)) {

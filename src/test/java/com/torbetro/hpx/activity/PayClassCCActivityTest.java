@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSON;
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -63,6 +66,22 @@ public class PayClassCCActivityTest {
         assertEquals("操作已经取消。", ShadowToast.getTextOfLatestToast());
         assertFalse(order.isFinishing());
         assertNotEquals(200, shadowOf(order).getResultCode());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aTrialLessonWithoutAVideoSaysSo() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StandIn.respond("api.example", "/Course/Custom/getCourse", "custom_id=k9", "{\"code\":200,\"message\":\"\",\"data\":["
+                + "{\"a_name\":\"第一章\",\"data\":[{\"id\":\"5\",\"a_name\":\"绪论\",\"catalog\":["
+                + "{\"id\":\"51\",\"position\":\"1\",\"title\":\"心脏\",\"is_try_see\":\"1\"}]}]}]}");
+
+        PayClassCCActivity course = Host.start(PayClassCCActivity.class, new Intent(app, PayClassCCActivity.class).putExtra("sid", "k9"));
+        ((ViewPager) course.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        Host.settle(0);
+        Host.tap(Host.find(course.getWindow().getDecorView(), "1 [试看] 心脏"));
+
+        assertEquals("暂无试看内容", ShadowToast.getTextOfLatestToast());
     }
 
 }
