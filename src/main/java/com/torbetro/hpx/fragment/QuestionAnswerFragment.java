@@ -173,6 +173,7 @@ public class QuestionAnswerFragment extends BaseFragmentByCZ {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 mIsRefreshOrLoad = 2;
+                mP++;
                 mSmartRefreshLayout.finishLoadMore(true);
                 getAskData();
             }
@@ -294,6 +295,12 @@ public class QuestionAnswerFragment extends BaseFragmentByCZ {
                         }
                     });
         } else {
+            if (mIsRefreshOrLoad == 1) {
+                mSmartRefreshLayout.finishRefresh(false);
+            } else if (mIsRefreshOrLoad == 2) {
+                mSmartRefreshLayout.finishLoadMore(false);
+            }
+            mIsRefreshOrLoad = 0;
             ToastUtil.showLong(mContext, "请先选择专业");
         }
     }
