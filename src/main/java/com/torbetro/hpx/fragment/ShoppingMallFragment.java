@@ -419,12 +419,13 @@ public class ShoppingMallFragment extends BaseFragmentByCZ implements View.OnCli
 	}
 
 	/**
-	 * If no adapter exists yet, one is built over moreData but not attached to the list view.
+	 * If no adapter exists yet, one is built over moreData and attached to the list view.
 	 * Otherwise the attached one is notified.
 	 */
 	private void mCommonNotify() {
 		if(listAdapter == null){
 			listAdapter = new TeacherGoodLessonAdapter(mContext, moreData);
+			listview.setAdapter(listAdapter);
 		}else {
 			listAdapter.notifyDataSetChanged();
 		}
