@@ -303,24 +303,40 @@ public class StudyCircleListFragment extends BaseFragment implements View.OnClic
                         parseJson(data, isRefresh);
                     } else {//获取失败
                         ToastUtil.snakeBarToast(context, "未请求到数据");
-                        currentPage--;
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                     }
                 } catch (Exception e) {
-                    currentPage--;
+                    if (!isRefresh) {
+                        currentPage--;
+                    }
                     e.printStackTrace();
                 } finally {
                     // The loading dialog is dismissed here and in onFailure, so the dialog shown
                     // by refreshData closes however this request ends. The pinned-list request
                     // does not dismiss it.
                     LoadingDialog.dismissProgressDialog();
+                    if (isRefresh) {
+                        refreshHandler.finishRefresh();
+                    } else {
+                        refreshHandler.finishLoadMore();
+                    }
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                currentPage--;
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 Log.i(TAG, "onFailure: ");
                 LoadingDialog.dismissProgressDialog();
+                if (isRefresh) {
+                    refreshHandler.finishRefresh();
+                } else {
+                    refreshHandler.finishLoadMore();
+                }
             }
         });
     }
