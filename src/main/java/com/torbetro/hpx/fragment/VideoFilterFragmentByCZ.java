@@ -585,6 +585,9 @@ public class VideoFilterFragmentByCZ extends BaseClassChooseFragment2<TeacherVei
             @Override
             public void result(String data) {
                 KLog.e("标记视频已分享成功" + vid);
+                if (markedIds == null) {
+                    return;
+                }
                 markedIds.add(vid);
                 sharedResultHandler.obtainMessage(SHARED_SUCCESS).sendToTarget();
                 skipToAdMediaPlayActivity();//跳转到播放器
