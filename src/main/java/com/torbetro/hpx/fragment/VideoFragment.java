@@ -65,6 +65,7 @@ public class VideoFragment extends Fragment implements IMediaPlayer.OnBufferingU
     private LinearLayout videoCaoZuo;
     private ImageView fullScreen, smallScreen;
     private MApplication playDemoApplication;
+    private final Handler startHandler = new Handler();
 
     public VideoFragment(ShortVideoBean shortVideoBean) {
         this.shortVideoBean = shortVideoBean;
@@ -152,10 +153,10 @@ public class VideoFragment extends Fragment implements IMediaPlayer.OnBufferingU
         if (!isResetDefinition) {
             return;
         }
+        definitions = new Integer[0];
+        definitions = definitionMap.values().toArray(definitions);
         if (definitionMap.size() > 1) {
             // 判断设置哪个清晰度
-            definitions = new Integer[0];
-            definitions = definitionMap.values().toArray(definitions);
             // If the default value appears more than once, the last match wins. With one
             // definition or none, the index is left as it was.
             for (int i = 0; i < definitions.length; i++) {
@@ -288,8 +289,6 @@ public class VideoFragment extends Fragment implements IMediaPlayer.OnBufferingU
         player.setSurface(surface);
         player.setScreenOnWhilePlaying(true);
         player.prepareAsync();
-        player.reset();
-        player.setSurface(surface);
     }
 
     @Override
@@ -315,8 +314,8 @@ public class VideoFragment extends Fragment implements IMediaPlayer.OnBufferingU
 
     @Override
     public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
-        // Skips the re-layout once the activity is destroyed.
-        if (getActivity().isDestroyed()) {
+        // Skips the re-layout once detached or the activity is destroyed.
+        if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
         setSurfaceViewLayout();
@@ -340,7 +339,7 @@ public class VideoFragment extends Fragment implements IMediaPlayer.OnBufferingU
         setSurfaceViewLayout();
         // Playback starts 1000 ms after prepare. The control bar becomes visible only at that
         // point.
-        new Handler().postDelayed(new Runnable() {
+        startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 player.start();
@@ -442,6 +441,7 @@ public class VideoFragment extends Fragment implements IMediaPlayer.OnBufferingU
     @Override
     public void onPause() {
         super.onPause();
+        startHandler.removeCallbacksAndMessages(null);
         if (player == null) {
             return;
         }
