@@ -833,6 +833,9 @@ public class PublicCourseFragment extends BaseFragmentByCZ implements SwipeRefre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (localBroadcastManager != null && titleUpdateReceiver != null) {
+            localBroadcastManager.unregisterReceiver(titleUpdateReceiver);
+        }
         // Unbinds only when a binding was stored.
         if (mUnbinder != null)
             mUnbinder.unbind();
