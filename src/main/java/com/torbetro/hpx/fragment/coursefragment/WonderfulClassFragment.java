@@ -47,6 +47,7 @@ import com.torbetro.hpx.view.NiceSwipeRefreshLayout;
 import com.torbetro.hpx.view.RecyclerViewNoBugLinearLayoutManager;
 import com.torbetro.hpx.view.StatusLayout;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -267,6 +268,9 @@ public class WonderfulClassFragment extends BaseFragmentByCZ implements SwipeRef
         if (unbinder != null) {
             unbinder.unbind();
         }
+        if (localBroadcastManager != null && titleUpdateReceiver != null) {
+            localBroadcastManager.unregisterReceiver(titleUpdateReceiver);
+        }
         super.onDestroyView();
     }
 
@@ -316,9 +320,9 @@ public class WonderfulClassFragment extends BaseFragmentByCZ implements SwipeRef
      * 填充Data大图推荐动画
      */
     public void fillRecommendBigUI(List<SingWonderFulBean.DataBean.CustomBean> result) {
-        // An empty or null list returns without touching the adapter, so the course items shown
-        // before stay on screen.
+        // An empty or null list clears the course items shown before.
         if (result == null || result.size() < 1) {
+            wonderfulClassAdapter.notificationAll(new ArrayList<SingWonderFulBean.DataBean.CustomBean>());
             return;
         }
 
@@ -490,6 +494,7 @@ public class WonderfulClassFragment extends BaseFragmentByCZ implements SwipeRef
         // cached home-page profession starts a load through UPDATE_TITLE. With no cached
         // profession nothing loads, and the status layout keeps its initial state.
         if (singWonderFulBean == null) {
+            mIsFirst = false;
             SubjectBean.ProfessionBean HandRefreshSubjectBean = CacheManager.getInstance(getContext()).getLastProfession("TAB_HOMEPAGE");
             if (HandRefreshSubjectBean != null)
                 mHandler.obtainMessage(MSG_TYPE.UPDATE_TITLE, HandRefreshSubjectBean).sendToTarget();
