@@ -19,6 +19,9 @@ public class CourseDescribeFragment extends BaseFragment {
     private TextView tv_content, tv_mixed_material_item,tv_stage;
     private WrapContentViewpager customViewpager;
 
+    public CourseDescribeFragment() {
+    }
+
     public CourseDescribeFragment(WrapContentViewpager customViewpager) {
         this.customViewpager = customViewpager;
     }
@@ -30,7 +33,9 @@ public class CourseDescribeFragment extends BaseFragment {
         courseDetailBean = (CourseDetailBean) getArguments().getSerializable("courseDetailBean");
         view = inflater.inflate(R.layout.fragment_course_describe, null);
         // Registers this page's view at index 1; CourseInfoFragment uses index 0.
-        customViewpager.setObjectForPosition(view, 1);
+        if (customViewpager != null) {
+            customViewpager.setObjectForPosition(view, 1);
+        }
         tv_mixed_material_item = (TextView) view.findViewById(R.id.tv_mixed_material_item);
         tv_stage = (TextView) view.findViewById(R.id.tv_stage);
         tv_content = (TextView) view.findViewById(R.id.tv_content);
