@@ -32,6 +32,9 @@ public class CourseInfoFragment extends BaseFragment {
         this.customViewpager = customViewpager;
     }
 
+    public CourseInfoFragment() {
+    }
+
     @Override
     public View initView() {
         // Expects a CourseDetailBean under "courseDetailBean" in the arguments; with no arguments
@@ -39,7 +42,9 @@ public class CourseInfoFragment extends BaseFragment {
         courseDetailBean = (CourseDetailBean) getArguments().getSerializable("courseDetailBean");
         view = inflater.inflate(R.layout.fragment_course_info, null);
         // Index 0 is this page; CourseDescribeFragment takes index 1.
-        customViewpager.setObjectForPosition(view, 0);
+        if (customViewpager != null) {
+            customViewpager.setObjectForPosition(view, 0);
+        }
         tv_startTime = (TextView) view.findViewById(R.id.tv_startTime);
         tv_teaching_methods = (TextView) view.findViewById(R.id.tv_Teaching_Methods);
         tv_teacherName = (TextView) view.findViewById(R.id.tv_teacherName);
