@@ -126,6 +126,6 @@ public class LiveTeacherCustomFragmentByCZ extends BaseFragment{
     }
 
     private void refreshStateView() {
-        empty_view.setVisibility(View.VISIBLE);
+        empty_view.setVisibility(liveAdapterByCZ.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
 }
