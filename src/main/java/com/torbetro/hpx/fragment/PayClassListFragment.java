@@ -44,21 +44,16 @@ public class PayClassListFragment extends BaseFragmentByCZ {
     private PayClassListAdapter mAdapter;
     private String niceName;
     private CustomDialogUtil mCustomDialogUtil;
-    /**
-     * Static, so every instance shares the last activity passed to create(). playVideo
-     * dereferences it, so the activity must still be alive when a row is tapped.
-     */
-    private static WeakReference<PayClassCCActivity> attachedActivityReference;
+    private WeakReference<PayClassCCActivity> attachedActivityReference;
     private RelativeLayout mRlEmpty;
     private String mSid;
     private final int MSG_TYPE_DATA = 0;
     private final int MSG_TYPE_DATA_ERROR = 1;
 
     public static PayClassListFragment create(PayClassCCActivity activity) {
-        // The activity is stored before the fragment is constructed. A second create() call
-        // replaces the reference for all existing instances.
-        attachedActivityReference = new WeakReference<>(activity);
-        return new PayClassListFragment();
+        PayClassListFragment fragment = new PayClassListFragment();
+        fragment.attachedActivityReference = new WeakReference<>(activity);
+        return fragment;
     }
 
     @Override
@@ -158,7 +153,9 @@ public class PayClassListFragment extends BaseFragmentByCZ {
 
     private void playVideo(final PayClassBean.PayCourseBean bean, final int groupPosition, final int childPosition) {
         //课程播放 - 点播
-        attachedActivityReference.get().playVedio(bean, groupPosition, childPosition);
+        PayClassCCActivity activity = attachedActivityReference != null ? attachedActivityReference.get() : null;
+        if (activity == null) activity = (PayClassCCActivity) getActivity();
+        activity.playVedio(bean, groupPosition, childPosition);
     }
 
 

@@ -50,7 +50,7 @@ public class BJY_VideoContentFragment extends BaseFragmentByCZ implements ICurre
     /**
      * 当前播放器
      */
-    private static WeakReference<IBJYPlayAction> attachedPlayActionReference;
+    private WeakReference<IBJYPlayAction> attachedPlayActionReference;
 
     private String sid;
     private View ll_empty;
@@ -69,10 +69,16 @@ public class BJY_VideoContentFragment extends BaseFragmentByCZ implements ICurre
     private int whereOpenMeTag = -1;
 
     public static BJY_VideoContentFragment create(IBJYPlayAction ibjyPlayAction) {
-        // This reference is static, so each create call replaces the player for every instance. It
-        // is weak, so the player must stay referenced elsewhere for the play calls to work.
-        attachedPlayActionReference = new WeakReference<>(ibjyPlayAction);
-        return new BJY_VideoContentFragment();
+        BJY_VideoContentFragment fragment = new BJY_VideoContentFragment();
+        fragment.attachedPlayActionReference = new WeakReference<>(ibjyPlayAction);
+        return fragment;
+    }
+
+    private IBJYPlayAction playAction() {
+        IBJYPlayAction action = attachedPlayActionReference != null ? attachedPlayActionReference.get() : null;
+        if (action == null && getActivity() instanceof IBJYPlayAction)
+            action = (IBJYPlayAction) getActivity();
+        return action;
     }
 
     @Override
@@ -183,7 +189,7 @@ public class BJY_VideoContentFragment extends BaseFragmentByCZ implements ICurre
             // button does not play, while the trial button, or showTryWatch false, plays without
             // marking.
             chapterNetOprateMaster.markVedioBrowsed(chapterVedioBean);
-            attachedPlayActionReference.get().play(chapterVedioAdapter.getObjects(), position);
+            playAction().play(chapterVedioAdapter.getObjects(), position);
         } else {
             if (showTryWatch) {
                 new DialogFactory.TipDialogBuilder(mContext)
@@ -201,12 +207,12 @@ public class BJY_VideoContentFragment extends BaseFragmentByCZ implements ICurre
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 MobclickAgent.onEvent(mContext, "BTSJ_FREECOU_C_05");
-                                attachedPlayActionReference.get().play(chapterVedioAdapter.getObjects(), position);
+                                playAction().play(chapterVedioAdapter.getObjects(), position);
                             }
                         })
                         .create();
             } else {
-                attachedPlayActionReference.get().play(chapterVedioAdapter.getObjects(), position);
+                playAction().play(chapterVedioAdapter.getObjects(), position);
             }
         }
     }

@@ -39,8 +39,9 @@ public class VideoComentsFragmentByCZ extends BaseFragmentByCZ implements View.O
     private URLNewBaseUtil mUrlNewBaseUtil;
 
     public static VideoComentsFragmentByCZ create(IVideoComment activity) {
-        attachedActivityReference = new WeakReference<IVideoComment>(activity);
-        return new VideoComentsFragmentByCZ();
+        VideoComentsFragmentByCZ fragment = new VideoComentsFragmentByCZ();
+        fragment.attachedActivityReference = new WeakReference<IVideoComment>(activity);
+        return fragment;
     }
 
     @Override
@@ -119,7 +120,19 @@ public class VideoComentsFragmentByCZ extends BaseFragmentByCZ implements View.O
     private EasyRecyclerView easy_recyclerview;
     private RefreshHandler refreshHandler;
     private SuperSwipeRefreshLayout swipeRefreshLayout;
-    private static WeakReference<IVideoComment> attachedActivityReference;
+    private WeakReference<IVideoComment> attachedActivityReference;
+
+    private IVideoComment attachedActivity() {
+        IVideoComment activity = attachedActivityReference != null ? attachedActivityReference.get() : null;
+        if (activity == null && getActivity() instanceof IVideoComment)
+            activity = (IVideoComment) getActivity();
+        return activity;
+    }
+
+    private void notifyCommentCount(int count) {
+        IVideoComment activity = attachedActivity();
+        if (activity != null) activity.refreshCommentCount(count);
+    }
     private EditText et_comment;
     private View btn_send;
     private View rl_ccmment_layout_root;
@@ -144,7 +157,7 @@ public class VideoComentsFragmentByCZ extends BaseFragmentByCZ implements View.O
                         if (commentItemBeans != null && commentItemBeans.size() > 0) {
                             if (commentAdapter != null) {
                                 commentAdapter.set(commentItemBeans);
-                                attachedActivityReference.get().refreshCommentCount(commentItemBeans.size());
+                                notifyCommentCount(commentItemBeans.size());
                                 swipeRefreshLayout.setVisibility(View.VISIBLE);
 
                                 ll_empty.setVisibility(View.GONE);
@@ -153,7 +166,7 @@ public class VideoComentsFragmentByCZ extends BaseFragmentByCZ implements View.O
                         if (commentItemBeans == null || commentItemBeans.size() <= 0) {
                             ll_empty.setVisibility(View.VISIBLE);
                             swipeRefreshLayout.setVisibility(View.GONE);
-                            attachedActivityReference.get().refreshCommentCount(0);
+                            notifyCommentCount(0);
                         }
                     }
                 }, 500);
@@ -165,7 +178,7 @@ public class VideoComentsFragmentByCZ extends BaseFragmentByCZ implements View.O
                 MApplication.postDelay(new Runnable() {
                     @Override
                     public void run() {
-                        attachedActivityReference.get().refreshCommentCount(0);
+                        notifyCommentCount(0);
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setVisibility(View.GONE);
                         if (ll_empty != null)
@@ -200,7 +213,7 @@ public class VideoComentsFragmentByCZ extends BaseFragmentByCZ implements View.O
     }
 
     private void sendComment(String comment_content) {
-        ChapterVedioBean chapterVedioBean = ((ICurrentPlayChapterVedioBean) attachedActivityReference.get().getFragment(0)).getCurrentPlayChapterVedioBean();
+        ChapterVedioBean chapterVedioBean = ((ICurrentPlayChapterVedioBean) attachedActivity().getFragment(0)).getCurrentPlayChapterVedioBean();
         if (chapterVedioBean == null) {
             Toast.makeText(mContext, "系统异常，未找到评论目标!", Toast.LENGTH_SHORT).show();
             return;
