@@ -760,8 +760,8 @@ public class GeeseeLiveActivity extends BaseActivity implements OnPlayListener, 
     }
 
     /**
-     * Nickname and password are saved only after a successful join. onRestoreInstanceState uses
-     * them to rejoin.
+     * Nickname and password are saved only after a successful join. onRestoreInstanceState reads
+     * them back.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -786,8 +786,7 @@ public class GeeseeLiveActivity extends BaseActivity implements OnPlayListener, 
         if (bJoinSuccess) {
             this.nickname = savedInstanceState.getString(PARAMS_NICKNAME);
             this.password = savedInstanceState.getString(PARAMS_JOINPWD);
-            // roomid is not saved in the bundle and comes from the launching intent.
-            loginToLiveRoom(this.nickname, this.password, roomid);
+            // The join itself is started by initIntent, which runs from initView.
         }
     }
 
@@ -1038,11 +1037,11 @@ public class GeeseeLiveActivity extends BaseActivity implements OnPlayListener, 
     }
 
     /**
-     * The player is left and released only after a successful join. The course then returns to
+     * The player is left and released whenever it exists. The course then returns to
      * NOT_START and the title is refreshed.
      */
     private void releasePlayer() {
-        if (mPlayer != null && bJoinSuccess) {
+        if (mPlayer != null) {
             mPlayer.leave();
             mPlayer.release(this);
             bJoinSuccess = false;
@@ -1699,9 +1698,8 @@ public class GeeseeLiveActivity extends BaseActivity implements OnPlayListener, 
                 }
             });
 
-        } else {
-            popWindowLoader.showAsDropDown(view);
         }
+        popWindowLoader.showAsDropDown(view);
     }
 
     /**
