@@ -27,6 +27,9 @@ public class QaFragment extends Fragment {
     private ChatFragment.OnAvatorListenter mOnAvatorListenter;
     private ArrayAdapter<String> mAdapter;
 
+    public QaFragment() {
+    }
+
     public QaFragment(Player player) {
         this.mPlayer = player;
     }
@@ -57,6 +60,9 @@ public class QaFragment extends Fragment {
                 final String question = etQuestion.getText().toString().trim();
                 if (TextUtils.isEmpty(question)) {
                     ToastUtil.snakeBarToast(getActivity(), "请输入您的问题");
+                    return;
+                }
+                if (mPlayer == null) {
                     return;
                 }
                 UserInfo self = mPlayer.getSelfInfo();
