@@ -18,6 +18,9 @@ public class DocFragment extends Fragment {
 
     private View mView;
 
+    public DocFragment() {
+    }
+
     /**
      * The doc view is attached to this Player only in onCreateView.
      */
@@ -34,7 +37,9 @@ public class DocFragment extends Fragment {
                 android.R.color.transparent));
 		// Touch is disabled, so the viewer cannot page or zoom the shared document.
 		mGlDocView.setTouchforbidden(true);
-		mPlayer.setGSDocViewGx(mGlDocView);
+		if (mPlayer != null) {
+			mPlayer.setGSDocViewGx(mGlDocView);
+		}
         return mView;
     }
     /**

@@ -18,6 +18,9 @@ public class ViedoFragment extends Fragment {
 
     private boolean mVisible = true;
 
+    public ViedoFragment() {
+    }
+
     public ViedoFragment(Player player) {
         this.mPlayer = player;
     }
@@ -28,7 +31,9 @@ public class ViedoFragment extends Fragment {
         View view = inflater.inflate(R.layout.imviedo, null);
         mGSViedoView = (GSVideoView) view.findViewById(R.id.imvideoview);
         mGSViedoView.setVisibility(mVisible ? View.VISIBLE : View.GONE);
-        mPlayer.setGSVideoView(mGSViedoView);
+        if (mPlayer != null) {
+            mPlayer.setGSVideoView(mGSViedoView);
+        }
         return view;
     }
 

@@ -38,6 +38,9 @@ public class VoteFragment extends Fragment {
     public static final String VOTE_ONPUBLIC = "vote_onVotePublic";
     private Player mPlayer;
 
+    public VoteFragment() {
+    }
+
     /**
      * The player must be non-null, because onCreateView() hands the vote view to it.
      */
@@ -66,7 +69,9 @@ public class VoteFragment extends Fragment {
         mView = inflater.inflate(R.layout.imvote, null);
         mGSImplVoteView = (GSImplVoteView) mView.findViewById(R.id.impvoteview);
         // The vote view must be given to the player before votes can be shown in it.
-        mPlayer.setGSVoteView(mGSImplVoteView);
+        if (mPlayer != null) {
+            mPlayer.setGSVoteView(mGSImplVoteView);
+        }
         btnhide = mView.findViewById(R.id.btn_vote_close);
         click(btnhide);
         // The fragment starts hidden and stays hidden until a VOTE_ONPUBLIC broadcast arrives.
