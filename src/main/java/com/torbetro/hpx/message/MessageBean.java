@@ -17,13 +17,12 @@ public class MessageBean {
     }
 
     /**
-     * Newest first by add_time; the long difference is cast to int, so ordering holds only while
-     * the gaps fit in an int.
+     * Newest first by add_time; the values are compared directly, so any gap orders correctly.
      */
     Comparator<Message> comparator = new Comparator<Message>() {
         @Override
         public int compare(Message o1, Message o2) {
-            return (int) (o2.add_time - o1.add_time);
+            return o2.add_time > o1.add_time ? 1 : (o2.add_time < o1.add_time ? -1 : 0);
         }
     };
 
