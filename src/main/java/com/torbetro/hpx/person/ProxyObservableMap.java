@@ -2,6 +2,7 @@ package com.torbetro.hpx.person;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  *
@@ -22,7 +23,7 @@ public class ProxyObservableMap<K, V> {
         }
         // Only a changed value for an existing key counts. New keys and equal values leave changed
         // false.
-        if (map.containsKey(k) && !map.get(k).equals(v)) {
+        if (map.containsKey(k) && !Objects.equals(map.get(k), v)) {
             changed = true;
         }
         // From the first change on, every later put stores nothing, including puts of new keys.
