@@ -80,6 +80,9 @@ public abstract class BaseClassChooseFragment2<T> extends BaseClassChooseFragmen
                                     if (Integer
                                             .parseInt(result) != 0) {
                                         currentPage--;
+                                        LoadingDialog.dismissProgressDialog();
+                                        refreshHandler.finishRefresh();
+                                        refreshHandler.finishLoadMore();
                                         return;
                                     }
                                     parserData(json, refresh);
@@ -96,6 +99,8 @@ public abstract class BaseClassChooseFragment2<T> extends BaseClassChooseFragmen
                     @Override
                     public void onFailure(HttpException e, String s) {
                         currentPage--;
+                        refreshHandler.finishRefresh();
+                        refreshHandler.finishLoadMore();
                         ToastUtil.showLong(context, "请求数据失败");
                         KLog.i("请求专业相关页面数据失败");
                     }
