@@ -119,7 +119,7 @@ public class DataRequester {
     }
 
     /**
-     * Only a "result" of 0 reaches result(). A non-zero result calls neither result() nor error().
+     * Only a "result" of 0 reaches result(). A non-zero result calls error().
      * A missing "data" or "result" key throws JSONException and calls error().
      */
     public <T>  void requestData(final CacheManager.SingleBeanResultObserver<T> resultObserver){
@@ -147,6 +147,8 @@ public class DataRequester {
                                 if (resultObserver != null) {
                                     resultObserver.result(t);
                                 }
+                            } else if (resultObserver != null) {
+                                resultObserver.error();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
