@@ -226,6 +226,8 @@ public class ExamReportResponse extends BaseResponseEntity implements Parcelable
         dest.writeInt(this.score);
         dest.writeString(this.accuracy);
         dest.writeInt(this.use_time);
+        dest.writeString(this.add_time);
+        dest.writeString(this.rankking);
         // writeList tags each item, so on read each ChapterListBean goes through its own CREATOR.
         // A null list comes back as an empty ArrayList, because the constructor always creates
         // one.
@@ -245,6 +247,8 @@ public class ExamReportResponse extends BaseResponseEntity implements Parcelable
         this.score = in.readInt();
         this.accuracy = in.readString();
         this.use_time = in.readInt();
+        this.add_time = in.readString();
+        this.rankking = in.readString();
         // A fresh list is created first because readList appends into an existing list instead of
         // returning a new one.
         this.chapter_list = new ArrayList<ChapterListBean>();
