@@ -137,8 +137,8 @@ public class DownloadTask {
                 //更新时间
                 long time = System.currentTimeMillis();
                 // The length check ends the loop once the file reaches the expected size, even if
-                // the stream has more data. Reaching end of stream first also leaves the loop and
-                // is still reported as 100.
+                // the stream has more data. Reaching end of stream first also leaves the loop; a
+                // file still short of the expected size is then handled as an error.
                 while (fileInfo.getFileLength() != downloadFile.length() && (len = inputStream.read(buffer)) != -1) {
                     raf.write(buffer, 0, len);
                     //每隔300毫秒广播一次进度
@@ -157,6 +157,9 @@ public class DownloadTask {
                         dao.updateThread(lectureInfo.getUrl(), lectureInfo.getThreadId(), 2);
                         return;
                     }
+                }
+                if (downloadFile.length() < fileInfo.getFileLength()) {
+                    throw new IOException("stream ended before expected length");
                 }
 
                 {
