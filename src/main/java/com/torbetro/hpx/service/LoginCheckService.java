@@ -67,11 +67,15 @@ public class LoginCheckService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command queues a new pair, and each message re-posts itself, so two starts
-        // run two interleaved login and PPT cycles.
+        // Each message re-posts itself, so a start command only queues a message that is not
+        // already pending, keeping a single login and PPT cycle.
         if (mHandler != null) {
-            mHandler.sendEmptyMessageDelayed(MSG_TYPE_LOGIN, 5 * 60 * 1000);
-            mHandler.sendEmptyMessageDelayed(MSG_TYPE_DOWNLOAD_PPT, 1000);
+            if (!mHandler.hasMessages(MSG_TYPE_LOGIN)) {
+                mHandler.sendEmptyMessageDelayed(MSG_TYPE_LOGIN, 5 * 60 * 1000);
+            }
+            if (!mHandler.hasMessages(MSG_TYPE_DOWNLOAD_PPT)) {
+                mHandler.sendEmptyMessageDelayed(MSG_TYPE_DOWNLOAD_PPT, 1000);
+            }
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -63,4 +63,22 @@ public class LoginCheckServiceTest {
 
         assertFalse(User.hasLogin(app));
     }
+
+    @Test
+    public void secondStartKeepsOneCycle() throws Exception {
+        StandIn.respond("api.example", TOKEN_LOGIN, "u_id=81",
+                "{\"code\":200,\"message\":\"\",\"data\":{\"u_id\":\"81\",\"u_unique\":\"uq81\",\"mobile\":\"13500003333\"}}");
+        StandIn.clearRequests();
+        Robolectric.buildService(LoginCheckService.class).create().startCommand(0, 1).startCommand(0, 2);
+        Host.settle(5 * 60 * 1000);
+        Host.lastRequest(TOKEN_LOGIN);
+        Host.settle(0);
+        int logins = 0;
+        for (JSONObject request : StandIn.requests()) {
+            if (request.getString("path").equals(TOKEN_LOGIN)) {
+                logins++;
+            }
+        }
+        assertEquals(1, logins);
+    }
 }
