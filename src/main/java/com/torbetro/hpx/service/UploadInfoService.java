@@ -47,7 +47,7 @@ public class UploadInfoService extends Service {
                 SchedulePageCollector.getInstance().uploadInfo(new HashMap<String, Object>(), new IDoNextListener() {
                     @Override
                     public void doNext() {
-                        UploadInfoService.this.onDestroy();
+                        UploadInfoService.this.stopSelf();
                     }
                 });
                 break;
@@ -68,7 +68,7 @@ public class UploadInfoService extends Service {
                 VideoPageCollector.getInstance().uploadInfo(paramsForVideo, new IDoNextListener() {
                     @Override
                     public void doNext() {
-                        UploadInfoService.this.onDestroy();
+                        UploadInfoService.this.stopSelf();
                     }
                 });
                 break;
@@ -80,7 +80,7 @@ public class UploadInfoService extends Service {
                 SharePageCollector.getInstance().uploadInfo(paramsForShare, new IDoNextListener() {
                     @Override
                     public void doNext() {
-                        UploadInfoService.this.onDestroy();
+                        UploadInfoService.this.stopSelf();
                     }
                 });
                 break;
@@ -92,7 +92,7 @@ public class UploadInfoService extends Service {
                 ShopMallPageCollector.getInstance().uploadInfo(paramsForShopMall, new IDoNextListener() {
                     @Override
                     public void doNext() {
-                        UploadInfoService.this.onDestroy();
+                        UploadInfoService.this.stopSelf();
                     }
                 });
                 break;
