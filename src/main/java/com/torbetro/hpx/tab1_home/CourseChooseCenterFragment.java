@@ -177,9 +177,10 @@ public class CourseChooseCenterFragment
             @Override
             public void result(HomePageChoosedClassBean homePageChoosedClassBean)
             {
-                // With no chosen major, neither result nor error reaches resultObserver.
+                // With no chosen major, resultObserver receives an error.
                 if (homePageChoosedClassBean == null)
                 {
+                    resultObserver.error();
                     return;
                 }
 

@@ -163,9 +163,10 @@ public class ExamBooksFragment extends BaseSwipeEditFragment<BookTestPaperBean> 
             @Override
             public void result(HomePageChoosedClassBean homePageChoosedClassBean)
             {
-                // With no chosen major, neither result nor error reaches resultObserver.
+                // With no chosen major, resultObserver receives an error.
                 if (homePageChoosedClassBean == null)
                 {
+                    resultObserver.error();
                     return;
                 }
 
