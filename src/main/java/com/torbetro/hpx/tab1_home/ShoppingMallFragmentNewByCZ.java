@@ -170,6 +170,7 @@ public class ShoppingMallFragmentNewByCZ extends BaseTabFragment {
                 // Linked only after both pages exist, so the tabs take their titles from the
                 // filled adapter.
                 tab.setupWithViewPager(wrapContentViewpagerReference.get());
+                wrapContentViewpagerReference.get().setCurrentItem(shoppingmallfragmentnewbycz_currentpage);
             }
         }
     };
