@@ -338,7 +338,7 @@ public class SimulationTestActivity extends BaseActivity implements SimulationTe
         // holds the seconds left after subtracting user_time, the seconds used in earlier
         // sessions. For p_time "120" and user_time "600": 7200 - 600 = 6600.
         String paperTime = "90";
-        if (!TextUtils.isEmpty(mPaperBean.p_time) && !mPaperBean.p_time.equals("0")) {
+        if (mPaperBean != null && !TextUtils.isEmpty(mPaperBean.p_time) && !mPaperBean.p_time.equals("0")) {
             paperTime = mPaperBean.p_time;
         }
         try {
@@ -968,7 +968,7 @@ public class SimulationTestActivity extends BaseActivity implements SimulationTe
         client.disconnect();
         // timeFinished has already cancelled and nulled the timer, so it is only touched while the
         // exam is still running.
-        if (!mFinished) {
+        if (!mFinished && mCountdownTimer != null) {
             mCountdownTimer.cancel();
             mCountdownTimer.purge();
             mCountdownTimer = null;

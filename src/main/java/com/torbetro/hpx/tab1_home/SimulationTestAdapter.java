@@ -126,7 +126,7 @@ public class SimulationTestAdapter extends RecyclerView.Adapter<SimulationTestAd
 
     @Override
     public int getItemCount() {
-        return mPaper.questions == null ? 0 : mPaper.questions.size();
+        return mPaper == null || mPaper.questions == null ? 0 : mPaper.questions.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
