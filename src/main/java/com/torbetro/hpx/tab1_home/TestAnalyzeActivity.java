@@ -161,7 +161,7 @@ public class TestAnalyzeActivity extends BaseActivity implements SimulationTestA
         });
 
         // 初始化收藏题
-        bookMarkList = JsonUtil.getBookMark(mPaperBean.questions);
+        bookMarkList = mPaperBean != null ? JsonUtil.getBookMark(mPaperBean.questions) : new ArrayList<Integer>();
 
         mLinearLayoutManager = new LinearLayoutManager(this);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
