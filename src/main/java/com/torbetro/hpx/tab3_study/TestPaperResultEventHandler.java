@@ -195,7 +195,7 @@ public class TestPaperResultEventHandler extends BaseHandlerModule{
                     // A null result is stored too, so the list stays null and the next tap
                     // requests it again.
                     testPaperResultModule.errorQuestionItems = errorSubjectAnswers;
-                    if (errorSubjectAnswers != null){
+                    if (errorSubjectAnswers != null && testPaperResultModule.reAnswerPaperParams != null){
                         gotoShowAnswerPage();
                     }
                 }
