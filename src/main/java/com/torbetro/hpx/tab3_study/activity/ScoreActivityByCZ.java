@@ -89,10 +89,10 @@ public class ScoreActivityByCZ extends BaseActivity implements View.OnClickListe
         List<QuestionBean> qustionItems = (List<QuestionBean>) intent.getSerializableExtra("qustionItems");
         List<String> uAnswerList = intent.getStringArrayListExtra("uAnswerList");
         // Keep only the answers that are wrong and not blank
-        Iterator<String> iterator = uAnswerList.iterator();
+        Iterator<String> iterator = uAnswerList == null ? null : uAnswerList.iterator();
         // i counts every answer visited, including removed ones, so answer i always stays paired
         // with qustionItems.get(i).
-        for (int i = 0; iterator.hasNext(); i++) {
+        for (int i = 0; iterator != null && iterator.hasNext(); i++) {
             String answer = iterator.next();
             // Whitespace is stripped on both sides before comparing. Blank answers are dropped as
             // well, so only wrong, non-blank answers remain.
