@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -101,6 +102,8 @@ public class QuestionPagerAdapter extends PagerAdapter implements OnClickListene
     private TextView tv_answer_analyse;
 
     private View rtv_multile_answers;
+    // Pages currently attached to the pager, keyed by position.
+    private final SparseArray<View> pages = new SparseArray<>();
 
     private TextView tv_to_ask_question;
     private String paperTitle;
@@ -183,6 +186,7 @@ public class QuestionPagerAdapter extends PagerAdapter implements OnClickListene
     public Object instantiateItem(ViewGroup container,final int position) {
         View inflate = ViewUtil.inflate(mContext, R.layout.layout_question_page_view);
         container.addView(inflate);
+        pages.put(position, inflate);
         handleView(position, inflate);
         return inflate;
     }
@@ -365,6 +369,9 @@ public class QuestionPagerAdapter extends PagerAdapter implements OnClickListene
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        if (pages.get(position) == object) {
+            pages.remove(position);
+        }
     }
 
 
@@ -770,11 +777,13 @@ public class QuestionPagerAdapter extends PagerAdapter implements OnClickListene
     }
 
     /**
-     * Repaints into the views bound last, which may belong to a neighbouring page rather than the
-     * one visible.
+     * Rebinds the shared views to the page at index, when it is attached, and repaints it.
      */
     public void gotoIndexQuestion(int index) {
-        onPaint(index);
+        View page = pages.get(index);
+        if (page != null) {
+            handleView(index, page);
+        }
         onQuestionChanged();
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class QuestionShowAnswerPagerAdapter extends PagerAdapter {
     private Context mContext;
     /**
      * These view fields are overwritten by each handleView call, so they always point into the
-     * page inflated most recently. onPaint, Huixian and clearSelected write only to that page.
+     * page bound most recently. onPaint, Huixian and clearSelected write only to that page.
      */
     private TextView tv_question_title;
 
@@ -45,6 +46,9 @@ public class QuestionShowAnswerPagerAdapter extends PagerAdapter {
     private TextView tv_A, tv_B, tv_C, tv_D, tv_E, tv_F, tv_G, tv_H;
     private TextView tv_ding, tv_right_answer, tv_answer_analyse, tv_to_ask_question, tv_answer_count;
     private View rl_feedback;
+
+    // Pages currently attached to the pager, keyed by position.
+    private final SparseArray<View> pages = new SparseArray<>();
 
     public QuestionShowAnswerPagerAdapter(Context context) {
         mContext = context;
@@ -82,6 +86,7 @@ public class QuestionShowAnswerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         final View view = ViewUtil.inflate(mContext, R.layout.layout_question_page_view);
         container.addView(view);
+        pages.put(position, view);
         handleView(position, view);
         return view;
     }
@@ -162,6 +167,9 @@ public class QuestionShowAnswerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        if (pages.get(position) == object) {
+            pages.remove(position);
+        }
     }
 
     private void onPaint(final int index) {
@@ -271,7 +279,10 @@ public class QuestionShowAnswerPagerAdapter extends PagerAdapter {
 
 
     public void gotoIndexQuestion(final int index) {
-        onPaint(index);
+        View page = pages.get(index);
+        if (page != null) {
+            handleView(index, page);
+        }
     }
 
     int ding = 0;
