@@ -117,6 +117,7 @@ public class AddPayPassActivity extends BaseActivity implements View.OnClickList
                 if (openFlag != null && openFlag.equals("0")) {
                     setResult(Activity.RESULT_OK);
                     finish();
+                    break;
 
 
                 }
