@@ -209,6 +209,8 @@ public class CommonAskAndReplyFragment extends BaseFragment implements RefreshHa
                     ToastUtil.snakeBarToast(context, "请求失败");
                 } finally {
                     LoadingDialog.dismissProgressDialog();
+                    refreshHandler.finishRefresh();
+                    refreshHandler.finishLoadMore();
                     showDataView(!studyCircleListAdapterNew.getmData().isEmpty());
                 }
             }
@@ -218,6 +220,8 @@ public class CommonAskAndReplyFragment extends BaseFragment implements RefreshHa
                 e.printStackTrace();
                 currentPage -= 1;
                 Log.i(TAG, "onFailure: ");
+                refreshHandler.finishRefresh();
+                refreshHandler.finishLoadMore();
                 LoadingDialog.dismissProgressDialog();
                 ToastUtil.snakeBarToast(context, "请求失败");
                 showDataView(!studyCircleListAdapterNew.getmData().isEmpty());
