@@ -665,10 +665,11 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                 if (obtainuserinformationbean.getAuthinfo() == null){
                     return;
                 }
-                // On "审核失败" only the reason is posted (214); message 212 is not sent, so authinfo
-                // and the status text keep whatever they held before.
+                // On "审核失败" the reason is posted first (214), then the status (212), so the tip
+                // shows the reason.
                 if (obtainuserinformationbean.getAuthinfo().equals("审核失败")) {
                     mHandler.obtainMessage(214, obtainuserinformationbean.getNo_pass_info()).sendToTarget();
+                    mHandler.obtainMessage(212, obtainuserinformationbean.getAuthinfo()).sendToTarget();
                 }else {
                     mHandler.obtainMessage(212, obtainuserinformationbean.getAuthinfo()).sendToTarget();
                 }
