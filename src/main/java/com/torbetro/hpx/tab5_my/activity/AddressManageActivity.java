@@ -61,6 +61,7 @@ public class AddressManageActivity extends BaseActivity {
                 TextView tv_del_address = (TextView) holder.findViewById(R.id.tv_del_address);
                 TextView tv_edit_address = (TextView) holder.findViewById(R.id.tv_edit_address);
                 // A row shows as checked exactly when u_default is 1.
+                cb_set_default.setOnCheckedChangeListener(null);
                 cb_set_default.setChecked(item.u_default == 1);
                 tv_consignee_name.setText(item.u_name);
                 tv_consignee_phone.setText(item.u_phone);

@@ -1,6 +1,7 @@
 package com.torbetro.hpx.tab5_my.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import com.torbetro.hpx.R;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.util.SPUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +44,7 @@ public class AddressManageActivityTest {
 
     @Test
     public void listedAndOneDeletedAfterConfirming() throws Exception {
-        StandIn.respond("api.example", "/User/User/getAddressList", "uid=502",
-                "{\"code\":200,\"message\":\"\",\"data\":[{\"a_id\":3,\"u_name\":\"李四\",\"u_phone\":\"13800138000\",\"u_area\":\"北京市\","
-                        + "\"u_address\":\"长安街1号\",\"u_default\":1},{\"a_id\":4,\"u_name\":\"王五\",\"u_phone\":\"13900139000\","
-                        + "\"u_area\":\"上海市\",\"u_address\":\"南京路2号\",\"u_default\":0}]}");
+        listTwoAddresses(true);
         StandIn.respond("api.example", "/User/User/deleteAddress", "id=4", "{\"code\":200,\"message\":\"\",\"data\":\"\"}");
         AddressManageActivity activity = Host.start(AddressManageActivity.class, null);
         Host.settle(0);
@@ -63,4 +62,27 @@ public class AddressManageActivityTest {
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 
+    @Test
+    public void deletingTheFirstAddressSetsNoOtherDefault() throws Exception {
+        StandIn.clearRequests();
+        listTwoAddresses(false);
+        StandIn.respond("api.example", "/User/User/deleteAddress", "id=3", "{\"code\":200,\"message\":\"\",\"data\":\"\"}");
+        AddressManageActivity activity = Host.start(AddressManageActivity.class, null);
+        RecyclerView rv = activity.findViewById(R.id.rcv_address);
+        Host.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_del_address));
+        Host.tap(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Host.lastRequest("/User/User/deleteAddress");
+        Host.settle(0);
+        for (JSONObject request : StandIn.requests()) {
+            assertNotEquals("/User/User/setDefaultAddress", request.getString("path"));
+        }
+    }
+
+    /** Lists 李四 (a_id 3) and 王五 (a_id 4); the default is the first or the second. */
+    private static void listTwoAddresses(boolean firstIsDefault) throws Exception {
+        StandIn.respond("api.example", "/User/User/getAddressList", "uid=502",
+                "{\"code\":200,\"message\":\"\",\"data\":[{\"a_id\":3,\"u_name\":\"李四\",\"u_phone\":\"13800138000\",\"u_area\":\"北京市\","
+                        + "\"u_address\":\"长安街1号\",\"u_default\":" + (firstIsDefault ? 1 : 0) + "},{\"a_id\":4,\"u_name\":\"王五\",\"u_phone\":\"13900139000\","
+                        + "\"u_area\":\"上海市\",\"u_address\":\"南京路2号\",\"u_default\":" + (firstIsDefault ? 0 : 1) + "}]}");
+    }
 }
