@@ -269,9 +269,9 @@ public class AttendanceRecordActivity extends BaseActivity implements View.OnCli
                 }
                 childItems.clear();
                 childItems = (ArrayList<ClassRoomChildBean>) s;
-                // add(index, ...) inserts at groupPosition and shifts later entries right, so
-                // childArray grows by one entry on every fetch.
-                childArray.add(groupPosition, childItems);
+                // set(index, ...) replaces the entry at groupPosition, so childArray keeps one
+                // entry per group.
+                childArray.set(groupPosition, childItems);
                 adapter.setChildData(childArray);
                 adapter.notifyDataSetChanged();
                 expandableListView.setSelectedGroup(groupPosition);//将被点击的条目移至列表顶部
