@@ -108,8 +108,7 @@ public class DiseaseHistoryAdapter extends RecyclerView.Adapter<ViewHolder> {
     private void initLunarPicker(final DiseaseEntity entity) {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so month 1 here is February.
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         // The range ends on the last day of the current month.
         endDate.set(Calendar.DAY_OF_MONTH, endDate.getActualMaximum(Calendar.DAY_OF_MONTH));

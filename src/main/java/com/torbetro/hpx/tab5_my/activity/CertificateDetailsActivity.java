@@ -494,9 +494,9 @@ public class CertificateDetailsActivity extends BaseActivity implements View.OnC
         // A new picker is built on each tap and opens on today's date.
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2020, 12, 31);
+        endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
 
         pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
