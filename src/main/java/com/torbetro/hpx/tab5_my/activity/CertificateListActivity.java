@@ -117,14 +117,9 @@ public class CertificateListActivity extends BaseActivity implements View.OnClic
                         if (s == null) {
                             return;
                         }
-                        oBtainCertificateDetailData = s.data;
-                        // Only a non-empty list replaces what is shown. A null or empty reply
-                        // leaves the previous list on screen.
-                        if (oBtainCertificateDetailData != null && oBtainCertificateDetailData.size() > 0) {
-                            // Adapter updates are handed to mHandler so they run on the main
-                            // thread.
-                            mHandler.obtainMessage(202, oBtainCertificateDetailData).sendToTarget();
-                        }
+                        // The reply replaces what is shown, even when it is null or empty. The
+                        // field and the adapter are both updated by mHandler on the main thread.
+                        mHandler.obtainMessage(202, s.data).sendToTarget();
                     }
                 });
     }
