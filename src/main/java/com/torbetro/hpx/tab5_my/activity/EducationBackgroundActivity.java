@@ -160,7 +160,16 @@ public class EducationBackgroundActivity extends BaseActivity implements View.On
     }
 
     private void mWipeData() {
-        mShowData();
+        if (obtainEducationData != null && !TextUtils.isEmpty(obtainEducationData.getEducation()) && !TextUtils.isEmpty(obtainEducationData.getGraduation()) &&
+                !TextUtils.isEmpty(obtainEducationData.getGrad_time())) {
+            mShowData();
+            return;
+        }
+        nice_spinner_education.setSelection(0);
+        refreshAdapter.notifyDataSetChanged();
+        et_graduate_school.setText("");
+        nice_spinner_time.setSelection(0);
+        mCommonNotifyData();
     }
 
     @Override
