@@ -23,6 +23,7 @@ public abstract class EditableAdapter<T extends IEdit> extends SuperAdapter<T> {
         if (item.getCheckBoxViewId() > 0) {
             CheckBox cb = (CheckBox) holder.findViewById(item.getCheckBoxViewId());
             if (cb != null) {
+                cb.setOnCheckedChangeListener(null);
                 cb.setChecked(item.isChecked());
                 // Locked items keep the box hidden even while edit mode is shown.
                 cb.setVisibility(item.isShow() && !item.isLocked() ? View.VISIBLE : View.GONE);
