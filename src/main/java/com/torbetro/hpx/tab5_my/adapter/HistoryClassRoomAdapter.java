@@ -425,6 +425,7 @@ public class HistoryClassRoomAdapter extends BaseExpandableListAdapter {
             }
 
             if(message.equals(GET_DEFINITION_ERROR)){
+                LoadingDialog.dismissProgressDialog();
                 ToastUtil.snakeBarToast(mContext, "网络异常，请重试");
             }
             super.handleMessage(msg);
