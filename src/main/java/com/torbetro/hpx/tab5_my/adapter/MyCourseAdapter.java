@@ -57,6 +57,7 @@ public class MyCourseAdapter extends SuperAdapter<MyCourseBean> {
     public void onBind(SuperViewHolder holder, int viewType, final int layoutPosition, MyCourseBean item) {
         CheckBox cb = (CheckBox) holder.findViewById(R.id.cb);
         cb.setVisibility(showCheckBox ? View.VISIBLE : View.GONE);
+        cb.setOnCheckedChangeListener(null);
         cb.setChecked(item.isChecked);
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
