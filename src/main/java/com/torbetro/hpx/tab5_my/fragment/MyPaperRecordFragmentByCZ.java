@@ -448,7 +448,7 @@ public class MyPaperRecordFragmentByCZ extends BaseSwipeEditFragment<PaperRecord
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         String[] keys = new String[]{"paper_name", "p_score", "p_time", "p_total_question", "type", "p_title"};
-                        Serializable[] values = new Serializable[]{MD5Encoder.getMD5Test(paperBean.p_id + ""), paperBean.p_score, paperBean.p_time, paperBean.p_total_question, android.R.attr.type, paperBean.p_title};
+                        Serializable[] values = new Serializable[]{MD5Encoder.getMD5Test(paperBean.p_id + ""), paperBean.p_score, paperBean.p_time, paperBean.p_total_question, 0, paperBean.p_title};
                         skip(keys, values, StartTestActivity.class, false);
                     }
                 })
