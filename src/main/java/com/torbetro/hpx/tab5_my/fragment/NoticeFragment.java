@@ -53,7 +53,7 @@ public class NoticeFragment extends BaseSwipeEditFragment<AbsNoticeBean> {
         holder.findViewById(R.id.iv_has_read).setVisibility(isIvHasReadVisible ? View.VISIBLE : View.GONE);
         TextView tv_title = (TextView) holder.findViewById(R.id.tv_title);
         String content = (noticeBean).getContent();
-        tv_title.setText(content.substring(0, content.length() / 3));
+        tv_title.setText(content);
     }
 
     @Override
