@@ -100,6 +100,8 @@ public class Tab3_My_public_Course_Fragment extends BaseSwipeEditFragment<LiveOp
                             if (jsonObject.getInt("result") == 0) {
                                 List<LiveOpenBean> orderBeans = JSON.parseArray(jsonObject.getString("data"), LiveOpenBean.class);
                                 resultObserver.result(orderBeans);
+                            } else {
+                                resultObserver.error();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
