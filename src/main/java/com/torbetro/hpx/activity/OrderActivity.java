@@ -84,7 +84,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 				intent.putExtra("order_sn", orders.get(position).order_sn);
 				// The money string is divided by 100 before display. For example, "1999" becomes
 				// "19.99".
-				intent.putExtra("d_price", "" + Double.parseDouble(orders.get(position).money) / 100);
+				if (!TextUtils.isEmpty(orders.get(position).money)) {
+					intent.putExtra("d_price", "" + Double.parseDouble(orders.get(position).money) / 100);
+				}
 				intent.putExtra("d_title", orders.get(position).title);
 				intent.putExtra("tag", 2);
 				startActivity(intent);

@@ -217,9 +217,10 @@ public class MyOrderFragment extends BaseFragment {
                 intent.putExtra("activity_title", "支付");
                 intent.putExtra("order_sn", bean.order_sn);
                 // money is divided by 100 before display, for example "1990" becomes "19.9" and
-                // "2000" becomes "20.0". Double.parseDouble throws on null or non-numeric money,
-                // so the click fails before any screen opens.
-                intent.putExtra("d_price", "" + Double.parseDouble(bean.money) / 100);
+                // "2000" becomes "20.0". An order with no money is sent without a price.
+                if (!TextUtils.isEmpty(bean.money)) {
+                    intent.putExtra("d_price", "" + Double.parseDouble(bean.money) / 100);
+                }
                 intent.putExtra("d_title", bean.title);
                 intent.putExtra("d_thumb", bean.thumb);
                 intent.putExtra("user_id_crm", bean.id);
@@ -246,7 +247,9 @@ public class MyOrderFragment extends BaseFragment {
                 clickItem = bean;
                 Intent intent = new Intent(getActivity(), CrmOrderDetailsActivity.class);
                 intent.putExtra("order_sn", bean.order_sn);
-                intent.putExtra("d_price", "" + Double.parseDouble(bean.money) / 100);
+                if (!TextUtils.isEmpty(bean.money)) {
+                    intent.putExtra("d_price", "" + Double.parseDouble(bean.money) / 100);
+                }
                 intent.putExtra("d_title", bean.title);
                 intent.putExtra("d_thumb", bean.thumb);
                 intent.putExtra("crm_order_type", bean.crm_order_type);
@@ -263,7 +266,9 @@ public class MyOrderFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), Best_SellerCustom_DetailsActivity.class);
                 intent.putExtra("activity_title", "支付");
                 intent.putExtra("order_sn", bean.order_sn);
-                intent.putExtra("d_price", "" + Double.parseDouble(bean.money) / 100);
+                if (!TextUtils.isEmpty(bean.money)) {
+                    intent.putExtra("d_price", "" + Double.parseDouble(bean.money) / 100);
+                }
                 intent.putExtra("d_title", bean.title);
                 intent.putExtra("d_thumb", bean.thumb);
                 intent.putExtra("user_id_crm", bean.id);
@@ -458,7 +463,9 @@ public class MyOrderFragment extends BaseFragment {
         // after the dialog has been built.
         rlZHifubao = customDialogUitl.findViewById(R.id.zhifubao_ly);
         rlWeixin = customDialogUitl.findViewById(R.id.weix);
-        crm_order_price.setText("¥" + Double.parseDouble(clickItem.money) / 100);
+        if (!TextUtils.isEmpty(clickItem.money)) {
+            crm_order_price.setText("¥" + Double.parseDouble(clickItem.money) / 100);
+        }
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -79,7 +79,9 @@ public class ToPayOrderFragmentNewByCZ extends BaseSwipeEditFragment<OrderBean> 
         intent.putExtra("order_sn", getAdapterData().get(data).order_sn);
         // Uses the same division by 100 as the list row, so the detail screen receives the price
         // as displayed.
-        intent.putExtra("d_price", "" + Double.parseDouble(getAdapterData().get(data).money) / 100);
+        if (!TextUtils.isEmpty(getAdapterData().get(data).money)) {
+            intent.putExtra("d_price", "" + Double.parseDouble(getAdapterData().get(data).money) / 100);
+        }
         intent.putExtra("d_title", getAdapterData().get(data).title);
         intent.putExtra("d_thumb", getAdapterData().get(data).thumb);
         intent.putExtra("user_id_crm", getAdapterData().get(data).id);
