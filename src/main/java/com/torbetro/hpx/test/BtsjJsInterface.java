@@ -1306,7 +1306,7 @@ public class BtsjJsInterface {
                         PublicPlaybckBean.Playback playBack = publicPlaybckBean.live_info.get(0);
                         if (!TextUtils.isEmpty(playBack.type_video) && playBack.type_video.equals("0")) {//cc视频
                             //跳转播放
-                            Intent intent = new Intent(context, SpeedIjkMediaPlayActivity.class);
+                            Intent intent = new Intent(mActivity, SpeedIjkMediaPlayActivity.class);
                             intent.putExtra("videoId", playBack.cc_videoid);
                             intent.putExtra("isLocalPlay", false);
                             intent.putExtra("whereOpenMeTag", 1);
@@ -1507,7 +1507,7 @@ public class BtsjJsInterface {
             mRegisterEventReceiver = new RegisterEventReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(RegisterEventReceiver.ACTION_TRIGGER_EVENT);
-            mActivity.registerReceiver(mRegisterEventReceiver, filter);
+            mActivity.registerReceiver(mRegisterEventReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -1570,7 +1570,7 @@ public class BtsjJsInterface {
                     if (TextUtils.isEmpty(params)) {
                         js = String.format("javascript:%s()", callback);
                     } else {
-                        js = String.format("javascript:%s('%s')", callback, params);
+                        js = String.format("javascript:%s(%s)", callback, JSONObject.quote(params));
                     }
                     mWebView.loadUrl(js);
                 }
