@@ -154,7 +154,7 @@ public class ImagePicker implements SelectPicWindow.OnItemClickListener {
         if (mCustomCamera) {
             // When custom is set, the camera opens from onRequestPermissionsResult() once the
             // request is granted.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.CAMERA)) {
+            if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 showDefaultCamera();
             } else {
                 ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
