@@ -25,6 +25,7 @@ public class WebViewSwipeRefreshLayout extends SwipeRefreshLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 start = ev.getY();
+                total = 0;
                 break;
             case MotionEvent.ACTION_UP:
                 KLog.i("----","----"+last+"----"+start);
