@@ -63,6 +63,7 @@ public class FileRequest extends BaseRequest<File> {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             return null;
         } finally {
             try {
