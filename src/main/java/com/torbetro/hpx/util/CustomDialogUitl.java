@@ -88,6 +88,7 @@ public class CustomDialogUitl extends Dialog {
 
     public void setMessage(CharSequence message) {
         if (messageView != null) messageView.setText(message);
+        if (centerMessageView != null) centerMessageView.setText(message);
     }
 
     /**
