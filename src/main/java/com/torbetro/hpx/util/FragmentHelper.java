@@ -111,7 +111,7 @@ public class FragmentHelper {
             try {
                 fragment = (Fragment) Class.forName(type).newInstance();
                 fragment.setArguments(bundle);
-                transaction.add(resId, fragment, fragmentName);
+                transaction.add(resId, fragment, type);
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -121,6 +121,7 @@ public class FragmentHelper {
             }
         }
         transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
 
     }
 
