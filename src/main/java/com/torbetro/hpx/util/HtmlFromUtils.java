@@ -57,7 +57,8 @@ public class HtmlFromUtils {
             textView.setText(Html.fromHtml(sources));
             // Counts img tags by splitting. "a<img x><img y>" splits into 3 pieces, giving 2.
             final int size = sources.split("<img").length - 1;
-            mDrawableList = new ArrayList<>();
+            final List<Drawable> drawableList = new ArrayList<>();
+            mDrawableList = drawableList;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -68,7 +69,7 @@ public class HtmlFromUtils {
                             // the UI thread.
                             Drawable drawable = getImageFromNetwork(source);
                             if (drawable != null) {
-                                mDrawableList.add(drawable);
+                                drawableList.add(drawable);
                                 int mWith = drawable.getIntrinsicWidth();
                                 int mHeight = drawable.getIntrinsicHeight();
                                 KLog.i("---", "---大小--" + mWith + "----" + mHeight + "----" + DensityUtil.dp2px(context, 60));
@@ -142,7 +143,7 @@ public class HtmlFromUtils {
                             if (finishListener != null) {
                                 // finish fires only if every img tag produced a drawable. A single
                                 // failed download means it never fires.
-                                if (mDrawableList.size() == size) {
+                                if (drawableList.size() == size) {
                                     finishListener.finish();
                                 }
                             }
