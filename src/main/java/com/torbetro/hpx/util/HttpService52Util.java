@@ -531,6 +531,8 @@ public class HttpService52Util {
 							resultObserver.result(b);
 					} else if (resultObserver != null)
 						resultObserver.error();
+				} else if (resultObserver != null) {
+					resultObserver.error();
 				}
 			}
 		});
@@ -706,7 +708,7 @@ public class HttpService52Util {
 			List<Uri> list = (List<Uri>) params.get("image");
 			for (int i = 0; i < list.size(); i++) {
 				String sourcepath = MultiImageChooseUtils.getPathByUri4kitkat(mContext, list.get(i));
-				String destPath = sourcepath.substring(0, sourcepath.lastIndexOf("/")) + System.currentTimeMillis()
+				String destPath = sourcepath.substring(0, sourcepath.lastIndexOf("/") + 1) + System.currentTimeMillis()
 						+ sourcepath.substring(sourcepath.lastIndexOf("."));
 				boolean success =ImageCompressUtil.compress(sourcepath,8, destPath);
 				if(success){
@@ -771,7 +773,7 @@ public class HttpService52Util {
 			List<Uri> list = (List<Uri>) params.get("image");
 			for (int i = 0; i < list.size(); i++) {
 				String sourcepath = MultiImageChooseUtils.getPathByUri4kitkat(mContext, list.get(i));
-				String destPath = sourcepath.substring(0, sourcepath.lastIndexOf("/")) + System.currentTimeMillis()
+				String destPath = sourcepath.substring(0, sourcepath.lastIndexOf("/") + 1) + System.currentTimeMillis()
 						+ sourcepath.substring(sourcepath.lastIndexOf("."));
 				boolean success =ImageCompressUtil.compress(sourcepath,8, destPath);
 				if(success){
