@@ -193,6 +193,9 @@ public class JsonUtil {
      * is empty, each call returns a different random id.
      */
     public static String getDeviceIdOnly(Context ctx) {
+        if (!TextUtils.isEmpty(SPUtil.getString(ctx, "deviceId", ""))) {
+            return SPUtil.getString(ctx, "deviceId", "");
+        }
         String deviceId = getIMIEStatus(ctx);
         if (null == deviceId || "".equals(deviceId)) {
             try {
@@ -226,6 +229,8 @@ public class JsonUtil {
      */
     public static String getJustDeviceId(Context ctx) {
         String deviceId = getIMIEStatus(ctx);
+        if (deviceId != null && deviceId.startsWith("android-") && deviceId.lastIndexOf(':') >= 0)
+            deviceId = deviceId.substring(deviceId.lastIndexOf(':') + 1);
         if (null == deviceId || "".equals(deviceId)) {
             try {
                 deviceId = getLocalMac(ctx).replace(":", "");
@@ -320,7 +325,7 @@ public class JsonUtil {
             }
             String str = imgFile + "/" + name + ".png";
             File file = new File(str);
-            file.deleteOnExit();
+            return file.delete();
         }
         return false;
     }
@@ -332,7 +337,7 @@ public class JsonUtil {
             }
             String str = imgFile + "/" + name + ".json";
             File file = new File(str);
-            file.deleteOnExit();
+            return file.delete();
         }
         return false;
     }
