@@ -180,7 +180,8 @@ public class PPTSaveUtils {
             LectureInfo info = dao.getThreadsByUrl(downloadedBean.id);
             if (info != null) dao.deleteThread(info.getUrl());
         }
-        deletePPTedBytitle(downloadedBean.videoId);
+        PPTSaveInfoBean saved = findByUrl(mDownloadedDatas, downloadedBean.id);
+        deletePPTedBytitle(saved != null ? titleOf(saved) : downloadedBean.videoId);
     }
 
     public static synchronized void deletePPTedBytitle(String title) {
