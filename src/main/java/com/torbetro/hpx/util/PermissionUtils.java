@@ -45,13 +45,17 @@ public class PermissionUtils {
 
     public static Dialog showAgreePermissonDialog(Context context, final IDoNextListener doNextListener) {
         closeAllDialog();
-        return ShowDialog.createMaterialDialog(context, "权限申请", "接下来的权限提示请点击同意，否则无法往后执行！", "同意", new MaterialDialog.SingleButtonCallback() {
+        Dialog createdDialog = ShowDialog.createMaterialDialog(context, "权限申请", "接下来的权限提示请点击同意，否则无法往后执行！", "同意", new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 myDialogStack.remove(dialog);
                 doNextListener.doNext();
             }
         }, null, R.drawable.warning_tip_icon);
+        if (createdDialog != null) {
+            myDialogStack.push(createdDialog);
+        }
+        return createdDialog;
     }
 
     public static void closeAllDialog() {
@@ -62,6 +66,7 @@ public class PermissionUtils {
                     dialog.dismiss();
                 }
             }
+            myDialogStack.clear();
         }
     }
 }
