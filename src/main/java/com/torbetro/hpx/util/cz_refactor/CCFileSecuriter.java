@@ -133,8 +133,11 @@ public class CCFileSecuriter {
 		 }
 		
 		 // 完成解密后，直接把解密后的临时文件名改成原来的文件名，以供使用
+		 if (!tempFile.renameTo(file)) {
 		 file.delete();
-		 tempFile.renameTo(file);
+		 if (!tempFile.renameTo(file))
+		 throw new IOException("rename failed: " + tempFile);
+		 }
 		 downloadInfo.setIsBroken(0);// 将是否加密state置为false
 		 DataSet.updateDownloadInfo(downloadInfo);
 		 Log.e(TAG, "解密成功");
