@@ -199,7 +199,7 @@ public class DialogFactory {
                 @Override
                 public void onClick(View v) {
                     if (listener == null) {
-                        if (autoDismiss) dialog.dismiss();
+                        dialog.dismiss();
                         return;
                     }
                     listener.onClick(dialog, which);
