@@ -229,7 +229,7 @@ public class UpdateMaster {
             List<ResolveInfo> resolveinfoList = context.getPackageManager()
                     .queryIntentActivities(resolveIntent, 0);
 
-            ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+            ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
             if (resolveinfo != null) {
                 String packageName = resolveinfo.activityInfo.packageName;
                 String className = resolveinfo.activityInfo.name;
