@@ -113,7 +113,7 @@ public class ImagePicker implements ActivityResultListener, PermissionResultList
                             }
                         });
                     } else {
-                        takePhoto();
+                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_ALL_NEEDED);
                     }
                 } else {
                     takePhoto();
@@ -188,7 +188,7 @@ public class ImagePicker implements ActivityResultListener, PermissionResultList
             // Reads whatever the crop activity wrote to crop_temp_uri. Any failure while
             // converting or saving is swallowed.
             try {
-                if (crop_temp_uri != null) {
+                if (resultCode == Activity.RESULT_OK && crop_temp_uri != null) {
                     savePhoto(getPhotoPath(crop_temp_uri));
                 }
             } catch (Exception e) {
