@@ -17,17 +17,17 @@ public class QRCodeUtils {
      * 创建一个二维码位图
      *
      * @param contents 字符串内容
-     * @param width    位图宽度,要求&gt;=0
-     * @param height   位图高度,要求&gt;=0
+     * @param width    位图宽度,要求&gt;0
+     * @param height   位图高度,要求&gt;0
      * @return 二维码位图
      */
     public static Bitmap createQRCodeBitmap(String contents, int width, int height, String character_set, String error_correction, String margin, int color_black, int color_white) {
-        // Empty contents, a negative size, or a WriterException all return null, so callers must
+        // Empty contents, a zero or negative size, or a WriterException all return null, so callers must
         // handle null.
         if (TextUtils.isEmpty(contents)) {
             return null;
         }
-        if (width < 0 || height < 0) {
+        if (width <= 0 || height <= 0) {
             return null;
         }
         try {
