@@ -217,7 +217,7 @@ public class BJYDownloadController {
             List<String> listVideoId = new ArrayList<>();
             if (file.exists()) {
                 File[] files = file.listFiles();// 读取目录中的所有文件
-                for (File f : files) {
+                for (File f : files != null ? files : new File[0]) {
                     String name = f.getName();
                     // The id is the part of the name before the last underscore: "12345_2.mp4"
                     // gives "12345". Names whose last underscore is at index 0 are skipped.
