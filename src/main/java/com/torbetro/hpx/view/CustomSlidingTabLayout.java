@@ -176,6 +176,7 @@ public class CustomSlidingTabLayout extends ConstraintLayout {
                         }
                     }
                 }
+                int lastPosition = mLastPosition;
                 selectAnim(mCurrentPosition);
                 for (int i = 0; i < mViewList.size(); i++) {
                     if (v.getId() == mViewList.get(i).getId()) {
@@ -194,7 +195,7 @@ public class CustomSlidingTabLayout extends ConstraintLayout {
                     }
                 }
                 if (mListener != null) {
-                    mListener.onScaleTabSelected(mLastPosition, mCurrentPosition);
+                    mListener.onScaleTabSelected(lastPosition, mCurrentPosition);
                 }
             }
         });
