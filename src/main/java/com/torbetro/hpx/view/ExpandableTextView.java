@@ -68,8 +68,8 @@ public class ExpandableTextView extends LinearLayout {
         // The tip text was just set to allTipText, so this keeps flag at SEE_ALL, the folded
         // state.
         initFlag();
-        // This is registered after the initial setText, so only later text changes recompute
-        // lineNum.
+        // This is registered after the initial setText, so later text changes recompute lineNum
+        // here and the initial text is counted separately below.
         contentTextView.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -84,6 +84,7 @@ public class ExpandableTextView extends LinearLayout {
                 getLineNum();// 全文行数数量
             }
         });
+        getLineNum();
     }
 
     /**
