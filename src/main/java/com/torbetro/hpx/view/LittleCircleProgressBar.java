@@ -98,6 +98,9 @@ public class LittleCircleProgressBar extends View {
 
 		// 标题
 		title = ta.getString(3);
+		if (title == null) {
+			title = "";
+		}
 	}
 
 	public void setIsGray(boolean isGray) {
@@ -231,7 +234,7 @@ public class LittleCircleProgressBar extends View {
 
 		// 描绘标题
 		float titleWidth = paint.measureText(title, 0, title.length());
-		// The title is measured directly, so the title attribute has to be set.
+		// The title is measured directly; a missing title attribute leaves it empty.
 		canvas.drawText(title, mWidth / 2 - titleWidth / 2, mHeight * 3
 				/ 4, paint);
 
