@@ -54,10 +54,9 @@ public class PicFlowLayout extends ViewGroup {
         int height = 0;
 
         // 记录每一行的宽度和高度，width,height为容器的实际宽和高
-        int lineWidth = getPaddingLeft();
-        // Measuring seeds the row width with left padding and the row height with bottom padding
-        // before any child is added.
-        int lineHeight = getPaddingBottom();
+        int lineWidth = 0;
+        // Measuring starts each row at zero width and height; padding is added once at the end.
+        int lineHeight = 0;
 
         // 得到内部元素的个数
         int cCount = getChildCount();
