@@ -23,6 +23,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     private View headerView;
     private int headerWidth;
     private int headerHeight;
+    private boolean headerTouched;
 
     public PinnedHeaderExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,8 +68,12 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (headerView != null && ev.getAction() == MotionEvent.ACTION_UP
+        if (headerView != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
+            headerTouched = ev.getY() >= headerView.getTop() && ev.getY() <= headerView.getBottom();
+        }
+        if (headerView != null && headerTouched && ev.getAction() == MotionEvent.ACTION_UP
                 && ev.getY() >= headerView.getTop() && ev.getY() <= headerView.getBottom()) {
+            headerTouched = false;
             int group = getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
             if (group != INVALID_POSITION) {
                 if (isGroupExpanded(group)) {
@@ -76,6 +81,10 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
                 } else {
                     expandGroup(group);
                 }
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
                 return true;
             }
         }
@@ -101,6 +110,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState != SCROLL_STATE_IDLE) headerTouched = false;
     }
 
     @Override
