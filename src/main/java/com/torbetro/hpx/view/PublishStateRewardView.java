@@ -108,7 +108,7 @@ public class PublishStateRewardView extends FrameLayout {
                 spinnerText = (String) nice_spinner.getSelectedItem();
                 KLog.json("++++++++++++++" + spinnerText);
                 //1 现金，2 积分
-                askType = pos == 0 ? 1 : 2;
+                askType = et_input_count.getText().toString().isEmpty() ? 0 : (pos == 0 ? 1 : 2);
                 et_input_count.setHint(pos == 0 ? "请输入打赏金额" : "请输入积分个数");
                 // Cash accepts decimals, while points accept whole numbers only.
                 et_input_count.setInputType(pos == 0 ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_NUMBER);
