@@ -177,6 +177,10 @@ public class TimerButton extends TextView {
                 timerState = STATE_INIT;
                 remainTime = totalTime;
 
+                if (backgroundInit != -1) {
+                    setBackgroundResource(backgroundInit);
+                }
+
                 setEnabled(true);
 
                 setText(TIP_REGET);
