@@ -45,6 +45,8 @@ public class WrapRecyclerView extends RecyclerView {
         mRecyclerAdapter = adapter;
         if (adapter instanceof WrapRecyclerViewAdapter) {
             wrapRecyclerViewAdapter = (WrapRecyclerViewAdapter) adapter;
+        } else if (adapter == null) {
+            wrapRecyclerViewAdapter = null;
         } else {
             // The observer passes changes of the inner adapter on to the wrapper, which is the
             // adapter the RecyclerView itself watches.
@@ -92,9 +94,9 @@ public class WrapRecyclerView extends RecyclerView {
     }
 
     /**
-     * Each callback skips forwarding when the wrapper is the adapter itself. Only positionStart is
-     * passed on, not itemCount, and positions go through exactly as the inner adapter reports
-     * them.
+     * Each callback skips forwarding when the wrapper is the adapter itself. Range removals and
+     * inserts pass on itemCount, the other callbacks only positionStart, and positions go through
+     * exactly as the inner adapter reports them.
      */
     private AdapterDataObserver adapterDataObserver = new AdapterDataObserver() {
         @Override
@@ -107,7 +109,7 @@ public class WrapRecyclerView extends RecyclerView {
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             if (wrapRecyclerViewAdapter != mRecyclerAdapter) {
-                wrapRecyclerViewAdapter.notifyItemRemoved(positionStart);
+                wrapRecyclerViewAdapter.notifyItemRangeRemoved(positionStart, itemCount);
             }
         }
 
@@ -135,7 +137,7 @@ public class WrapRecyclerView extends RecyclerView {
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             if (wrapRecyclerViewAdapter != mRecyclerAdapter) {
-                wrapRecyclerViewAdapter.notifyItemInserted(positionStart);
+                wrapRecyclerViewAdapter.notifyItemRangeInserted(positionStart, itemCount);
             }
         }
     };
