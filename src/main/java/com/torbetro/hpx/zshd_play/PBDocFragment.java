@@ -18,7 +18,13 @@ public class PBDocFragment extends Fragment {
     private VODPlayer mPlayer;
 
     /**
-     * The player receives the document view in onCreateView, so it must be non-null before the
+     * Required by the framework when it re-creates the fragment; no player is attached then.
+     */
+    public PBDocFragment() {
+    }
+
+    /**
+     * The player receives the document view in onCreateView when it is non-null before the
      * view is created.
      */
     public PBDocFragment(VODPlayer player) {
@@ -33,7 +39,9 @@ public class PBDocFragment extends Fragment {
         mGlDocView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         // Touches are disabled so the document view only displays what the player draws.
         mGlDocView.setTouchforbidden(true);
-        mPlayer.setGSDocViewGx(mGlDocView);
+        if (mPlayer != null) {
+            mPlayer.setGSDocViewGx(mGlDocView);
+        }
         return mView;
     }
 
