@@ -18,6 +18,9 @@ public class PBVideoFragment extends Fragment {
     private VODPlayer mPlayer;
     private Runnable handRun = null;
 
+    public PBVideoFragment() {
+    }
+
     public PBVideoFragment(VODPlayer player) {
         mPlayer = player;
     }
@@ -32,7 +35,9 @@ public class PBVideoFragment extends Fragment {
         // not hidden behind them.
         mGSViedoView.setZOrderOnTop(true);
         mGSViedoView.setZOrderMediaOverlay(true);
-        mPlayer.setGSVideoView(mGSViedoView);
+        if (mPlayer != null) {
+            mPlayer.setGSVideoView(mGSViedoView);
+        }
         return mView;
     }
 
