@@ -232,7 +232,7 @@ public class ZSHDLibFragment extends BaseFragmentByCZ implements ICurrentPlayCha
         }
         // Only the first item whose chid equals cid is played. If none matches, nothing plays.
         for (int i = 0; i < chapterVedioAdapter.getObjects().size(); i++) {
-            if (chapterVedioAdapter.getObjects().get(i).chid.equals(cid)) {
+            if (cid.equals(chapterVedioAdapter.getObjects().get(i).chid)) {
                 playVedio(i);
                 break;
             }
@@ -513,32 +513,46 @@ public class ZSHDLibFragment extends BaseFragmentByCZ implements ICurrentPlayCha
     }
 
     /**
-     * Events delivered to the fragment itself change nothing. List refreshes come from the
-     * listeners set up in startDownload and downloadZSHD, and from delDownload.
+     * Events delivered to the fragment itself reload the full download list into the adapter on
+     * the UI thread.
      */
     @Override
     public void onDLPrepare(String s) {
-
+        refreshDownloadInfos();
     }
 
     @Override
     public void onDLFinish(String downloadId, String videoName) {
+        refreshDownloadInfos();
     }
 
     @Override
     public void onDLStop(String s) {
+        refreshDownloadInfos();
     }
 
     @Override
     public void onDLStart(String s) {
+        refreshDownloadInfos();
     }
 
     @Override
     public void onDLPosition(String downloadId, int i) {
+        refreshDownloadInfos();
     }
 
     @Override
     public void onDLError(String s, int i) {
+        refreshDownloadInfos();
+    }
+
+    private void refreshDownloadInfos() {
+        MApplication.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                chapterVedioAdapter.setDownloadInfos(mZshdDownloadManager.getDownloadAll());
+            }
+        });
     }
 
 }
