@@ -119,10 +119,10 @@ public class ZSHDPBActivity extends BaseActivity implements View.OnClickListener
     private ViewGroup geesee_live_doc_frag_holder;
     private ImageView mImgClose;
     /**
-     * Static and only ever set to false, so after the first completed play the enter time is not
-     * recorded again and the saved position is not reloaded.
+     * Only ever set to false, so after the first completed play in this screen the enter time is
+     * not recorded again and the saved position is not reloaded.
      */
-    private static boolean isPlayFirst = true;
+    private boolean isPlayFirst = true;
     /**
      * Static: which frame holds the video stays swapped across instances in the same process.
      */
@@ -869,6 +869,8 @@ public class ZSHDPBActivity extends BaseActivity implements View.OnClickListener
                 KLog.e("-----", "--保存的seek---" + seek + "-----" + mVodId);
                 PlaySeekUtil.saveSeek(new PlaySeekBean(mVodId, seek));
             }
+            mVODPlayer.stop();
+            mVODPlayer.release();
         }
 
         // Clears pending messages so none touch views after destroy.
