@@ -139,6 +139,8 @@ public class RestClient {
             map.put("device_id", JsonUtil.getDeviceId(MApplication.getContext()));
         }
         map.put("appid", "YOUR_APP_ID");
+        map.remove("sign");
+        map.remove("token");
         // The sign covers u_id, device_id, appid and the caller's params. It is computed before
         // token is added, so token is never part of the signed string.
         map.put("sign", EncryptUtil.testMD5(MontageUtil.maptToStr(map)).toUpperCase());
