@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dodo.module.answer.AnswerContentDelegate;
@@ -127,6 +128,15 @@ public class ChapterPracticeTest {
     public void aPaperWithoutQuestionsStaysOnTheList() throws Exception {
         FragmentActivity activity = openPaper("p2", "{\"code\":200,\"data\":{\"qinfo\":[]}}");
         assertEquals("暂无试题", ShadowToast.getTextOfLatestToast());
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof AnswerDelegate);
+        }
+    }
+
+    @Test
+    public void aPaperAnsweredWithoutJsonStaysOnTheListAndTheLoadingCloses() throws Exception {
+        FragmentActivity activity = openPaper("p3", "服务器维护中");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             assertFalse(f instanceof AnswerDelegate);
         }

@@ -3,6 +3,7 @@ package dodo.core.net.callback;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.torbetro.hpx.util.ToastUtil;
@@ -44,7 +45,18 @@ public final class RequestCallbacks implements Callback<String> {
                 }
                 return;
             }
-            final JSONObject jsonObject = JSON.parseObject(json);
+            final JSONObject jsonObject;
+            try {
+                jsonObject = JSON.parseObject(json);
+            } catch (JSONException e) {
+                if (FAILURE != null) {
+                    FAILURE.onFailure(-1, "请求失败：json解析失败");
+                }
+                if (REQUEST != null) {
+                    REQUEST.onRequestEnd();
+                }
+                return;
+            }
             // A missing or non-numeric code reads as 0 and takes the -3 branch.
             int code = jsonObject.getIntValue("code");
             if (code == 200) {
