@@ -24,7 +24,7 @@ public abstract class MulItemClickListener implements BaseQuickAdapter.OnItemCli
         // ClassCastException.
         MulEntity entity = (MulEntity) adapter.getData().get(position);
         // The last argument is the adapter's item view type, not a view id.
-        onItemClick(adapter, view, position, entity, adapter.getItemViewType(position));
+        onItemClick(adapter, view, position, entity, adapter.getItemViewType(position + adapter.getHeaderLayoutCount()));
     }
 
     public abstract void onItemClick(BaseQuickAdapter adapter, View view, int position, MulEntity data, int viewType);
