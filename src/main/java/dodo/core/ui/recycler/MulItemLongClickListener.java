@@ -25,7 +25,7 @@ public abstract class MulItemLongClickListener implements BaseQuickAdapter.OnIte
         MulEntity entity = (MulEntity) adapter.getData().get(position);
         // Passes the item view type, and the returned value tells the adapter whether the long
         // click was consumed.
-        return onItemLongClick(adapter, view, position, entity, adapter.getItemViewType(position));
+        return onItemLongClick(adapter, view, position, entity, adapter.getItemViewType(position + adapter.getHeaderLayoutCount()));
     }
 
     public abstract boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position, MulEntity data, int viewType);
