@@ -18,7 +18,6 @@ import com.torbetro.hpx.IUtils.AppHelper;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.AIActivity;
 import com.torbetro.hpx.activity.SubmitQAActivity;
-import com.scwang.smartrefresh.layout.util.SmartUtil;
 
 import dodo.config.DoDoConfig;
 import dodo.core.delegate.DoDoDelegate;
@@ -176,7 +175,7 @@ public class AnswerContentDelegate extends DoDoDelegate {
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return SmartUtil.dp2px(20.0F);
+                return 1;
             }
         });
         mRecyclerView.setLayoutManager(mLayoutManager);
