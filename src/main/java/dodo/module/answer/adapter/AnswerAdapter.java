@@ -1098,7 +1098,7 @@ public class AnswerAdapter extends MulAdapter implements IMediaPlayer.OnBufferin
     @Override
     public void noteSaveSuccess(boolean addType) {
         noteEntry.requestNoteList(BEAN.getId());
-        if(addType)
+        if(addType && commentEntry != null)
             commentEntry.requestCommentList(BEAN.getId(), 1);
     }
 
