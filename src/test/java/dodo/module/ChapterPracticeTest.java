@@ -125,6 +125,23 @@ public class ChapterPracticeTest {
     }
 
     @Test
+    public void aSubmitTriedAgainCountsTheFavouriteOnce() throws Exception {
+        String favourite = question("q1").replace("\"chid\"", "\"is_col\":1,\"chid\"");
+        FragmentActivity activity = openPaper("p1", "{\"code\":200,\"data\":{\"qinfo\":[" + favourite + "]}}");
+        AnswerDelegate answer = top(activity.getSupportFragmentManager(), AnswerDelegate.class);
+        Host.tap(option(answer, 0, 1).findViewById(R.id.tv_title));
+        Host.settle(0);
+
+        AnswerCardDelegate card = openCard(activity, answer);
+        Host.tap(card.getView().findViewById(R.id.tv_submit));
+        Host.lastRequest("/yixue/paper/saveResult");
+        Host.settle(0);
+        StandIn.clearRequests();
+        Host.tap(card.getView().findViewById(R.id.tv_submit));
+        assertEquals("1", Host.lastRequest("/yixue/paper/saveResult").getJSONObject("fields").getString("collectionNum"));
+    }
+
+    @Test
     public void aPaperWithoutQuestionsStaysOnTheList() throws Exception {
         FragmentActivity activity = openPaper("p2", "{\"code\":200,\"data\":{\"qinfo\":[]}}");
         assertEquals("暂无试题", ShadowToast.getTextOfLatestToast());

@@ -267,11 +267,12 @@ public class AnswerCardDelegate extends DoDoDelegate implements View.OnClickList
     }
 
     /**
-     * Fills the request fields from mJson. mCollectionNum is only ever incremented, so it adds up
-     * across calls on the same instance.
+     * Fills the request fields from mJson. mCollectionNum is reset on each call, so it counts only
+     * the favorites in the current data.
      */
     private void handleData() {
         List<AnswerBean> beans = JSON.parseArray(mJson, AnswerBean.class);
+        mCollectionNum = 0;
         int size = beans.size();
         //答题位置
         int nowPostion = -1;
