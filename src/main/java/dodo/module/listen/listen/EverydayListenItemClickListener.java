@@ -58,8 +58,13 @@ public class EverydayListenItemClickListener extends MulItemClickListener {
                 //继续或暂停
                 if(DoDoPlayer.STATUS == 4){
                     // In status 4 the adapter shows the play icon, so tapping that row resumes; in
-                    // any other status it pauses.
+                    // status 5 it plays again from the start; in any other status it pauses.
                     DoDoPlayer.getInstance().resume();
+                }else if(DoDoPlayer.STATUS == 5){
+                    DoDoPlayer.getInstance()
+                            .url(url)
+                            .play();
+                    MApplication.runOnUiThread(myAdapter.getRunnable());
                 }else{
                     DoDoPlayer.getInstance().pause();
                 }
