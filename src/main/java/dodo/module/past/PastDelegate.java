@@ -80,7 +80,7 @@ public class PastDelegate extends DoDoDelegate implements BaseQuickAdapter.Reque
     private ImageView mIvBack;
     private int mFrom;
     private int mType;
-    private boolean mInitLoadMore = true;
+    private boolean mInitLoadMore = false;
     private String courseId = "";
     private String coursePrice = "";
 
