@@ -468,9 +468,8 @@ public class TestBankAdapter extends MulAdapter {
         updateExpandStatusCover(holder, entity);
 
         final CustomDialogUtil dialog = new CustomDialogUtil();
-        // This position is captured at bind time and used by the local expand/collapse calls. The
-        // success callback re-reads the position because the list may have shifted by then.
-        final int pos = holder.getAdapterPosition();
+        // The expand/collapse calls and the success callback read the position at click time
+        // because the list may have shifted since bind.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -482,13 +481,13 @@ public class TestBankAdapter extends MulAdapter {
             @Override
             public void onClick(View v) {
                 if (entity.isExpanded()) {
-                    collapse(pos);
+                    collapse(holder.getAdapterPosition());
                     updateExpandStatusCover(holder, entity);
                 } else {
                     // Children already loaded are expanded without a request. A new request is
                     // made only for a row that has none.
                     if (entity.hasSubItem()) {
-                        expand(pos);
+                        expand(holder.getAdapterPosition());
                         updateExpandStatusCover(holder, entity);
                     } else {
                         updateExpandStatusCover(holder, entity);
