@@ -152,6 +152,8 @@ public class RankListContentDelegate extends DoDoDelegate implements
         if (!NetWorkStatusUtil.isNetworkAvailable(currentActivity)) {
             mAdapter.setEmptyView(mNoNetView);
             mAdapter.setNewData(null);
+            RefreshUtils.stopRefresh(refreshLayout);
+            RefreshUtils.stopLoadMore(refreshLayout);
             return;
         }
 
@@ -162,11 +164,15 @@ public class RankListContentDelegate extends DoDoDelegate implements
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        // An empty body is shown as "no data". The list is cleared, and the
-                        // refresh and load-more indicators are not stopped on this branch.
+                        // An empty body is shown as "no data". The list is cleared only for the
+                        // first page, and the refresh and load-more indicators are stopped.
                         if(TextUtils.isEmpty(response)) {
-                            mAdapter.setEmptyView(mNoProblemView);
-                            mAdapter.setNewData(null);
+                            if (page == 0) {
+                                mAdapter.setEmptyView(mNoProblemView);
+                                mAdapter.setNewData(null);
+                            }
+                            RefreshUtils.stopRefresh(refreshLayout);
+                            RefreshUtils.stopLoadMore(refreshLayout);
                             return;
                         }
                         handleData(response);
@@ -180,8 +186,10 @@ public class RankListContentDelegate extends DoDoDelegate implements
                         if (pageNum > 0) {
                             pageNum--;
                         }
-                        mAdapter.setEmptyView(mNoDataView);
-                        mAdapter.setNewData(null);
+                        if (page == 0) {
+                            mAdapter.setEmptyView(mNoDataView);
+                            mAdapter.setNewData(null);
+                        }
                         RefreshUtils.stopRefresh(refreshLayout);
                         RefreshUtils.stopLoadMore(refreshLayout);
                     }
