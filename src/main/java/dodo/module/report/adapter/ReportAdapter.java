@@ -59,7 +59,7 @@ public class ReportAdapter extends MulAdapter {
     @Override
     public LinkedHashMap<Integer, Integer> addItemTypes(ItemTypeBuilder builder) {
         // Types 600, 601 and 602 share one layout. The level is shown only through the title text
-        // size, which handle sets on every bind.
+        // size, which handle sets on every bind of 600 and 601 rows; 602 rows keep the layout's size.
         return builder.addItemType(400, R.layout.item_report_header_top_section)
                 .addItemType(401, R.layout.item_report_header_top_paper)
                 .addItemType(402, R.layout.item_answer_common_title)
@@ -75,7 +75,7 @@ public class ReportAdapter extends MulAdapter {
 
     @Override
     public void handle(MulHolder holder, MulEntity entity) {
-        // Types with no case here, such as 602, are bound with nothing, so the inflated layout
+        // Types with no case here are bound with nothing, so the inflated layout
         // stays as it is.
         switch (holder.getItemViewType()) {
             case 10: // 嵌套recyclerview
@@ -105,6 +105,9 @@ public class ReportAdapter extends MulAdapter {
                 break;
             case 601:
                 ((TextView)holder.getView(R.id.tv_title)).setTextSize(14);
+                setProblem(holder, entity);
+                break;
+            case 602:
                 setProblem(holder, entity);
                 break;
         }
