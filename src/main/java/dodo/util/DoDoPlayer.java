@@ -37,7 +37,7 @@ public class DoDoPlayer {
 
     /**
      * Stops playback only if it is playing. reset then returns the player to idle so setDataSource
-     * can be called. A failing setDataSource is only logged and prepareAsync still runs.
+     * can be called. A failing setDataSource is logged and the player is left idle.
      */
     private void initMediaPlayer() {
         if (STATUS == STATUS_PLAYING) {
@@ -50,6 +50,7 @@ public class DoDoPlayer {
             PLAYER.setDataSource(mUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // With looping on, playback restarts at the end instead of completing.
         PLAYER.setLooping(true);
