@@ -101,6 +101,7 @@ public class ChatFragment extends BaseFragment {
         public void onSuccess(ResultInfo result) {
             if (result.getCode().equals("200")) {
                 if (result.getData() == null) {
+                    loading.dismiss();
                     return;
                 }
                 // The data is an int flag. 0 means the tapped user is not an admin, so the private
@@ -175,10 +176,10 @@ public class ChatFragment extends BaseFragment {
         // The fragment expects a serializable "chatInfo" argument. Without it, onCreateView
         // returns no view.
         mChatInfo = (ChatInfo) getArguments().getSerializable("chatInfo");
-        getUserRole(mChatInfo);
         if (mChatInfo == null) {
             return null;
         }
+        getUserRole(mChatInfo);
         mBaseView = inflater.inflate(R.layout.im_chat_fragment, container, false);
         initView();
 
