@@ -298,12 +298,13 @@ public class ClassGroupFragment extends BaseNewFragment {
                 if (resultCode.isSuccess()) {
                     // Entries are replaced only when the result code reports success. Otherwise
                     // the previous rows stay.
-                    data.clear();
                     try {
                         String json = AESCBCUtil.decrypt(response.body().string());
                         Gson gson = new Gson();
                         MyAssociationBean myAssociationBean = gson.fromJson(json, MyAssociationBean.class);
-                        data.addAll(myAssociationBean.getData());
+                        List<MyAssociationBean.DataBean> items = new ArrayList<>(myAssociationBean.getData());
+                        data.clear();
+                        data.addAll(items);
                         // An empty result hides both the header and the list.
                         if (data.size() > 0) {
                             associationAdapter.notifyDataSetChanged();

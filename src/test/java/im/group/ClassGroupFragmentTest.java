@@ -129,6 +129,27 @@ public class ClassGroupFragmentTest {
         assertTrue(chat instanceof ChatActivity);
     }
 
+    @Test
+    public void joinStillWorksAfterAnUnreadableListReply() throws Exception {
+        TIMServer.addUser("7", "小王", "");
+        TIMServer.addGroup("c2", "药学考试社", "Community", "t1");
+        logInToIm();
+        StandIn.respond(IM_HOST, "/api/v1/community/getCommunityList", "_", "{\"data\":["
+                + "{\"im_group_id\":\"c1\",\"name\":\"护理交流社\",\"icon\":\"\",\"tag\":\"护理\"},"
+                + "{\"im_group_id\":\"c2\",\"name\":\"药学考试社\",\"icon\":\"\",\"tag\":\"药学\"}]}");
+        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
+        ClassGroupFragment fragment = new ClassGroupFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Host.settle(0);
+        RecyclerView communities = fragment.getView().findViewById(R.id.mrecyclerView);
+        StandIn.respond(IM_HOST, "/api/v1/community/getCommunityList", "_", "<html>busy</html>");
+        Host.tap(Host.find(communities.findContainingItemView(Host.find(communities, "护理交流社")), "加入"));
+        Host.settle(0);
+        Host.tap(Host.find(communities.findContainingItemView(Host.find(communities, "药学考试社")), "加入"));
+        Host.settle(0);
+        assertTrue(TIMServer.getApplicants("c2").contains("7"));
+    }
+
     private static void logInToIm() {
         TIMManager.getInstance().login("7", "sig", new TIMCallBack() {
             @Override
