@@ -360,8 +360,8 @@ public class ManagerGroupConfigActivity extends IBaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // 300: group admin, 200: ordinary member
-                            if(timGroupSelfInfo.getRole()==300){
+                            // 300: group admin, 400: group owner, 200: ordinary member
+                            if(timGroupSelfInfo.getRole()==300 || timGroupSelfInfo.getRole()==400){
                                 isManager = "1";
                                 llTop.setVisibility(View.GONE);
                                 llShutUp.setVisibility(View.VISIBLE);

@@ -150,6 +150,17 @@ public class ClassGroupFragmentTest {
         assertTrue(TIMServer.getApplicants("c2").contains("7"));
     }
 
+    @Test
+    public void ownerGetsTheCommunityManagement() {
+        TIMServer.addUser("7", "小王", "");
+        TIMServer.addGroup("c2", "药学考试社", "Community", "7");
+        logInToIm();
+        Intent intent = new Intent().putExtra("groupId", "c2").putExtra("groupName", "药学考试社")
+                .putExtra("groupType", "Community");
+        Activity settings = Host.start(ManagerGroupConfigActivity.class, intent);
+        assertNotNull(Host.find(settings.getWindow().getDecorView(), "群公告管理"));
+    }
+
     private static void logInToIm() {
         TIMManager.getInstance().login("7", "sig", new TIMCallBack() {
             @Override
