@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Loads the user's IM group list, tags groups whose custom GroupType is "Community", and fetches
  * up to four member avatars for each tagged group. The list is shown only after every tagged
- * group's avatars have arrived.
+ * group's avatar fetch has ended, with or without avatars.
  */
 public class MyAssociationActivity extends BaseNewActivity implements OnRefreshListener, OnLoadMoreListener {
 
@@ -64,7 +64,7 @@ public class MyAssociationActivity extends BaseNewActivity implements OnRefreshL
      */
     private int getuserInfoIndex;
     /**
-     * Counts Community groups whose avatar URLs have been applied to listTem.
+     * Counts Community groups whose avatar fetch has ended, with or without avatars.
      */
     private int getuserInfoIndex2;
     LinearLayout root;
@@ -195,7 +195,7 @@ public class MyAssociationActivity extends BaseNewActivity implements OnRefreshL
                             byte[] GroupType = (byte[]) myGroupInfo.getCustom().get("GroupType");
                             if (GroupType==null){
                                 dismissProgressDialog();
-                                return;
+                                continue;
                             }
                             // The bytes are decoded with the platform default charset before being
                             // compared with "Community".
@@ -227,6 +227,7 @@ public class MyAssociationActivity extends BaseNewActivity implements OnRefreshL
         TIMGroupManager.getInstance().getGroupMembers(groupId, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
             public void onError(int i, String s) {
+                countGroupWithoutAvatars();
                 dismissProgressDialog();
             }
 
@@ -255,6 +256,7 @@ public class MyAssociationActivity extends BaseNewActivity implements OnRefreshL
         TIMFriendshipManager.getInstance().getUsersProfile(getUsers, true, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int i, String s) {
+                countGroupWithoutAvatars();
                 dismissProgressDialog();
             }
 
@@ -296,6 +298,14 @@ public class MyAssociationActivity extends BaseNewActivity implements OnRefreshL
                 dismissProgressDialog();
             }
         });
+    }
+
+    private void countGroupWithoutAvatars() {
+        getuserInfoIndex2++;
+        if (getuserInfoIndex == getuserInfoIndex2) {
+            list.addAll(listTem);
+            adapter.setNewData(list.size() > 0 ? list : null);
+        }
     }
 
     private void initSearchView() {

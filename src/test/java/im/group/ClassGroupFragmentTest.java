@@ -151,6 +151,22 @@ public class ClassGroupFragmentTest {
     }
 
     @Test
+    public void myCommunitiesShowBesideAnOrdinaryGroup() throws Exception {
+        TIMServer.addUser("7", "小王", "");
+        TIMServer.addGroup("g1", "护理班", null, "7");
+        TIMServer.addGroup("c2", "药学考试社", "Community", "7");
+        logInToIm();
+        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
+        ClassGroupFragment fragment = new ClassGroupFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Host.settle(0);
+        Host.tap(Host.find(fragment.getView(), "我的社群"));
+        Activity mine = Host.next();
+        assertTrue(mine instanceof MyAssociationActivity);
+        assertNotNull(Host.find(mine.findViewById(R.id.rv_group), "药学考试社"));
+    }
+
+    @Test
     public void ownerGetsTheCommunityManagement() {
         TIMServer.addUser("7", "小王", "");
         TIMServer.addGroup("c2", "药学考试社", "Community", "7");
