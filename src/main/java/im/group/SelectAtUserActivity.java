@@ -263,6 +263,8 @@ public class SelectAtUserActivity extends IBaseActivity {
                     btnSearch.setText("搜索");
                     btnSearch.setTextColor(Color.parseColor("#208ff8"));
                     etKeys.setText("");
+                    listAll.clear();
+                    pageNum = 0;
                     getManager();
                 }
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,11 +23,13 @@ import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import com.torbetro.hpx.Host;
+import com.torbetro.hpx.IUtils.AESCBCUtil;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.LoginActivity;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.util.SPUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,6 +178,23 @@ public class ClassGroupFragmentTest {
                 .putExtra("groupType", "Community");
         Activity settings = Host.start(ManagerGroupConfigActivity.class, intent);
         assertNotNull(Host.find(settings.getWindow().getDecorView(), "群公告管理"));
+    }
+
+    @Test
+    public void cancellingAMemberSearchReloadsFromTheFirstMember() throws Exception {
+        String members = "{\"code\":200,\"message\":\"\",\"data\":[{\"id\":5,\"userid\":8,\"user_nick\":\"小李\"}]}";
+        StandIn.respond(IM_HOST, "/api/v1/group/getGroupAdminList", "_", "{\"code\":200,\"message\":\"\",\"data\":[]}");
+        StandIn.respond(IM_HOST, "/api/v1/group/getGroupMemberList", "_", members);
+        StandIn.respond(IM_HOST, "/api/v1/group/searchGroupMember", "_", members);
+        Activity screen = Host.start(SelectAtUserActivity.class, new Intent().putExtra("groupId", "g1").putExtra("isManager", "1"));
+        View root = screen.getWindow().getDecorView();
+        ((EditText) screen.findViewById(R.id.et_keys)).setText("小李");
+        Host.tap(Host.find(root, "搜索"));
+        Host.settle(0);
+        StandIn.clearRequests();
+        Host.tap(Host.find(root, "取消"));
+        String sent = Host.lastRequest("/api/v1/group/getGroupMemberList").getJSONObject("fields").getString("data");
+        assertEquals(0, new JSONObject(AESCBCUtil.decrypt(sent)).getInt("lastId"));
     }
 
     private static void logInToIm() {
