@@ -117,7 +117,7 @@ public class IMManagerHelper {
 
 
     /**
-     * 设置用户资料（头像）
+     * 设置用户资料（头像、昵称）
      *
      * @param userIcon
      * @param name
@@ -132,6 +132,9 @@ public class IMManagerHelper {
         } else {
             profileParam.put("Tag_Profile_IM_Image",
                     "http://img.example/data/upload/hyDec/5dee30d3962a8.png");
+        }
+        if (!TextUtils.isEmpty(name)) {
+            profileParam.put("Tag_Profile_IM_Nick", name);
         }
 
         TIMFriendshipManager.getInstance().modifySelfProfile(profileParam, new TIMCallBack() {
