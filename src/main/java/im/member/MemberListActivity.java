@@ -329,6 +329,8 @@ public class MemberListActivity extends IBaseActivity {
 
                     btnSearch.setTextColor(Color.parseColor("#208ff8"));
                     etKeys.setText("");
+                    listAll.clear();
+                    pageNum = 0;
                     getManager();
 
                 }
@@ -569,12 +571,11 @@ public class MemberListActivity extends IBaseActivity {
                     info.setUserid(Integer.parseInt(timUserProfile.getIdentifier()));
                     list1.add(info);
                 }
-                if (RefreshUtils.refreshResult(pageNum, refreshLayout, listAll, list)) {
+                if (RefreshUtils.refreshResult(pageNum, refreshLayout, listAll, list1)) {
                     listAll.addAll(list1);
                 }
-                // nextSeq already holds the value for the following page, so managers are
-                // prepended when the SDK reports 0, meaning no further page remains.
-                if (nextSeq == 0L) {
+                // Managers are prepended on the first page only; later pages append after them.
+                if (pageNum == 0) {
                     listAll.addAll(0, listManager);
                 }
                 if ("1".equals(isManager)) getShutupRoles(groupId);
@@ -641,6 +642,7 @@ public class MemberListActivity extends IBaseActivity {
         } else {
             // In IM mode, more pages exist only while nextSeq is non-zero.
             if (nextSeq != 0L) {
+                pageNum++;
                 getNormalRoles(groupId);
             } else {
                 RefreshUtils.stopRefresh(refreshlayout);
@@ -665,6 +667,7 @@ public class MemberListActivity extends IBaseActivity {
             // getAdminUser appends to listManager, so it must be emptied first or admins would
             // repeat.
             listManager.clear();
+            pageNum = 0;
             nextSeq = 0L;
             nextSeq2 = 0L;
             getRolesAdmin(groupId);
