@@ -43,6 +43,7 @@ public class MemberManageActivity extends IBaseActivity {
     private final List<GroupMemberInfo> listAll = new ArrayList<>();
     private final Map<String, Object> mapParams = new HashMap<>();
     private final int count = 30;
+    private int lastFetchedId;
 
     private final GroupMemberListPresenter presenter = new GroupMemberListPresenter(this);
     private final ResultView resultView = new ResultView() {
@@ -57,6 +58,7 @@ public class MemberManageActivity extends IBaseActivity {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 for (GroupMemberInfo info : list) {
+                    lastFetchedId = info.getId();
                     if (matchesType(info)) {
                         listAll.add(info);
                     }
@@ -175,7 +177,7 @@ public class MemberManageActivity extends IBaseActivity {
     }
 
     private void getMember() {
-        int lastId = listAll.isEmpty() ? 0 : listAll.get(listAll.size() - 1).getId();
+        int lastId = lastFetchedId;
         mapParams.put("groupId", groupId);
         mapParams.put("lastId", lastId);
         mapParams.put("offset", count);
@@ -224,6 +226,7 @@ public class MemberManageActivity extends IBaseActivity {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         listAll.clear();
+        lastFetchedId = 0;
         refreshLayout.resetNoMoreData();
         getMember();
     }

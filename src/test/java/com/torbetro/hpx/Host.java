@@ -87,6 +87,27 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger drags up over {@code view} and lets go, as to load more. */
+    public static void pullUp(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent[] events = {
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0),
+                MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y - 50, 0),
+                MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x, y - 200, 0),
+                MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_MOVE, x, y - 400, 0),
+                MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y - 400, 0)};
+        for (MotionEvent event : events) {
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The first shown text under {@code view} that reads {@code text}, as a person would look for it; null if none. */
     public static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,36 +67,15 @@ public class PublicCourseActivityTest {
         RecyclerView list = screen.findViewById(R.id.rv_course);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        pullUp(screen.findViewById(R.id.refreshLayout));
+        Host.pullUp(screen.findViewById(R.id.refreshLayout));
         Host.settle(0);
         assertEquals("1", Host.lastRequest("/Course/Course/moreLiveList").getJSONObject("fields").getString("p"));
 
         StandIn.respond("v52.learn-portal.example", "/Course/Course/moreLiveList", "tid=12,p=1",
                 "{\"code\":200,\"message\":\"\",\"data\":[{\"live_id\":42,\"live_name\":\"妇产科公开课\",\"price\":\"0\",\"living\":0,\"live_type\":1}]}");
-        pullUp(screen.findViewById(R.id.refreshLayout));
+        Host.pullUp(screen.findViewById(R.id.refreshLayout));
         Host.settle(0);
         assertEquals("1", Host.lastRequest("/Course/Course/moreLiveList").getJSONObject("fields").getString("p"));
         assertEquals(2, list.getAdapter().getItemCount());
-    }
-
-    /** A finger drags up over {@code view} and lets go, as to load more. */
-    private static void pullUp(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        long now = SystemClock.uptimeMillis();
-        MotionEvent[] events = {
-                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0),
-                MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y - 50, 0),
-                MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x, y - 200, 0),
-                MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_MOVE, x, y - 400, 0),
-                MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y - 400, 0)};
-        for (MotionEvent event : events) {
-            window.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
