@@ -73,6 +73,8 @@ public class NoticeListActivity extends IBaseActivity {
                 // accumulated list.
                 if (listAll.size() == 0) adapter.setEmptyView(noDataView);
                 else adapter.setNewData(listAll);
+            } else if (pageNum > 0) {
+                pageNum--;
             }
         }
 
@@ -81,6 +83,7 @@ public class NoticeListActivity extends IBaseActivity {
             RefreshUtils.stopRefresh(refreshLayout);
             RefreshUtils.stopLoadMore(refreshLayout);
             dismissLoading();
+            if (pageNum > 0) pageNum--;
         }
     };
     private List<IMNoticeInfo> list;
@@ -100,10 +103,12 @@ public class NoticeListActivity extends IBaseActivity {
         @Override
         public void onSuccess(ResultInfo info) {
             // After a delete the list reloads from page 0. The loading shown by deleteNotice is
-            // dismissed by that reload's callbacks.
+            // dismissed by that reload's callbacks, or here when the delete is not accepted.
             if (info.getCode().equals("200")) {
                 pageNum = 0;
                 getData();
+            } else {
+                dismissLoading();
             }
         }
 
@@ -299,8 +304,9 @@ public class NoticeListActivity extends IBaseActivity {
     protected void onRestart() {
         super.onRestart();
 
-        // Returning to this screen, for example from the detail or submit screen, fetches the
-        // current page again without resetting pageNum.
+        // Returning to this screen, for example from the detail or submit screen, reloads the
+        // list from page 0.
+        pageNum = 0;
         getData();
     }
 }
