@@ -388,10 +388,16 @@ public class HD_hzModule {
 
             }
 
+            private boolean retried;
+
             @Override
             public void requestError(String errorMessage) { //请求失败时重新打开活动
                 // Reuses the same bean, so the token and invitation captured before the static
                 // fields were cleared are sent again.
+                if (retried) {
+                    return;
+                }
+                retried = true;
                 HzSDK.getInstance().openActivityWithToken(context, hzSDKBean);
             }
 
