@@ -63,10 +63,7 @@ public class ClassGroupFragmentTest {
         logInToIm();
         TIMServer.deliver(TIMConversationType.Group, "g1", "t1", "今晚八点直播答疑");
 
-        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
-        ClassGroupFragment fragment = new ClassGroupFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        Host.settle(0);
+        ClassGroupFragment fragment = showFragment();
         ConversationLayout layoutOfConversations = fragment.getView().findViewById(R.id.mConversationLayout);
         RecyclerView conversations = layoutOfConversations.getConversationList();
         Host.tap(Host.find(conversations, "护理班"));
@@ -89,10 +86,7 @@ public class ClassGroupFragmentTest {
     @Test
     public void guestSeesTheLoginPanel() {
         SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", false);
-        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
-        ClassGroupFragment fragment = new ClassGroupFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        Host.settle(0);
+        ClassGroupFragment fragment = showFragment();
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.login_ly).getVisibility());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.im_ly).getVisibility());
         Host.tap(Host.find(fragment.getView(), "去登录"));
@@ -110,10 +104,7 @@ public class ClassGroupFragmentTest {
                 + "{\"im_group_id\":\"c2\",\"name\":\"药学考试社\",\"icon\":\"\",\"tag\":\"药学\"}]}");
         StandIn.respond(IM_HOST, "/api/v1/group/getUserGroupList", "_", "{\"code\":200,\"message\":\"\",\"data\":["
                 + "{\"group_id\":\"g1\",\"group_name\":\"护理班\",\"group_type\":\"Public\",\"member_status\":\"0\",\"user_icon\":[]}]}");
-        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
-        ClassGroupFragment fragment = new ClassGroupFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        Host.settle(0);
+        ClassGroupFragment fragment = showFragment();
         RecyclerView communities = fragment.getView().findViewById(R.id.mrecyclerView);
         assertNotNull(Host.find(communities, "护理交流社"));
         assertNotNull(Host.find(communities, "备考"));
@@ -140,10 +131,7 @@ public class ClassGroupFragmentTest {
         StandIn.respond(IM_HOST, "/api/v1/community/getCommunityList", "_", "{\"data\":["
                 + "{\"im_group_id\":\"c1\",\"name\":\"护理交流社\",\"icon\":\"\",\"tag\":\"护理\"},"
                 + "{\"im_group_id\":\"c2\",\"name\":\"药学考试社\",\"icon\":\"\",\"tag\":\"药学\"}]}");
-        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
-        ClassGroupFragment fragment = new ClassGroupFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        Host.settle(0);
+        ClassGroupFragment fragment = showFragment();
         RecyclerView communities = fragment.getView().findViewById(R.id.mrecyclerView);
         StandIn.respond(IM_HOST, "/api/v1/community/getCommunityList", "_", "<html>busy</html>");
         Host.tap(Host.find(communities.findContainingItemView(Host.find(communities, "护理交流社")), "加入"));
@@ -159,10 +147,7 @@ public class ClassGroupFragmentTest {
         TIMServer.addGroup("g1", "护理班", null, "7");
         TIMServer.addGroup("c2", "药学考试社", "Community", "7");
         logInToIm();
-        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
-        ClassGroupFragment fragment = new ClassGroupFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        Host.settle(0);
+        ClassGroupFragment fragment = showFragment();
         Host.tap(Host.find(fragment.getView(), "我的社群"));
         Activity mine = Host.next();
         assertTrue(mine instanceof MyAssociationActivity);
@@ -195,6 +180,15 @@ public class ClassGroupFragmentTest {
         Host.tap(Host.find(root, "取消"));
         String sent = Host.lastRequest("/api/v1/group/getGroupMemberList").getJSONObject("fields").getString("data");
         assertEquals(0, new JSONObject(AESCBCUtil.decrypt(sent)).getInt("lastId"));
+    }
+
+    /** The groups tab as the home screen shows it. */
+    private static ClassGroupFragment showFragment() {
+        AppCompatActivity host = Host.start(AppCompatActivity.class, new Intent());
+        ClassGroupFragment fragment = new ClassGroupFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Host.settle(0);
+        return fragment;
     }
 
     private static void logInToIm() {
