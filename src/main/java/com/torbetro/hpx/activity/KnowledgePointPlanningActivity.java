@@ -87,8 +87,8 @@ public class KnowledgePointPlanningActivity extends BaseActivity implements View
 
     private void postAbilitygetList() {
         // Uses cid "4" and tid "11" when no value has been saved.
-        String cid = (String) SPUtil.getString(this, "cid", "4");
-        String tid = (String) SPUtil.getString(this, "tid", "11");
+        String cid = SPUtil.getString(this, "cid", "4");
+        String tid = SPUtil.getString(this, "tid", "11");
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("cid", cid);
         data.put("tid", tid);

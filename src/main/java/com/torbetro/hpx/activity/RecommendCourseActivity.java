@@ -83,13 +83,13 @@ public class RecommendCourseActivity extends BaseActivity implements View.OnClic
         noScrollGridView_down.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                skipByPosition((ClassHomepageBean.RecommendCourseBean) classAdapterDown.getItem(position));
+                skipByPosition(classAdapterDown.getItem(position));
             }
         });
         noScrollGridView_up.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                skipByPosition((ClassHomepageBean.RecommendCourseBean) classAdapterUp.getItem(position));
+                skipByPosition(classAdapterUp.getItem(position));
             }
         });
     }

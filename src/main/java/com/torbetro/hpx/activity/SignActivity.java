@@ -231,7 +231,7 @@ public class SignActivity extends BaseFragmentActivity {
         dailyTaskListView = (RecyclerView) findViewById(R.id.daily_task_list);
         new_task_title = (TextView) findViewById(R.id.new_task_title);
         scrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        line_view = (View) findViewById(R.id.line_view);
+        line_view = findViewById(R.id.line_view);
     }
 
 

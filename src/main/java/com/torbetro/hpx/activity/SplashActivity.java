@@ -101,7 +101,7 @@ public class SplashActivity extends BaseFragmentActivity implements CounterButto
         setContentView(R.layout.activity_splash, Window.FEATURE_NO_TITLE);
         // The consent flag defaults to true and is cleared only by the agree button, so the dialog
         // returns on every launch until the user agrees.
-        isFirstLaunched = (boolean) SPUtil.getBoolean(this, "isFirstPermission", true);
+        isFirstLaunched = SPUtil.getBoolean(this, "isFirstPermission", true);
         if (isFirstLaunched) {
             final CustomDialogUitl dialogUitl = new CustomDialogUitl(this, R.layout.first_privacy_dialog);
             TextView title = (TextView) dialogUitl.findViewById(R.id.title);
@@ -367,7 +367,7 @@ public class SplashActivity extends BaseFragmentActivity implements CounterButto
         if (timer != null) {
             timer.cancel();
         }
-        isFirstLaunched = (boolean) SPUtil.getBoolean(this, IS_APP_OPEN, true);
+        isFirstLaunched = SPUtil.getBoolean(this, IS_APP_OPEN, true);
         enterGuideOrHome();
     }
 

@@ -199,7 +199,7 @@ public class SubmitQAActivity extends BaseFragmentActivity {
             // The selector returns the full selection, not just additions, so the list is replaced
             // and handed to the adapter again.
             paths = data.getStringArrayListExtra("select_result");
-            adapter.setData((ArrayList<String>)paths);
+            adapter.setData(paths);
             imagecount.setText(paths.size() + "");
         }
     }

@@ -81,7 +81,7 @@ public class HistoryClassRoomActivity2 extends BaseActivity implements View.OnCl
             @Override
             public void result(List<HistoryClassRoomBean2> data) {
                 if (data != null) {
-                    List<HistoryClassRoomBean2> dataList = (List<HistoryClassRoomBean2>) data;
+                    List<HistoryClassRoomBean2> dataList = data;
                     if (dataList != null && dataList.size() > 0) {
                         // The adapter is created once and reused, so later results only replace
                         // its contents.
@@ -129,7 +129,7 @@ public class HistoryClassRoomActivity2 extends BaseActivity implements View.OnCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows exist only after the adapter was set, so adapter2 is non-null here.
-        HistoryClassRoomBean2 bean = (HistoryClassRoomBean2) adapter2.getItem(position);
+        HistoryClassRoomBean2 bean = adapter2.getItem(position);
         String playurl = bean.getPlayurl();
         String title = bean.getTitle();
         // Downloads are keyed as "title-quality". The "清晰" copy is checked first and "高清" is the

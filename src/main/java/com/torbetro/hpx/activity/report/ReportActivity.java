@@ -751,7 +751,7 @@ public class ReportActivity extends BaseFragmentActivity implements SelectClasse
 
         // Reuses the data set instead of building a new BarData, which keeps the styling applied
         // in initBarChar.
-        barDataSet = (BarDataSet) (((BarData) barChart.getData())).getDataSetByIndex(0);
+        barDataSet = (BarDataSet) barChart.getData().getDataSetByIndex(0);
         barDataSet.setValues(value);
 
         XYMarkerView mv = new XYMarkerView(this, responseLists, "bar");
@@ -780,7 +780,7 @@ public class ReportActivity extends BaseFragmentActivity implements SelectClasse
         YAxis leftAxis = barChart.getAxisLeft();
         leftAxis.setAxisMaxValue(yax);
         leftAxis.setAxisMinimum(0f);
-        ((BarData) barChart.getData()).notifyDataChanged();
+        barChart.getData().notifyDataChanged();
         barChart.notifyDataSetChanged();
         barChart.animateY(700);
         barChart.invalidate();
@@ -814,7 +814,7 @@ public class ReportActivity extends BaseFragmentActivity implements SelectClasse
             }
         });
         xAxis.setGranularity(1f);
-        ((LineData) lineChart.getData()).notifyDataChanged();
+        lineChart.getData().notifyDataChanged();
         lineChart.notifyDataSetChanged();
         d1.notifyDataSetChanged();
         d2.notifyDataSetChanged();

@@ -253,7 +253,7 @@ public class AwaitBuyShopActivity extends BaseNewActivity {
                             // shows "¥ 12.5" and "1200" shows "¥ 12.0". A value that is null or
                             // not a number throws, and the catch below leaves the earlier texts in
                             // place.
-                            await_buy_price.setText("¥ " + (double) (Double.parseDouble(bean.getData().getTotal_price()) / 100));
+                            await_buy_price.setText("¥ " + (Double.parseDouble(bean.getData().getTotal_price()) / 100));
                             user_name.setText(bean.getData().getU_name());
                             user_phone.setText(bean.getData().getU_phone());
                             address.setText(bean.getData().getU_address());
@@ -265,11 +265,11 @@ public class AwaitBuyShopActivity extends BaseNewActivity {
                                     book_iv
                             );
                             book_title.setText(bean.getData().getName());
-                            book_price.setText("¥ " + (double) (Double.parseDouble(bean.getData().getList_price()) / 100));
-                            book_price1.setText("¥ " + (double) (Double.parseDouble(bean.getData().getList_price()) / 100));
-                            freight_price.setText("¥ " + (double) (Double.parseDouble(bean.getData().getPostage_price()) / 100));
-                            book_price2.setText("¥ " + (double) (Double.parseDouble(bean.getData().getList_price()) / 100));
-                            toal_price.setText("¥ " + (double) (Double.parseDouble(bean.getData().getTotal_price()) / 100));
+                            book_price.setText("¥ " + (Double.parseDouble(bean.getData().getList_price()) / 100));
+                            book_price1.setText("¥ " + (Double.parseDouble(bean.getData().getList_price()) / 100));
+                            freight_price.setText("¥ " + (Double.parseDouble(bean.getData().getPostage_price()) / 100));
+                            book_price2.setText("¥ " + (Double.parseDouble(bean.getData().getList_price()) / 100));
+                            toal_price.setText("¥ " + (Double.parseDouble(bean.getData().getTotal_price()) / 100));
                             // order_end_time is shown as a number of minutes left before the order
                             // closes.
                             cancel_time.setText("剩余" + bean.getData().getOrder_end_time() + "分钟自动关闭");

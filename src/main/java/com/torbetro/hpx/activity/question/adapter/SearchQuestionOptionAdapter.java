@@ -33,7 +33,7 @@ public class SearchQuestionOptionAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         TextView view = (TextView) holder.getView(R.id.text);
-        String value = (String) data.get(position);
+        String value = data.get(position);
         // The position indexes OPTION_NUMBER directly, so the list must not be longer than that
         // array. The text is parsed as HTML, so markup in an option is rendered, not shown as
         // text.
