@@ -81,15 +81,14 @@ public class HistoryClassRoomActivity2 extends BaseActivity implements View.OnCl
             @Override
             public void result(List<HistoryClassRoomBean2> data) {
                 if (data != null) {
-                    List<HistoryClassRoomBean2> dataList = data;
-                    if (dataList != null && dataList.size() > 0) {
+                    if (data != null && data.size() > 0) {
                         // The adapter is created once and reused, so later results only replace
                         // its contents.
                         if(adapter2 == null){
                             adapter2 = new HistoryClassRoomAdapter2(context);
                             listview.setAdapter(adapter2);
                         }
-                        adapter2.setObjects(dataList);
+                        adapter2.setObjects(data);
                     } else {
                         rel_empty_root.setVisibility(View.VISIBLE);
                         tv_empty_text.setText("亲，暂无历史课程！");
