@@ -48,7 +48,7 @@ public class AgreementNoticeActivity extends BaseFragmentActivity {
     public void handleSuccessResponse(String classTag, BaseResponseEntity response) {
         if (classTag.equals("/other/Protocol/addProtocol")){
             // -1 equals RESULT_OK, so the caller can treat the agreement as signed.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

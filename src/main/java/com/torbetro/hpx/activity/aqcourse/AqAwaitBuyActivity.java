@@ -232,7 +232,7 @@ public class AqAwaitBuyActivity extends BaseNewActivity {
                             } else {
                                 // A reply without code 200 shows the server's message; a reply
                                 // that is empty or not a JSON object is ignored silently.
-                                Toast.makeText(getApplicationContext(), responeObj.getString("message"), 1).show();
+                                Toast.makeText(getApplicationContext(), responeObj.getString("message"), Toast.LENGTH_LONG).show();
                             }
                         }
                     } catch (Exception e) {
