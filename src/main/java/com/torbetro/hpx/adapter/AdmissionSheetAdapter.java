@@ -107,7 +107,7 @@ public class AdmissionSheetAdapter extends SuperAdapter<String> {
                 if (mListener != null) {
                     // The jump uses the question's indexSelf, not its position within this
                     // section's grid.
-                    mListener.skipTo(((AdmissionAssessmentBean) adapter.getItem(position)).indexSelf);
+                    mListener.skipTo(adapter.getItem(position).indexSelf);
                 }
             }
         });

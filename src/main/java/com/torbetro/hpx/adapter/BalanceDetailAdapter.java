@@ -76,13 +76,13 @@ public class BalanceDetailAdapter extends BaseAdapter {
 		// non-numeric string throws NumberFormatException.
 		double balance = Double.parseDouble(item.getBalance());
 		String balance1 = NumUtil
-				.return2InString((double) balance / 100);
+				.return2InString(balance / 100);
 
 		holder.tv_money.setText(balance1);
 
 		double money = Double.parseDouble(item.getMoney());
 		String money1 = NumUtil
-				.return2InString((double) money / 100);
+				.return2InString(money / 100);
 		
 		// Only "re" gets a "+" prefix. "wi" and every other status show the amount as given. A
 		// null status throws here.

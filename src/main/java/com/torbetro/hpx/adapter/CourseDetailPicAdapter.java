@@ -44,7 +44,7 @@ public class CourseDetailPicAdapter extends MBaseAdapter<CourseDetailBean.Info.P
         }
 
         // Stored in a field, but only read within this call.
-        bean = (CourseDetailBean.Info.Pic) objects.get(position);
+        bean = objects.get(position);
         // 同一位置已加载过的图片不再重复加载
         if (holder.img_pic_desc.getTag() == null || !holder.img_pic_desc.getTag().equals(position)) {
             // bean.url is appended to the upload path, so it must be a path relative to that

@@ -91,7 +91,7 @@ public class ProfeesionChooseAdapter extends RecyclerView.Adapter<ProfeesionChoo
         ChildGridAdapter adapter;
         // Section i takes the i-th key of getTypes(), while the count comes from the data map, so
         // getTypes() must hold at least that many keys.
-        String key = (String) mSubjectBean.getTypes().get(i);
+        String key = mSubjectBean.getTypes().get(i);
         List<SubjectBean.ProfessionBean> values = mSubjectBean.getProfessions(key);//对应值
         int resId;
         if(mImages.length>i){

@@ -184,7 +184,7 @@ public class StudyCircleListAdapter_New3 extends BaseHeaderEasyRecyclerViewAdapt
                 lockRippleViewEvent = true;
                 final int i = position;
                 // The item is read from the list at the position captured when the row was bound.
-                final StudyCircleListItemBean item = (StudyCircleListItemBean) getmData().get(i);
+                final StudyCircleListItemBean item = getmData().get(i);
                 final int uid = item.getUid();
                 boolean isMine = false;
                 if (User.hasLogin(mContext)){

@@ -97,7 +97,7 @@ public class FreeClassAboutFragment extends BaseFragmentByCZ {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int viewType, int position) {
-                turnToPayCourse((SingWonderFulBean.DataBean.CustomBean) mAdapter.getItem(position));
+                turnToPayCourse(mAdapter.getItem(position));
             }
         });
         getData();

@@ -173,7 +173,7 @@ public class StudyCircleListFragment extends BaseFragment implements View.OnClic
                 // Adapter position 0 is the pinned header, so list items start at position 1;
                 // position 0 is consumed above without a menu and every other position maps to
                 // index position - 1 in the data list.
-                final StudyCircleListItemBean studyCircleListItemBean = (StudyCircleListItemBean) studyCircleListAdapterNew.getmData().get(position - 1);
+                final StudyCircleListItemBean studyCircleListItemBean = studyCircleListAdapterNew.getmData().get(position - 1);
                 final int uid = studyCircleListItemBean.getUid();
                 boolean hasLogin = User.hasLogin(context);
                 // Ownership compares the logged-in user's u_id string with the post's numeric uid

@@ -119,7 +119,7 @@ public class TestLibraryFragment extends BaseFragmentByCZ implements View.OnClic
     protected void initViewsAndEvents(View view) {
         sobotModule = new SobotModule(mContext);
         mMainActivity = (MainActivity) getActivity();
-        mBack = (View) view.findViewById(R.id.llBack);
+        mBack = view.findViewById(R.id.llBack);
         mBack.setVisibility(View.GONE);
         // This posts the cached profession through mHandler. It is handled only after this method
         // returns, by which time mAdapter and mTv_profession below are set.

@@ -68,7 +68,7 @@ public class TestPagerFragmentByCZ extends BaseClassChooseFragment2<TestPaperBea
                     // Storing -1 keeps the free check in onItemClick (count <= 1) true. After one
                     // successful share, papers open without asking again.
                     SPUtil.saveInt(context, "answered_paper_count", -1);
-                    TestPaperBean bean=(TestPaperBean) mAdapter.getmData().get(currentPosition);
+                    TestPaperBean bean=mAdapter.getmData().get(currentPosition);
                     goToQuestionActivity(bean,choosedAnswerMode);
                     break;
                 case SHARED_ERROR:

@@ -69,7 +69,7 @@ public class TestPaperFragmentByCZ extends BaseClassChooseFragment2<TestPaperBea
                     // Storing -1 keeps the free check in onItemClick (count <= 1) true. After one
                     // successful share, papers open without asking again.
                     SPUtil.saveInt(context, "answered_paper_count", -1);
-                    TestPaperBean bean=(TestPaperBean) mAdapter.getmData().get(currentPosition);
+                    TestPaperBean bean=mAdapter.getmData().get(currentPosition);
                     goToQuestionActivity(bean,choosedAnswerMode);
                     break;
                 case SHARED_ERROR:
@@ -234,7 +234,7 @@ public class TestPaperFragmentByCZ extends BaseClassChooseFragment2<TestPaperBea
         startActivity(intent);
     }
     public void share() {
-        TestPaperBean bean= (TestPaperBean) mAdapter.getmData().get(currentPosition);
+        TestPaperBean bean= mAdapter.getmData().get(currentPosition);
         final String paperTitle = bean.p_title;
 
         // A failure to fetch the share content is reported through the same handler path as a

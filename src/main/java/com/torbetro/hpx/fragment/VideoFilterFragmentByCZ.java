@@ -371,7 +371,7 @@ public class VideoFilterFragmentByCZ extends BaseClassChooseFragment2<TeacherVei
 
         // sid and is_cc are kept in fields because the share-check, share and mark callbacks read
         // them later. A new tap before those callbacks return replaces them.
-        TeacherVeidoBean teacherVeidoBean = (TeacherVeidoBean) mAdapter.getmData().get(position);
+        TeacherVeidoBean teacherVeidoBean = mAdapter.getmData().get(position);
         needToCheckIfSharedId = teacherVeidoBean.sid;
         is_cc = teacherVeidoBean.is_cc;
         // Only "1" gates playback behind sharing. Any other value plays at once.

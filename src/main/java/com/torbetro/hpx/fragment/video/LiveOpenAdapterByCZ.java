@@ -103,7 +103,7 @@ public class LiveOpenAdapterByCZ extends SuperAdapter<LiveOpenBean> {
         TextView tv_title = (TextView) holder.findViewById(R.id.tv_title);
         TextView tv_teacher = (TextView) holder.findViewById(R.id.tv_teacher);
         TextView tv_time = (TextView) holder.findViewById(R.id.tv_time);
-        View ll_teacher_wrapper = (View) holder.findViewById(R.id.ll_teacher_wrapper);
+        View ll_teacher_wrapper = holder.findViewById(R.id.ll_teacher_wrapper);
 
         View view = holder.findViewById(R.id.divider_view);
         // Only the last row hides its divider.
