@@ -85,16 +85,15 @@ public class ApplyReStudyAdapter extends RecyclerView.Adapter<ApplyReStudyAdapte
         holder.tvExpiryDate.setText(DateUtil.longToDateOnly(Utils.parseLong(data.time_start)) + " - "
                 + DateUtil.longToDateOnly(Utils.parseLong(data.time_end)));
 
-        Integer position2 = position;
         PicSelectAdapter adapter;
         // The first bind creates the adapter over data.imgList with the current listener. Adapters
         // created earlier keep the listener they were given.
-        if (mAdapterMap.keySet().contains(position2)) {
-            adapter = mAdapterMap.get(position2);
+        if (mAdapterMap.keySet().contains(position)) {
+            adapter = mAdapterMap.get(position);
         } else {
             adapter = new PicSelectAdapter(data.imgList, mContext);
             adapter.setListener(mPicListener);
-            mAdapterMap.put(position2, adapter);
+            mAdapterMap.put(position, adapter);
         }
         holder.recyclerView.setAdapter(adapter);
     }

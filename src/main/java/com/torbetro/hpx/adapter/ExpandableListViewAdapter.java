@@ -405,8 +405,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
 			// background.
 			if (mChoosedProfession != null) {
 				String groupKey = mSubjectBean.getTypes().get(groupPosition);
-				SubjectBean tmpSubjectBean = mSubjectBean;
-				SubjectBean.ProfessionBean tmpProfessionBean = tmpSubjectBean
+				SubjectBean.ProfessionBean tmpProfessionBean = mSubjectBean
 						.getProfessions(groupKey).get(position);
 				if (mChoosedProfession.equals(tmpProfessionBean)) {
 					// 设置当前学习的学科

@@ -36,13 +36,12 @@ public class GeeseeListAdapter extends SuperAdapter<GeeseeChatBean> {
 
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GeeseeChatBean item) {
-        SuperViewHolder superViewHolder = holder;
-        MyTextViewEx myTextViewEx = (MyTextViewEx) superViewHolder.findViewById(R.id.tv_content);
+        MyTextViewEx myTextViewEx = (MyTextViewEx) holder.findViewById(R.id.tv_content);
         myTextViewEx.setText(item.content);
-        TextView tv_time = (TextView) superViewHolder.findViewById(R.id.tv_time);
+        TextView tv_time = (TextView) holder.findViewById(R.id.tv_time);
         // The time is divided by 1000 before formatting, for example 1500000 becomes 1500.
         tv_time.setText(DateUtil.longToDate(item.time / 1000L));
-        TextView tv_name = (TextView) superViewHolder.findViewById(R.id.tv_name);
+        TextView tv_name = (TextView) holder.findViewById(R.id.tv_name);
         tv_name.setText(item.name);
     }
 }

@@ -361,14 +361,13 @@ public class StudyCircleItemAdapter extends BaseAdapter implements ItemView.OnCo
         if (context instanceof BaseActivity) {
             baseContext = (BaseActivity) context;
         }
-        final BaseActivity finalBaseContext = baseContext;
         // The progress dialog is dismissed in both the finally block of onSuccess and in
         // onFailure, so every outcome closes it.
         LoadingDialog.showProgress(context, "采纳中...", new boolean[]{true});
         RequestParams requestParams = new RequestParams();
         requestParams.addQueryStringParameter("id", String.valueOf(replyItemBean.getId()));
         requestParams.addQueryStringParameter("token", MD5Encoder.getMD5());
-        finalBaseContext.requestData(HttpRequest.HttpMethod.GET, "https://api.studycircle.example/index.php?g=apps&m=user&a=adoptReply", requestParams, new RequestCallBack<String>() {
+        baseContext.requestData(HttpRequest.HttpMethod.GET, "https://api.studycircle.example/index.php?g=apps&m=user&a=adoptReply", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
