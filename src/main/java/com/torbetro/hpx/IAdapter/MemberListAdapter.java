@@ -45,7 +45,7 @@ public class MemberListAdapter extends BaseMultiItemQuickAdapter<GroupMemberInfo
         String[] strIcons = helper.itemView.getContext().getResources().getStringArray(R.array.im_head);
 
         switch (helper.getItemViewType()) {
-            case 0:
+            case TYPE_0:
                 TextView tvCount = helper.getView(R.id.tv_count);
                 tvCount.setText(item.getUser_nick());
                 break;

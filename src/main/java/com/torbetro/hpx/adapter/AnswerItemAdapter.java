@@ -41,9 +41,6 @@ import org.byteam.superadapter.internal.SuperViewHolder;
 
 public class AnswerItemAdapter extends SuperAdapter<QuestionDetailBean.CommenBean> {
 
-    /**
-     * onBind tests viewType against a literal 0, so LAYOUT_TYPE_EMPTY must stay 0.
-     */
     private final static int LAYOUT_TYPE_EMPTY = 0;//空数据
     private final static int LAYOUT_TYPE_DATA = 1;//正常数据
 
@@ -132,7 +129,7 @@ public class AnswerItemAdapter extends SuperAdapter<QuestionDetailBean.CommenBea
     @Override
     public void onBind(final SuperViewHolder holder, final int viewType, final int layoutPosition, final QuestionDetailBean.CommenBean item) {
         // 0 is LAYOUT_TYPE_EMPTY, the placeholder row built from bean.empty.
-        if (viewType == 0) {//空布局
+        if (viewType == LAYOUT_TYPE_EMPTY) {//空布局
             LinearLayout llEmpty = holder.findViewById(R.id.llEmpty);
             ImageView imgMarked = holder.findViewById(R.id.imgMarked);
             TextView tvEmpty = holder.findViewById(R.id.tvEmpty);

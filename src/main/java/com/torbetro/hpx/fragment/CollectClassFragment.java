@@ -97,13 +97,13 @@ public class CollectClassFragment extends BaseFragmentByCZ implements RefreshHan
                                         intent.putExtra("is_learn",item.is_learn);
                                         intent.putExtra("url",item.img);
                                         intent.setClass(getActivity(), PayClassCCActivity.class);
-                                        startActivityForResult(intent,1);
+                                        startActivityForResult(intent,RESULT_BACL_DATA);
 
                                     }else {
                                         skipForResult(new String[]{"sid", "whereOpenMeTag",
                                                 "isFromHomePage", "is_collect", "is_learn"}, new Serializable[]{
                                                 item.vid, 2, true, "1",item.is_learn }, FreeClassCCNewActivity.class, false,
-                                                1);
+                                                RESULT_BACL_DATA);
 
                                     }
 
@@ -379,7 +379,7 @@ public class CollectClassFragment extends BaseFragmentByCZ implements RefreshHan
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case RESULT_BACL_DATA:
                 mCurrentPage=0;
                 getDataByService();
                 break;
