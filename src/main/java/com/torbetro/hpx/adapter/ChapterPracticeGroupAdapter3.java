@@ -77,13 +77,13 @@ public class ChapterPracticeGroupAdapter3 extends SuperAdapter<ChapterPracticeGr
         }
         // Expansion is kept in the bean, so the state survives view recycling.
         expandableLayout.setState(getData().get(realPosition).isExpanded() ? BaseArrowExpandableLayout.State.EXPANDED : BaseArrowExpandableLayout.State.COLLAPSED);
-        final int i1 = realPosition;
+        final int groupPosition = realPosition;
         expandableLayout.setOnHeaderClickListener(new BaseArrowExpandableLayout.OnHeaderClickListener() {
             @Override
             public void onHeaderClick(BaseArrowExpandableLayout layout) {
 
                 // A header click only flips the model flag; views change on the next bind.
-                getData().get(i1).setExpanded(!getData().get(i1).isExpanded());
+                getData().get(groupPosition).setExpanded(!getData().get(groupPosition).isExpanded());
 
             }
 
@@ -92,7 +92,7 @@ public class ChapterPracticeGroupAdapter3 extends SuperAdapter<ChapterPracticeGr
 
                 // Children are fetched on every expand and a new child adapter is created for each
                 // result.
-                questionNetMaster.getChapterPracticeChildData(getData().get(i1).getId() + "",
+                questionNetMaster.getChapterPracticeChildData(getData().get(groupPosition).getId() + "",
                         new CacheManager.ResultObserver<ChapterPracticeChildBean>() {
 
                             @Override
@@ -120,7 +120,7 @@ public class ChapterPracticeGroupAdapter3 extends SuperAdapter<ChapterPracticeGr
 
                 // Collapses every other group so that at most one stays expanded.
                 for (int i = 0; i < getData().size(); i++) {
-                    if (i1 != i) {
+                    if (groupPosition != i) {
                         getData().get(i).setExpanded(false);
                     }
 
