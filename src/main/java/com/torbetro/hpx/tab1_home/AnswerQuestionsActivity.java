@@ -250,7 +250,7 @@ public class AnswerQuestionsActivity extends BaseActivity implements
 			// whose presence marks a course paper and changes exit and save behaviour.
 			position = getIntent().getIntExtra("position", 0);
 		} else {
-			c_id = (String) getIntent().getStringExtra("c_id");
+			c_id = getIntent().getStringExtra("c_id");
 		}
 
 		if (mPaperBean != null) {

@@ -97,7 +97,7 @@ public class CommonAskAndReplyFragment extends BaseFragment implements RefreshHa
                 setOnItemLongClickListener(new EasyRecyclerViewHolder.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(View itemView, int position) {
-                        StudyCircleListItemBean studyCircleListItemBean = (StudyCircleListItemBean) studyCircleListAdapterNew.getmData().get(position);
+                        StudyCircleListItemBean studyCircleListItemBean = studyCircleListAdapterNew.getmData().get(position);
                         int uid = studyCircleListItemBean.getUid();
                         boolean hasLogin = User.hasLogin(context);
                         boolean myPubed = false;

@@ -181,7 +181,7 @@ public class BJY_VideoContentFragment extends BaseFragmentByCZ implements ICurre
         select(position);
         // The current item is recorded before the login check, so getCurrentPlayChapterVedioBean
         // returns it even if the dialog path never plays.
-        chapterVedioBean = (BJYPlayItem) chapterVedioAdapter.getObjects()
+        chapterVedioBean = chapterVedioAdapter.getObjects()
                 .get(position);
         // 判断登录
         if (User.hasLogin(mContext)) {
@@ -222,14 +222,14 @@ public class BJY_VideoContentFragment extends BaseFragmentByCZ implements ICurre
      * a null chid takes cid so it matches, but in other lists every chid must be non-null.
      */
     private void playVedio(String cid) {
-        if (chapterVedioAdapter.getObjects().size() == 1 && ((BJYPlayItem) chapterVedioAdapter.getObjects()
-                .get(0)).chid == null) {
-            ((BJYPlayItem) chapterVedioAdapter.getObjects()
-                    .get(0)).chid = cid;
+        if (chapterVedioAdapter.getObjects().size() == 1 && chapterVedioAdapter.getObjects()
+                .get(0).chid == null) {
+            chapterVedioAdapter.getObjects()
+                    .get(0).chid = cid;
         }
         for (int i = 0; i < chapterVedioAdapter.getObjects().size(); i++) {
-            if (((BJYPlayItem) chapterVedioAdapter.getObjects()
-                    .get(i)).chid.equals(cid)) {
+            if (chapterVedioAdapter.getObjects()
+                    .get(i).chid.equals(cid)) {
                 playVedio(i);
                 break;
             }
@@ -246,8 +246,8 @@ public class BJY_VideoContentFragment extends BaseFragmentByCZ implements ICurre
                     // 判断登录
                     if (User.hasLogin(mContext)) {
                         MobclickAgent.onEvent(mContext, "BTSJ_FREECOU_C_10");
-                        prepareDownload(((BJYPlayItem) chapterVedioAdapter.getObjects()
-                                .get(position)), position);
+                        prepareDownload(chapterVedioAdapter.getObjects()
+                                .get(position), position);
                     } else {
                         new DialogFactory.TipDialogBuilder(mContext)
                                 .message("登录之后才能下载哦!")
@@ -266,19 +266,19 @@ public class BJY_VideoContentFragment extends BaseFragmentByCZ implements ICurre
                 // Both the downloading and the paused views toggle through
                 // cancelOrContinueDownload.
                 case R.id.gif_downloading:
-                    cancelOrContinueDownload(((BJYPlayItem) chapterVedioAdapter.getObjects()
-                            .get(position)), position);
+                    cancelOrContinueDownload(chapterVedioAdapter.getObjects()
+                            .get(position), position);
                     break;
                 case R.id.iv_pause_download:
-                    cancelOrContinueDownload(((BJYPlayItem) chapterVedioAdapter.getObjects()
-                            .get(position)), position);
+                    cancelOrContinueDownload(chapterVedioAdapter.getObjects()
+                            .get(position), position);
                     break;
                 case R.id.tv_wait_download:
                     Toast.makeText(mContext, "请等待前面的下载任务完成！", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.ll_complete_download_wrapper:
-                    prepareDelDownload(((BJYPlayItem) chapterVedioAdapter.getObjects()
-                            .get(position)), position);
+                    prepareDelDownload(chapterVedioAdapter.getObjects()
+                            .get(position), position);
                     break;
                 default:
                     Toast.makeText(mContext, "未知点击错误！", Toast.LENGTH_SHORT).show();

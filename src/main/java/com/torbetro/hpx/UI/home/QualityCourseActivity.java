@@ -97,7 +97,7 @@ public class QualityCourseActivity extends IBaseActivity {
         wonderfulClassAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int viewType, int position) {
-                SingWonderFulBean.DataBean.CustomBean item = (SingWonderFulBean.DataBean.CustomBean) wonderfulClassAdapter.getItem(position);
+                SingWonderFulBean.DataBean.CustomBean item = wonderfulClassAdapter.getItem(position);
                 skipByPosition(item);
             }
         });

@@ -91,7 +91,7 @@ public class VipCourseActivity extends BaseNewActivity implements OnRefreshListe
         wonderfulClassAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View holder, int viewType, int layoutPosition) {
-                SingWonderFulBean.DataBean.CustomBean sessionContent = (SingWonderFulBean.DataBean.CustomBean) wonderfulClassAdapter.getItem(layoutPosition);
+                SingWonderFulBean.DataBean.CustomBean sessionContent = wonderfulClassAdapter.getItem(layoutPosition);
                 skipByPosition(sessionContent);
             }
         });

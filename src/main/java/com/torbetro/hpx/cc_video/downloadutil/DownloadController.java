@@ -312,7 +312,7 @@ public class DownloadController {
             try {
                 Iterator<DownloaderWrapper> it = downloadingList.iterator();
                 while (it.hasNext()) {
-                    DownloaderWrapper wrapper = (DownloaderWrapper) it.next();
+                    DownloaderWrapper wrapper = it.next();
                     if (wrapper.getStatus() == 400) { // 已全部下载
                         it.remove();  // 从downloadingList中移除
                         downloadedList.add(wrapper); // 将改条记录移到downloadedList中

@@ -113,12 +113,12 @@ public class MyCourseActivity extends BaseActivity implements RefreshHandler.OnA
                 // rather than inverting each one.
                 if ("全选".equals(btn_select_all.getText().toString())) {
                     for(MyCourseBean it: mCourseAdapter.getData()){
-                        ((MyCourseBean)it).isChecked = true;
+                        it.isChecked = true;
                     }
                     btn_select_all.setText("反选");
                 }else if ("反选".equals(btn_select_all.getText().toString())) {
                     for(MyCourseBean it: mCourseAdapter.getData()){
-                        ((MyCourseBean)it).isChecked = false;
+                        it.isChecked = false;
                     }
                     btn_select_all.setText("全选");
                 }
@@ -149,7 +149,7 @@ public class MyCourseActivity extends BaseActivity implements RefreshHandler.OnA
             ll_edit_operater.setVisibility(View.VISIBLE);
             // Entering edit mode always starts with nothing checked.
             for(MyCourseBean it: mCourseAdapter.getData()){
-                ((MyCourseBean)it).isChecked = false;
+                it.isChecked = false;
             }
         }else {
             mCourseAdapter.setShowCheckBox(false);

@@ -152,7 +152,7 @@ public class ChapterPracticeExpandableAdapterByCZ extends BaseExpandableListAdap
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Click index i maps into this group's own list through the child adapter.
-                ChapterPracticeChildBean cpcb = (ChapterPracticeChildBean) childAdapter.getData().get(i);
+                ChapterPracticeChildBean cpcb = childAdapter.getData().get(i);
                 goToQuestionActivity(cpcb.getTestPaperBean(), answer_mode);
             }
         });

@@ -143,7 +143,7 @@ public class NoticeFragment extends BaseSwipeEditFragment<AbsNoticeBean> {
         if (systemUtil == null) {
             systemUtil = new SystemUtil(mContext);
         }
-        AbsNoticeBean noticeBean = (AbsNoticeBean) mEditableAdapter.getData().get(position);
+        AbsNoticeBean noticeBean = mEditableAdapter.getData().get(position);
         String linkUrl = noticeBean.getLinkUrl();
         // A notice with a link opens that link. Otherwise the bean itself is passed to the detail
         // screen.

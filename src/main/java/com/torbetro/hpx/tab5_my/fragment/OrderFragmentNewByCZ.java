@@ -47,7 +47,7 @@ public class OrderFragmentNewByCZ extends BaseTabFragment {
             public void onReceive(Context context, Intent intent) {
                 Log.e("Recevier1", "接收到:" + tabPosition);
                 tabPosition = 1;
-                ((WrapContentViewpager) ownViewpagerReference.get()).setCurrentItem(tabPosition);
+                ownViewpagerReference.get().setCurrentItem(tabPosition);
             }
         };
         localBroadcastManager.registerReceiver(paySuccessReceiver, new IntentFilter("pay_success"));

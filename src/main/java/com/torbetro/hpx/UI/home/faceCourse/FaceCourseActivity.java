@@ -219,9 +219,9 @@ public class FaceCourseActivity extends IBaseActivity {
         listBars.clear();
         listFragments.clear();
         for (int i = 0; i < faceCourseTabInfo.getArea_list().size(); i++) {
-            listBars.add(((FaceCourseTabInfo.AreaListBean) faceCourseTabInfo.getArea_list().get(i)).getProvince());
+            listBars.add(faceCourseTabInfo.getArea_list().get(i).getProvince());
             FaceCourseFragment fragment = new FaceCourseFragment();
-            fragment.setProvinceId(((FaceCourseTabInfo.AreaListBean) faceCourseTabInfo.getArea_list().get(i)).getId());
+            fragment.setProvinceId(faceCourseTabInfo.getArea_list().get(i).getId());
             listFragments.add(fragment);
         }
         // A fresh adapter is built on every successful load. vp and tabLayout are checked because
@@ -296,9 +296,9 @@ public class FaceCourseActivity extends IBaseActivity {
                 province = faceCourseTabInfo.getProvince();
             }
             for (int i = 0; i < faceCourseTabInfo.getArea_list().size(); i++) {
-                if (province.equals(((FaceCourseTabInfo.AreaListBean) faceCourseTabInfo.getArea_list().get(i)).getProvince())) {
+                if (province.equals(faceCourseTabInfo.getArea_list().get(i).getProvince())) {
                     position = i;
-                    tvChangeLocation.setText(((FaceCourseTabInfo.AreaListBean) faceCourseTabInfo.getArea_list().get(i)).getProvince());
+                    tvChangeLocation.setText(faceCourseTabInfo.getArea_list().get(i).getProvince());
                     break;
                 }
             }

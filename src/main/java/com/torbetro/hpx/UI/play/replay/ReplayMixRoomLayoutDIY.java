@@ -778,7 +778,7 @@ public class ReplayMixRoomLayoutDIY extends RelativeLayout implements DWReplayMi
         int width = 0;
         int height = 0;
         if (mContext != null) {
-            width = (int) (AppUtils.getCurrentScreenLand((Activity) mContext) ? mScreenHeight : this.mScreenWidth);
+            width = AppUtils.getCurrentScreenLand((Activity) mContext) ? mScreenHeight : this.mScreenWidth;
             height = AppUtils.getCurrentScreenLand((Activity) mContext) ? this.mScreenWidth : this.mScreenHeight/3;
         }
         if (isChangeSeekbar) {
@@ -864,7 +864,7 @@ public class ReplayMixRoomLayoutDIY extends RelativeLayout implements DWReplayMi
         if (duration > 0) {
             // Percent of duration, e.g. 150000 of 600000 gives 25. newPosition * 100 is int
             // arithmetic, which holds up to about 21474836 ms.
-            pbseek.setProgress((int) (newPosition * 100 / duration));
+            pbseek.setProgress(newPosition * 100 / duration);
         }
         setCurrentTime(newPosition);
 
