@@ -157,7 +157,6 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.ViewHo
             if (mProgressBar != null) {
                 if (mProgressWidth == 0 || mProgressHeight == 0) {
                     // 尺寸未测量时，等布局完成后再设置进度条宽度
-                    final float finalPercent = percent;
                     // The background's size is 0 until it is measured, so the width is read after
                     // layout via post.
                     mProgressBar.post(new Runnable() {
@@ -165,7 +164,7 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.ViewHo
                         public void run() {
                             mProgressWidth = mProgressBg.getWidth();
                             mProgressHeight = mProgressBg.getHeight();
-                            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) (mProgressWidth * finalPercent), mProgressHeight);
+                            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) (mProgressWidth * percent), mProgressHeight);
                             mProgressBar.setLayoutParams(lp);
                         }
                     });
@@ -175,12 +174,11 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.ViewHo
                 }
             }
 
-            final float finalPercent1 = percent;
             mTasks_view.post(new Runnable() {
                 @Override
                 public void run() {
                     // The ring takes an integer from 0 to 100.
-                    mTasks_view.setProgress((int) (finalPercent1 * 100));
+                    mTasks_view.setProgress((int) (percent * 100));
                 }
             });
 

@@ -123,10 +123,9 @@ public class BJYDownloadController {
             public void onVideoDefinitionSuccess(List<VideoItem.DefinitionItem> list) {
                 LoadingDialog.dismissProgressDialog();
                 if (null != list && list.size() > 0) {
-                    List<VideoItem.DefinitionItem> diLists = list;
                     // map the first definition name to the downloader's video type
                     int videoType;
-                    String typwStr = diLists.get(0).type.trim();
+                    String typwStr = list.get(0).type.trim();
                     if (typwStr.equals("low")) {
                         videoType = 0;
                     } else if (typwStr.equals("high")) {

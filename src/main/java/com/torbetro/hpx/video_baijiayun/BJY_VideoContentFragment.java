@@ -331,7 +331,6 @@ public class BJY_VideoContentFragment extends BaseFragmentByCZ implements ICurre
                     e.printStackTrace();
                 }
                 if (downloadInfos != null && downloadInfos.size() > 0) {
-                    List<DownloadInfoFinishBean> infoList = downloadInfos;
                     for (DownloadInfoFinishBean downloadInfo : downloadInfos) {
                         // Ids are compared as strings, matching the "" + videoId form the caller
                         // passes.
@@ -339,11 +338,11 @@ public class BJY_VideoContentFragment extends BaseFragmentByCZ implements ICurre
                             // The loop breaks right after removing because continuing a for-each
                             // over a modified ArrayList throws ConcurrentModificationException.
                             // Only the first match is removed.
-                            infoList.remove(downloadInfo);
+                            downloadInfos.remove(downloadInfo);
                             break;
                         }
                     }
-                    JsonUtil.saveHistoryJson(Constants.BJY_DOWNLOADED_INFO, JSONUtils.getJSONArrayByList(infoList), false);
+                    JsonUtil.saveHistoryJson(Constants.BJY_DOWNLOADED_INFO, JSONUtils.getJSONArrayByList(downloadInfos), false);
                     return;
                 }
             }

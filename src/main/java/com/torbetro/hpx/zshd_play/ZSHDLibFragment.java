@@ -332,22 +332,20 @@ public class ZSHDLibFragment extends BaseFragmentByCZ implements ICurrentPlayCha
             }
             // If parsing fails, downloadInfos stays null and the stored file is not rewritten.
             if (null != downloadInfos && downloadInfos.size() > 0) {
-                // infoList is the same list object as downloadInfos, not a copy.
-                List<DownloadInfoFinishBean> infoList = downloadInfos;
                 for (DownloadInfoFinishBean downloadInfo : downloadInfos) {
                     if (downloadInfo == null)
                         continue;
                     // Concatenating with "" compares by text whatever the type of videoId; a null
                     // id becomes "null".
                     if (videoId.equals(downloadInfo.videoId + "")) {
-                        infoList.remove(downloadInfo);
+                        downloadInfos.remove(downloadInfo);
                         // Stopping right after remove keeps the for-each from advancing over a
                         // modified list, which would throw ConcurrentModificationException.
                         break;
                     }
                 }
                 // Written back even when no entry matched.
-                JsonUtil.saveHistoryJson(Constants.BJY_DOWNLOADED_INFO, JSONUtils.getJSONArrayByList(infoList), false);
+                JsonUtil.saveHistoryJson(Constants.BJY_DOWNLOADED_INFO, JSONUtils.getJSONArrayByList(downloadInfos), false);
             }
 
         }

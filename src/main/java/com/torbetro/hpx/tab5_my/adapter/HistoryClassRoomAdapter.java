@@ -272,13 +272,12 @@ public class HistoryClassRoomAdapter extends BaseExpandableListAdapter {
                 holder.tv_download_course.setBackgroundResource(R.drawable.selector_btn_orange);
             }
             // The callback updates this captured holder, whatever row the view shows by then.
-            ChildViewHolder holder1 = holder;
             holder.tv_download_course.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The list opens either when the task and its file exist, or when the label is
                     // no longer "缓存", for example after onVideoInfoGetSuccess set it to "缓存中".
-                    if (taskByVideoId != null && (taskByVideoId == null || BJYDownloadController.getInstance(MApplication.context).videoIsExit(String.valueOf(taskByVideoId.getVideoId()))) || !holder1.tv_download_course.getText().toString().equals("缓存")) {
+                    if (taskByVideoId != null && (taskByVideoId == null || BJYDownloadController.getInstance(MApplication.context).videoIsExit(String.valueOf(taskByVideoId.getVideoId()))) || !holder.tv_download_course.getText().toString().equals("缓存")) {
                         com.baijiahulian.downloader.download.DownloadInfo downloadInfo_bjy = BJYDownloadController.getInstance(MApplication.context).getTaskByVideoId(bean.getVideoId());
                         Intent intent = new Intent(mContext, DownloadListActivityNewByCZ.class);
                         if (downloadInfo_bjy != null && downloadInfo_bjy.getState() == 4)
@@ -305,8 +304,8 @@ public class HistoryClassRoomAdapter extends BaseExpandableListAdapter {
                             @Override
                             public void onVideoInfoGetSuccess() {
                                 ToastUtil.snakeBarToast(mContext, "文件已加入下载队列");
-                                holder1.tv_download_course.setText("缓存中");
-                                holder1.tv_download_course.setBackgroundResource(R.drawable.selector_btn_orange);
+                                holder.tv_download_course.setText("缓存中");
+                                holder.tv_download_course.setBackgroundResource(R.drawable.selector_btn_orange);
                             }
 
                             @Override
