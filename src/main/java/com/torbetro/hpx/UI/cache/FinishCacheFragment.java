@@ -206,14 +206,14 @@ public class FinishCacheFragment extends BaseFragment {
                 if (size == 0)
                     size = DownloadController.getVideoFileSize(title);
                 if (!map.containsKey(groupId)) {
-                    int i1 = dao.getAllThreads(groupId, "3", "doc").size();
+                    int pptNum = dao.getAllThreads(groupId, "3", "doc").size();
                     DownloadedBean downloadedBean = new DownloadedBean(chid, videoId, title, "cc", size, whereDownloaded);
                     List<DownloadedBean> downloadedBeans = new ArrayList<>();
                     downloadedBeans.add(downloadedBean);
                     mDatas.put(groupId, downloadedBeans);
                     // Example: two videos of 3,000,000 and 2,000,000 bytes in one course give size
                     // 5,000,000 and videoNum 2.
-                    DownloadedGroupBean groupBean = new DownloadedGroupBean(groupId, groupName, Formatter.formatFileSize(getActivity(), size), size, 1, i1);
+                    DownloadedGroupBean groupBean = new DownloadedGroupBean(groupId, groupName, Formatter.formatFileSize(getActivity(), size), size, 1, pptNum);
                     // The thumbnail comes from the first video of the group. Later videos set it
                     // only while it is still null.
                     groupBean.thumbImg = JsonUtil.getVideoThumbName(title);
@@ -242,14 +242,14 @@ public class FinishCacheFragment extends BaseFragment {
                 String groupName = info.getCourseName();
                 if (!map.containsKey(groupId)) {
                     long size = info.getFileLength();
-                    int i1 = dao.getAllThreads(groupId, "3", "doc").size();
+                    int pptNum = dao.getAllThreads(groupId, "3", "doc").size();
                     // For "ccr" rows the url and file path take the places of chid and videoId,
                     // and whereDownloaded is fixed at 1.
                     DownloadedBean downloadedBean = new DownloadedBean(info.getUrl(), info.getFilePath(), info.getTitle(), "ccrVideo", size, 1);
                     List<DownloadedBean> downloadedBeans = new ArrayList<>();
                     downloadedBeans.add(downloadedBean);
                     mDatas.put(groupId, downloadedBeans);
-                    DownloadedGroupBean downloadedGroupBean = new DownloadedGroupBean(groupId, groupName, Formatter.formatFileSize(getActivity(), size), size, 1, i1);
+                    DownloadedGroupBean downloadedGroupBean = new DownloadedGroupBean(groupId, groupName, Formatter.formatFileSize(getActivity(), size), size, 1, pptNum);
                     map.put(groupId, downloadedGroupBean);
                 } else {
                     long size = info.getFileLength();
@@ -271,13 +271,13 @@ public class FinishCacheFragment extends BaseFragment {
                 String courseId = info.getCourseId();
                 String courseName = info.getCourseName();
                 if (!map.containsKey(courseId)) {
-                    int i1 = dao.getAllThreads(courseId, "3", "doc").size();
+                    int pptNum = dao.getAllThreads(courseId, "3", "doc").size();
                     long size = info.getFileLength();
                     List<DownloadedBean> datas = new ArrayList<>();
                     mDatas.put(courseId, datas);
                     // Documents-only course: videoNum is 0, the video list is empty, and size
                     // starts at this document's length.
-                    DownloadedGroupBean downloadedGroupBean = new DownloadedGroupBean(courseId, courseName, Formatter.formatFileSize(getActivity(), size), size, 0, i1);
+                    DownloadedGroupBean downloadedGroupBean = new DownloadedGroupBean(courseId, courseName, Formatter.formatFileSize(getActivity(), size), size, 0, pptNum);
                     map.put(courseId, downloadedGroupBean);
                 } else {
                     // For an existing group a document adds only its bytes. videoNum stays

@@ -279,11 +279,11 @@ public class InCacheFragment extends BaseFragment {
                 if (!map.containsKey(groupId)) {
                     // The document count is taken when a group first appears here. The branch
                     // below sets it for a group the video loops created.
-                    int i1 = dao.getAllThreads(groupId, "1", "doc").size() + dao.getAllThreads(groupId, "2", "doc").size();
+                    int pptNum = dao.getAllThreads(groupId, "1", "doc").size() + dao.getAllThreads(groupId, "2", "doc").size();
                     long size = info.getFileLength();
                     List<Object> datas = new ArrayList<>();
                     mDatas.put(groupId, datas);
-                    DownloadedGroupBean downloadedGroupBean = new DownloadedGroupBean(groupId, groupName, Formatter.formatFileSize(getActivity(), size), size, 0, i1);
+                    DownloadedGroupBean downloadedGroupBean = new DownloadedGroupBean(groupId, groupName, Formatter.formatFileSize(getActivity(), size), size, 0, pptNum);
                     map.put(groupId, downloadedGroupBean);
                 } else {
                     DownloadedGroupBean groupBean = map.get(groupId);
