@@ -296,7 +296,7 @@ public abstract class BaseFragment extends Fragment {
 			boolean isFinish) {
 		Intent intentSkip = new Intent();
 		intentSkip.setClass(activity, cls);
-		intentSkip.putExtra(key, (Serializable) value);
+		intentSkip.putExtra(key, value);
 		startActivity(intentSkip);
 		if (isFinish) {
 			activity.finish();
@@ -317,7 +317,7 @@ public abstract class BaseFragment extends Fragment {
 		Intent intentSkip = new Intent();
 		intentSkip.setClass(activity, cls);
 		if (!TextUtils.isEmpty(key)) {
-			intentSkip.putExtra(key, (Serializable) value);
+			intentSkip.putExtra(key, value);
 		}
 		startActivity(intentSkip);
 		if (isFinish) {

@@ -129,7 +129,7 @@ public abstract class BaseClassChooseFragment2<T> extends BaseClassChooseFragmen
         if (refresh) {
             // On refresh, the list goes to the cache hook before the empty check, so an empty
             // result is saved too.
-            saveDataToCache((List<T>) datas);
+            saveDataToCache(datas);
 
             if (datas == null || datas.size() == 0) {
                 ToastUtil.snakeBarToast(context, "抱歉,暂时没有找到记录哦...");

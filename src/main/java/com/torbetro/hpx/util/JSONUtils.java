@@ -210,7 +210,7 @@ public class JSONUtils {
             Iterator<String> it = jsonObject.keys();
             Map<String,Object> map = new HashMap<String, Object>();
             while (it.hasNext()) {
-                String key = (String)it.next();
+                String key = it.next();
                 map.put(key, jsonObject.get(key));
             }
             return map;

@@ -1077,7 +1077,7 @@ public class JsonUtil {
             // when there is none or it fails to decode.
             Method localMethod3 = elementType.getMethod("getEmbeddedPicture",
                     new Class[0]);
-            byte[] arrayOfByte = (byte[]) (byte[]) localMethod3.invoke(
+            byte[] arrayOfByte = (byte[]) localMethod3.invoke(
                     localObject, new Object[0]);
             if (arrayOfByte == null) {
                 Method localMethod2 = elementType.getMethod("getFrameAtTime",

@@ -167,8 +167,8 @@ public class LittleCircleProgressBar extends View {
 		paint.setStyle(Paint.Style.STROKE);
 
 		// 标志的位置坐标
-		oval.left = (int) (marxArcStorkeWidth / 2); // 左上角x
-		oval.top = (int) (marxArcStorkeWidth / 2); // 左上角y
+		oval.left = marxArcStorkeWidth / 2; // 左上角x
+		oval.top = marxArcStorkeWidth / 2; // 左上角y
 		oval.right = mWidth - marxArcStorkeWidth / 2; // 右下角x
 		oval.bottom = mHeight - marxArcStorkeWidth / 2; // 右下角y
 

@@ -88,7 +88,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ViewHolder
         if("0".equals(tempPoint.getISLEAF())){
             if (tempPoint.getPARENTID() == 0) {
 
-                if(!TextUtils.isEmpty(((TreePoint) tempPoint).route_video)){
+                if(!TextUtils.isEmpty(tempPoint.route_video)){
                     setPlayItem(holder, tempPoint, position);
                 }else {
                     holder.rlOne.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ViewHolder
                     holder.tvOneName.setText(tempPoint.getNNAME());
                 }
             } else {
-                if(!TextUtils.isEmpty(((TreePoint) tempPoint).route_video)){
+                if(!TextUtils.isEmpty(tempPoint.route_video)){
                     setPlayItem(holder, tempPoint, position);
                 }else {
                     holder.rlOne.setVisibility(View.GONE);
