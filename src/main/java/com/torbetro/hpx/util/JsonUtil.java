@@ -1055,51 +1055,51 @@ public class JsonUtil {
      */
     public static Bitmap createVideoThumbnail(String url) {
 
-        Object localObject = null;
-        Class<?> elementType = null;
+        Object retriever = null;
+        Class<?> retrieverClass = null;
         try {
-            elementType = Class
+            retrieverClass = Class
                     .forName("android.media.MediaMetadataRetriever");
-            localObject = elementType.newInstance();
-            Method localMethod1 = elementType.getMethod("setDataSource",
+            retriever = retrieverClass.newInstance();
+            Method setDataSourceMethod = retrieverClass.getMethod("setDataSource",
                     new Class[]{(Class) String.class});
-            localMethod1.invoke(localObject, new Object[]{(Object) url});
+            setDataSourceMethod.invoke(retriever, new Object[]{(Object) url});
 
             // API 9 and older only offer captureFrame, so return its frame directly.
             if (Build.VERSION.SDK_INT <= 9) {
-                Method localMethod4 = elementType.getMethod("captureFrame",
+                Method captureFrameMethod = retrieverClass.getMethod("captureFrame",
                         new Class[0]);
-                Bitmap localBitmap3 = (Bitmap) localMethod4.invoke(
-                        localObject, new Object[0]);
-                return localBitmap3;
+                Bitmap capturedFrame = (Bitmap) captureFrameMethod.invoke(
+                        retriever, new Object[0]);
+                return capturedFrame;
             }
             // Prefers the embedded picture, such as cover art. A frame from the video is used only
             // when there is none or it fails to decode.
-            Method localMethod3 = elementType.getMethod("getEmbeddedPicture",
+            Method embeddedPictureMethod = retrieverClass.getMethod("getEmbeddedPicture",
                     new Class[0]);
-            byte[] arrayOfByte = (byte[]) localMethod3.invoke(
-                    localObject, new Object[0]);
-            if (arrayOfByte == null) {
-                Method localMethod2 = elementType.getMethod("getFrameAtTime",
+            byte[] embeddedPicture = (byte[]) embeddedPictureMethod.invoke(
+                    retriever, new Object[0]);
+            if (embeddedPicture == null) {
+                Method frameAtTimeMethod = retrieverClass.getMethod("getFrameAtTime",
                         new Class[0]);
-                Bitmap localBitmap1 = (Bitmap) localMethod2.invoke(localObject,
+                Bitmap frame = (Bitmap) frameAtTimeMethod.invoke(retriever,
                         new Object[0]);
 
-                return localBitmap1;
+                return frame;
             }
 
-            Bitmap localBitmap2 = BitmapFactory.decodeByteArray(arrayOfByte, 0,
-                    arrayOfByte.length);
+            Bitmap pictureBitmap = BitmapFactory.decodeByteArray(embeddedPicture, 0,
+                    embeddedPicture.length);
 
-            if (localBitmap2 != null) {
-                return localBitmap2;
+            if (pictureBitmap != null) {
+                return pictureBitmap;
             }
-            Method localMethod2 = elementType.getMethod("getFrameAtTime",
+            Method frameAtTimeMethod = retrieverClass.getMethod("getFrameAtTime",
                     new Class[0]);
-            Bitmap localBitmap1 = (Bitmap) localMethod2.invoke(localObject,
+            Bitmap frame = (Bitmap) frameAtTimeMethod.invoke(retriever,
                     new Object[0]);
 
-            return localBitmap1;
+            return frame;
 
         } catch (IllegalArgumentException ex2) {
             // 不记录，直接返回null
@@ -1118,11 +1118,11 @@ public class JsonUtil {
         } finally {
             // release runs on every path once the retriever exists, including after an early
             // return. Failures here are ignored so they cannot replace the result.
-            if (null != localObject) {
+            if (null != retriever) {
                 try {
-                    Method finalizeReleaseMethod = elementType.getMethod(
+                    Method finalizeReleaseMethod = retrieverClass.getMethod(
                             "release", new Class[0]);
-                    finalizeReleaseMethod.invoke(localObject, new Object[0]);
+                    finalizeReleaseMethod.invoke(retriever, new Object[0]);
                 } catch (Exception e) {
                 }
 
