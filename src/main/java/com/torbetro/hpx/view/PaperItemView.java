@@ -180,8 +180,8 @@ public class PaperItemView extends FrameLayout {
 
             // Counts of 5 to 8 reveal rows E up to that letter. Any other count shows only A–D. A
             // null or non-numeric count throws NumberFormatException.
-            int aa = Integer.parseInt(question.e_answer_count);
-            switch (aa) {
+            int answerCount = Integer.parseInt(question.e_answer_count);
+            switch (answerCount) {
                 case 5:
                     ll_E.setVisibility(View.VISIBLE);
                     break;
