@@ -78,9 +78,7 @@ public class JSONUtils {
         if(StringUtils.isNotBlank(json)){
             List<T> list = new ArrayList<>();
 
-            String nodeData = json;
-
-                list = JSON.parseArray(nodeData, cla);
+                list = JSON.parseArray(json, cla);
                 return list;
         }
 
