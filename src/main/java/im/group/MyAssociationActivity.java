@@ -192,7 +192,7 @@ public class MyAssociationActivity extends BaseNewActivity implements OnRefreshL
                     public void onSuccess(List<TIMGroupDetailInfoResult> timGroupDetailInfoResults) {
                         for (int i = 0;i < timGroupDetailInfoResults.size();i++) {
                             TIMGroupDetailInfoResult myGroupInfo = timGroupDetailInfoResults.get(i);
-                            byte[] GroupType = (byte[]) myGroupInfo.getCustom().get("GroupType");
+                            byte[] GroupType = myGroupInfo.getCustom().get("GroupType");
                             if (GroupType==null){
                                 dismissProgressDialog();
                                 continue;

@@ -216,8 +216,8 @@ public class AnswerFoldDelegate extends DoDoDelegate implements View.OnClickList
         final AnswerDelegate parentDelegate = (AnswerDelegate) getParentDelegate();
 
         mDataConverter = new AnswerFoldDataConverter();
-        ((AnswerFoldDataConverter) mDataConverter).setBean(bean);
-        ((AnswerFoldDataConverter) mDataConverter).setRvType(1);
+        mDataConverter.setBean(bean);
+        mDataConverter.setRvType(1);
 
         mAdapter1 = AnswerAdapter.create(mDataConverter, parentDelegate, bean, getChildFragmentManager());
         mAdapter1.setPageIndex(mPageIndex);
@@ -234,8 +234,8 @@ public class AnswerFoldDelegate extends DoDoDelegate implements View.OnClickList
         // list's converter. The second list uses rvType 2 when the bean's list is empty and 3
         // otherwise.
         mDataConverter = new AnswerFoldDataConverter();
-        ((AnswerFoldDataConverter) mDataConverter).setBean(bean);
-        ((AnswerFoldDataConverter) mDataConverter).setRvType(bean.getList().isEmpty() ? 2 : 3);
+        mDataConverter.setBean(bean);
+        mDataConverter.setRvType(bean.getList().isEmpty() ? 2 : 3);
 
         mAdapter2 = AnswerAdapter.create(mDataConverter, parentDelegate, bean, getChildFragmentManager());
         mAdapter2.setPageIndex(mPageIndex);

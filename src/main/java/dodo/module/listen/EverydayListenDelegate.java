@@ -251,7 +251,7 @@ public class EverydayListenDelegate extends DoDoDelegate {
         int position = 0;
         final int size = mAdapter.getData().size();
         for (int i = 0; i < size; i++) {
-            final TestBankEverydayListenBean bean = (TestBankEverydayListenBean) ((MulEntity) mAdapter.getData().get(i)).getBean();
+            final TestBankEverydayListenBean bean = (TestBankEverydayListenBean) mAdapter.getData().get(i).getBean();
             if (mPlayID == bean.getId()) {
                 position = i;
                 break;

@@ -80,7 +80,7 @@ public class PBDownloader {
 
             @Override
             public void onSuccess(PBRoomData result) {
-                onRoomInfoReceived((PBRoomData) result);
+                onRoomInfoReceived(result);
             }
 
             public void onRoomInfoReceived(PBRoomData roomData) {
@@ -116,7 +116,7 @@ public class PBDownloader {
 
             @Override
             public void onSuccess(PBRoomData result) {
-                onRoomInfoReceived((PBRoomData) result);
+                onRoomInfoReceived(result);
             }
 
             public void onRoomInfoReceived(final PBRoomData roomData) {
