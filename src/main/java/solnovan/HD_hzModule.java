@@ -189,7 +189,7 @@ public class HD_hzModule {
             @Override
             public boolean onWebViewOpen(Context context, String url) {
                 KLog.i("-----", "----onWebViewOpen----" + url);//点击目标广告打开WebViewer之前会走这里
-                // Returning true leaves the page to the SDK. ssssTest returns false and opens its
+                // Returning true leaves the page to the SDK. openActivityWithInvitation returns false and opens its
                 // own H5 page instead.
                 return true;
             }
@@ -211,7 +211,7 @@ public class HD_hzModule {
             @Override
             public boolean dismissWithTrigger(boolean tip, HzSDKTriggerView triggerView) {
                 // Returns true without calling triggerView.onDismiss(), unlike the listener in
-                // ssssTest.
+                // openActivityWithInvitation.
                 return true;
             }
         });
@@ -301,7 +301,7 @@ public class HD_hzModule {
      * Opens the SDK activity with the pending token and invitation. Links the user taps open in
      * the app's H5 activity instead of the SDK's web view.
      */
-    public void ssssTest(final Context context) {
+    public void openActivityWithInvitation(final Context context) {
 
         final HzSDKBean hzSDKBean = new HzSDKBean();
 
