@@ -63,7 +63,7 @@ public final class DimenUtil {
         }
         int statusBarHeight = getStatusBarHeight();
         //获取真实高度
-        int realHeight = fun2();
+        int realHeight = getRealScreenHeight();
         //这里没有考虑地刘海屏
         return navHeight != (realHeight - statusBarHeight);
     }
@@ -81,13 +81,13 @@ public final class DimenUtil {
         }
         int statusBarHeight = getStatusBarHeight();
         //获取真实高度
-        int realHeight = fun2();
+        int realHeight = getRealScreenHeight();
         //这里没有考虑地刘海屏
         return navHeight != (realHeight - statusBarHeight);
     }
 
     //获取屏幕的真实高度
-    public static int fun2() {
+    public static int getRealScreenHeight() {
         WindowManager windowManager = (WindowManager) MApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         // getRealSize includes system decorations, unlike DisplayMetrics.heightPixels.
