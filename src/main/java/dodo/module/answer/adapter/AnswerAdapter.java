@@ -134,14 +134,14 @@ public class AnswerAdapter extends MulAdapter implements IMediaPlayer.OnBufferin
     }
 
     /**
-     * testInit runs inside the constructor, so textureView and its surface listener exist before
+     * initVideoSurface runs inside the constructor, so textureView and its surface listener exist before
      * any row is bound.
      */
     protected AnswerAdapter(List<MulEntity> data, DoDoDelegate delegate, AnswerBean bean, FragmentManager fragmentManager) {
         super(data, delegate);
         BEAN = bean;
         this.fragmentManager = fragmentManager;
-        testInit();
+        initVideoSurface();
     }
 
     public static AnswerAdapter create(List<MulEntity> data, DoDoDelegate delegate, AnswerBean bean, FragmentManager fragmentManager) {
@@ -301,10 +301,10 @@ public class AnswerAdapter extends MulAdapter implements IMediaPlayer.OnBufferin
             return;
         }
         mIsVideoInit = true;
-        testHaha(holder);
+        findVideoPlayerView(holder);
     }
 
-    private void testHaha(MulHolder holder) {
+    private void findVideoPlayerView(MulHolder holder) {
         DoDoVideoPlayerView dodoVideoPlayerView = holder.getView(R.id.dodo_video_player_view);
 
     }
@@ -1177,7 +1177,7 @@ public class AnswerAdapter extends MulAdapter implements IMediaPlayer.OnBufferin
         commentEntry.commentDynamic(dynamicId, "4" , "1", content);
     }
 
-    private void testInit() {
+    private void initVideoSurface() {
         mContext_ = mContext;
         wm = (WindowManager) MApplication.getApp().getSystemService(Context.WINDOW_SERVICE);
         cm = (ConnectivityManager) MApplication.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
