@@ -1384,11 +1384,9 @@ public class AnswerDelegate extends DoDoDelegate implements View.OnClickListener
         mAnswerPotision = firstUnfinish;
         String ids = mDataList.get(0).getPid();
         mPID = ids;
-        String mm;
         // Any paper id other than "0" forces the chapter id to "0".
         if (!TextUtils.equals("0", ids)) {
-            mm = "0";
-            mChID = mm;
+            mChID = "0";
         }
         // Fills mPagerType only when none was set, and sources 1 and 3 also send both ids as "0".
         // Sources 2, 4, 5, 6 and 9 keep mSimpleCard as it was.
@@ -1466,13 +1464,11 @@ public class AnswerDelegate extends DoDoDelegate implements View.OnClickListener
                 firstUnfinish = i;
             }
         }
-        String mm;
         mAnswerPotision = firstUnfinish;
         String ids = mDataList.get(0).getPid();
         mPID = ids;
         if (!TextUtils.equals("0", ids)) {
-            mm = "0";
-            mChID = mm;
+            mChID = "0";
         }
 
         switch (mFrom) {
