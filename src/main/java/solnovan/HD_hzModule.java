@@ -189,8 +189,8 @@ public class HD_hzModule {
             @Override
             public boolean onWebViewOpen(Context context, String url) {
                 KLog.i("-----", "----onWebViewOpen----" + url);//点击目标广告打开WebViewer之前会走这里
-                // Returning true leaves the page to the SDK. openActivityWithInvitation returns false and opens its
-                // own H5 page instead.
+                // Returning true leaves the page to the SDK. openActivityWithInvitation returns false and
+                // opens its own H5 page instead.
                 return true;
             }
 

@@ -21,7 +21,6 @@ import dodo.core.net.RestClient;
 import dodo.core.net.callback.IFailure;
 import dodo.core.net.callback.ISuccess;
 import dodo.core.ui.recycler.DataConverter;
-import dodo.core.ui.recycler.MulEntity;
 import dodo.module.listen.adapter.EverydayListenAdapter;
 import dodo.module.listen.data.EverydayListenDataConverter;
 import dodo.module.listen.listen.EverydayListenItemChildClickListener;

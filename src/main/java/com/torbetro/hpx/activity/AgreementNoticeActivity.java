@@ -47,7 +47,7 @@ public class AgreementNoticeActivity extends BaseFragmentActivity {
     @Override
     public void handleSuccessResponse(String classTag, BaseResponseEntity response) {
         if (classTag.equals("/other/Protocol/addProtocol")){
-            // -1 equals RESULT_OK, so the caller can treat the agreement as signed.
+            // RESULT_OK lets the caller treat the agreement as signed.
             setResult(RESULT_OK);
             finish();
         }

@@ -181,7 +181,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         customDialogUtil.dismissDialog();
                         ToastUtil.showToast(FeedbackActivity.this, "反馈成功,非常感谢您的反馈!", R.mipmap.dui, 1000);
-                        // -1 is Activity.RESULT_OK, so the caller sees success only on this path.
+                        // The caller sees RESULT_OK only on this path.
                         setResult(RESULT_OK);
                         finish();
                     }

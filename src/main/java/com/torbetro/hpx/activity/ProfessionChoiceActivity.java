@@ -249,7 +249,6 @@ public class ProfessionChoiceActivity extends BaseActivity implements View.OnCli
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH, the keyboard's search key.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     search(v.getText().toString());
                     return true;

@@ -128,7 +128,7 @@ public class AnswerItemAdapter extends SuperAdapter<QuestionDetailBean.CommenBea
 
     @Override
     public void onBind(final SuperViewHolder holder, final int viewType, final int layoutPosition, final QuestionDetailBean.CommenBean item) {
-        // 0 is LAYOUT_TYPE_EMPTY, the placeholder row built from bean.empty.
+        // LAYOUT_TYPE_EMPTY is the placeholder row built from bean.empty.
         if (viewType == LAYOUT_TYPE_EMPTY) {//空布局
             LinearLayout llEmpty = holder.findViewById(R.id.llEmpty);
             ImageView imgMarked = holder.findViewById(R.id.imgMarked);

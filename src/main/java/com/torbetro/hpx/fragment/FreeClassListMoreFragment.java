@@ -94,7 +94,7 @@ public class FreeClassListMoreFragment extends BaseFragmentByCZ  implements Refr
             public void clickItem(ClassHomepageBean.FreeCourseBean item) {
                 String tagCC = item.getIs_cc();
                 // Only items whose is_cc is "cc" open a detail screen; taps on other items do
-                // nothing. Request code 1 matches RESULT_BACK_DATA.
+                // nothing.
                 if (!TextUtils.isEmpty(tagCC) && tagCC.equals("cc")) {
                     skipForResult(new String[]{"sid","whereOpenMeTag", "isFromHomePage","is_collect","is_learn"}, new Serializable[]{item.getSid(), 2, true,item.getIs_collect(),item.getIs_learn()}, FreeClassCCNewActivity.class, false, RESULT_BACK_DATA);
                 }

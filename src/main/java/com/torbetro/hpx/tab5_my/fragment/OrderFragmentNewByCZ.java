@@ -17,7 +17,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.adapter.BaseFragmentPagerAdapter;
 import com.torbetro.hpx.base.BaseTabFragment;
-import com.torbetro.hpx.view.WrapContentViewpager;
 import com.google.android.material.tabs.TabLayout;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
