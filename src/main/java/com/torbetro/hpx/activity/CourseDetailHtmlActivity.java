@@ -19,6 +19,7 @@ import com.torbetro.hpx.R;
 import com.torbetro.hpx.base.BaseActivity;
 import com.torbetro.hpx.bean.User;
 import com.torbetro.hpx.test.BtsjJsInterface;
+import com.torbetro.hpx.util.SystemUtil;
 
 /**
  * 课程详情activity页面(直接承载html页面)
@@ -70,7 +71,7 @@ public class CourseDetailHtmlActivity extends BaseActivity implements View.OnCli
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//排版适应屏幕
         webSettings.setDisplayZoomControls(false);//是否显示缩放按钮
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);// 设置允许访问文件数据
+        webSettings.setAllowFileAccess(false);// 不允许访问文件数据
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportZoom(false);
         // 设置缓存模式：不使用缓存
@@ -108,6 +109,10 @@ public class CourseDetailHtmlActivity extends BaseActivity implements View.OnCli
         web_view.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!SystemUtil.isAppLink(url)) {
+                    new SystemUtil(CourseDetailHtmlActivity.this).goToLink(url);
+                    return true;
+                }
                 view.loadUrl(url);
                 changeUrl = url;
                 prgb.setVisibility(View.VISIBLE);
@@ -131,7 +136,12 @@ public class CourseDetailHtmlActivity extends BaseActivity implements View.OnCli
                 }
             }
         });
-        web_view.loadUrl(url);
+        if (SystemUtil.isAppLink(url)) {
+            web_view.loadUrl(url);
+        } else if (!TextUtils.isEmpty(url)) {
+            new SystemUtil(this).goToLink(url);
+            finish();
+        }
     }
 
     @Override

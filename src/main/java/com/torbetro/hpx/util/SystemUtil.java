@@ -47,6 +47,14 @@ public class SystemUtil {
         }
     }
 
+    /**
+     * 是否本应用自己的页面（域名在 .example 下）
+     */
+    public static boolean isAppLink(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.endsWith(".example");
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
