@@ -13,6 +13,7 @@ import com.torbetro.hpx.R;
 import com.torbetro.hpx.base.BaseActivity;
 import com.torbetro.hpx.test.BtsjJsInterface;
 import com.torbetro.hpx.util.JsonUtil;
+import com.torbetro.hpx.util.SystemUtil;
 import com.socks.library.KLog;
 
 public class PaperHtmlActivity extends BaseActivity implements View.OnClickListener{
@@ -49,7 +50,7 @@ public class PaperHtmlActivity extends BaseActivity implements View.OnClickListe
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         ws.setDisplayZoomControls(false);
         ws.setJavaScriptEnabled(true);
-        ws.setAllowFileAccess(true);
+        ws.setAllowFileAccess(false);
         ws.setBuiltInZoomControls(false);
         ws.setSupportZoom(false);
         mWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -90,13 +91,17 @@ public class PaperHtmlActivity extends BaseActivity implements View.OnClickListe
         mWebview.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!SystemUtil.isAppLink(url)) {
+                    new SystemUtil(PaperHtmlActivity.this).goToLink(url);
+                    return true;
+                }
                 view.loadUrl(url);
                 mPBar.setVisibility(View.VISIBLE);
                 return true;
             }
         });
 
-        mWebview.loadUrl("http://app.example/Exam/question?p_id="+mPid);
+        mWebview.loadUrl("https://app.example/Exam/question?p_id="+mPid);
     }
 
     @Override
