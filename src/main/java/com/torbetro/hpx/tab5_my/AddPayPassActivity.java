@@ -133,7 +133,7 @@ public class AddPayPassActivity extends BaseActivity implements View.OnClickList
                 if (resultCode == 0) {
                     snakeBarToast("密码设置成功！");
                     KLog.json("resultCode======" + resultCode);
-                    SPUtil.saveString(context, "payPassword", setting_pwd);
+                    SPUtil.saveString(context, "payPassword", "1");
                     if (openFlag != null && openFlag.equals("1")) {
                         setResult(Activity.RESULT_OK);
                         finish();

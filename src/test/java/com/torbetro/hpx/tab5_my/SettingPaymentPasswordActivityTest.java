@@ -72,7 +72,7 @@ public class SettingPaymentPasswordActivityTest {
         assertEquals("changePayPwd", sent.getString("a"));
         assertEquals("9", sent.getString("uid"));
         assertEquals("135790", sent.getString("pwd"));
-        assertEquals("135790", SPUtil.getString(app, "payPassword", ""));
+        assertEquals("1", SPUtil.getString(app, "payPassword", ""));
         assertEquals(MySettingsActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
