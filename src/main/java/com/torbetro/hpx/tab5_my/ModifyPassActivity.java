@@ -104,7 +104,7 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
                 if (resultCode == 0) {
                     snakeBarToast("密码修改成功！");
                     KLog.json("resultCode======" + resultCode);
-                    SPUtil.saveString(context, "payPassword", psw);//本地保存支付密码
+                    SPUtil.saveString(context, "payPassword", "1");//本地记下已设置支付密码
 
                     //发送支付密码设置成功的本地广播
                     Intent intent = new Intent("SETTING_PAY_PASSW_LOCAL_BROADCAST");

@@ -111,6 +111,29 @@ public class SettingPaymentPasswordActivityTest {
     }
 
     @Test
+    public void aChangedPaymentPasswordIsNotKeptOnThePhone() throws Exception {
+        SPUtil.saveString(app, "payPassword", "1");
+        StandIn.respond("api.courses.example", "/index.php", "a=checkPayPwd", "{\"result\":\"0\"}");
+        StandIn.respond("api.courses.example", "/index.php", "a=changePayPwd", "{\"result\":\"0\"}");
+        SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
+        Host.tap(settings.findViewById(R.id.rl_modify_pay_pas));
+        Activity auth = Host.next();
+        type(auth, "135790");
+        Host.tap(auth.findViewById(R.id.tv_next_step1));
+        Host.settle(0);
+        Activity modify = Host.next();
+        type(modify, "246802");
+        type(modify, "246802");
+        Host.settle(0);
+        Host.tap(modify.findViewById(R.id.tv_next_step));
+        Host.settle(0);
+
+        assertEquals("246802", Host.lastRequest("/index.php").getJSONObject("fields").getString("pwd"));
+        assertFalse(app.getSharedPreferences("config", Context.MODE_PRIVATE).getAll().containsValue("246802"));
+        assertTrue(Host.start(SettingPaymentPasswordActivity.class, new Intent()).findViewById(R.id.rl_modify_pay_pas).isShown());
+    }
+
+    @Test
     public void forgettingStartsWithThePhoneCheck() throws Exception {
         User.getInstance().pay_pwd = "135790";
         SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
