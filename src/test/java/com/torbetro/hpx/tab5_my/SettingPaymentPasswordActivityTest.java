@@ -134,6 +134,26 @@ public class SettingPaymentPasswordActivityTest {
     }
 
     @Test
+    public void aNewPasswordTypedOnceIsNotSent() throws Exception {
+        SPUtil.saveString(app, "payPassword", "1");
+        StandIn.respond("api.courses.example", "/index.php", "a=checkPayPwd", "{\"result\":\"0\"}");
+        SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
+        Host.tap(settings.findViewById(R.id.rl_modify_pay_pas));
+        Activity auth = Host.next();
+        type(auth, "135790");
+        Host.tap(auth.findViewById(R.id.tv_next_step1));
+        Host.settle(0);
+        Activity modify = Host.next();
+        type(modify, "246802");
+        Host.settle(0);
+        Host.tap(Host.find(modify.getWindow().getDecorView(), "下一步"));
+        Host.settle(0);
+
+        assertEquals("checkPayPwd", Host.lastRequest("/index.php").getJSONObject("fields").getString("a"));
+        assertFalse(modify.isFinishing());
+    }
+
+    @Test
     public void forgettingStartsWithThePhoneCheck() throws Exception {
         User.getInstance().pay_pwd = "135790";
         SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
