@@ -1134,7 +1134,7 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
     @Override
     public void onReconnect(BJWebSocketClient client) {
         super.onReconnect(client);
-        disconnect();
+        super.disconnect();
         if (subjectOfReconnect != null) subjectOfReconnect.onNext(client);
     }
 
