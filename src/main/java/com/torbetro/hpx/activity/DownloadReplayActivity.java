@@ -32,7 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import com.bokecc.livemodule.live.chat.adapter.LivePublicChatAdapter;
+import com.bokecc.livemodule.replay.chat.adapter.ReplayChatAdapter;
 import com.bokecc.livemodule.live.chat.module.ChatEntity;
 import com.bokecc.livemodule.live.qa.adapter.LiveQaAdapter;
 import com.bokecc.livemodule.live.qa.module.QaInfo;
@@ -164,6 +164,7 @@ public class DownloadReplayActivity extends CCBaseActivity implements TextureVie
                     for (ReplayAnswerMsg answerMsg : replayAnswerMsgs) {
                         ans = new Answer();
                         ans.setUserAvatar(answerMsg.getUserAvatar())
+                                .setQuestionId(question.getId())
                                 .setContent(answerMsg.getContent())
                                 .setAnswerUserId(answerMsg.getUserId())
                                 .setAnswerUserName(answerMsg.getUserName())
@@ -932,7 +933,7 @@ public class DownloadReplayActivity extends CCBaseActivity implements TextureVie
         RecyclerView mChatList;
         LinearLayout mChatLayout;
         Context mContext;
-        LivePublicChatAdapter mChatAdapter;
+        ReplayChatAdapter mChatAdapter;
 
         int mChatInfoLength;
 
@@ -953,14 +954,15 @@ public class DownloadReplayActivity extends CCBaseActivity implements TextureVie
                 User.getInstance().getUser_icon();
             }
             mChatList.setLayoutManager(new LinearLayoutManager(mContext));
-            mChatAdapter = new LivePublicChatAdapter(mContext);
+            mChatAdapter = new ReplayChatAdapter(mContext);
             mChatList.setAdapter(mChatAdapter);
         }
 
         public void addChatEntities(ArrayList<ChatEntity> chatEntities) {
-            // Scrolls only when the number of visible entries changes, and then to the last index
-            // (size - 1).
+            // Hands the entries to the adapter and scrolls only when the number of visible entries
+            // changes, and then to the last index (size - 1).
             if (mChatInfoLength != chatEntities.size()) {
+                mChatAdapter.add(chatEntities);
                 mChatList.scrollToPosition(chatEntities.size() - 1);
                 mChatInfoLength = chatEntities.size();
             }
@@ -1006,8 +1008,13 @@ public class DownloadReplayActivity extends CCBaseActivity implements TextureVie
 
         public void addReplayQAInfos(LinkedHashMap<String, QaInfo> qaInfoMap) {
             if (mQaInfoLength != qaInfoMap.size()) {
-                // Scrolls only when the number of visible questions changes, and then to the last
-                // one.
+                // Hands the questions with their answers to the adapter and scrolls only when the
+                // number of visible questions changes, and then to the last one.
+                clearQaInfo();
+                for (QaInfo qaInfo : qaInfoMap.values()) {
+                    addQuestion(qaInfo.getQuestion());
+                    for (Answer answer : qaInfo.getAnswers()) addAnswer(answer);
+                }
                 mQaList.scrollToPosition(qaInfoMap.size() - 1);
                 mQaInfoLength = qaInfoMap.size();
             }
