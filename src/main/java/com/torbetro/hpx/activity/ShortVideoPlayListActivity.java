@@ -175,13 +175,13 @@ public class ShortVideoPlayListActivity extends BaseActivity implements View.OnC
             setDefaultTip(1);
             return;
         }
-        mCustomDialogUtil.showDialog(this);
 
 
         //getRemoteServiceData
         SubjectBean.ProfessionBean pb = CacheManager.getInstance(this).getLastProfession("TAB_HOMEPAGE");
         // No request is made when no profession has been cached for "TAB_HOMEPAGE".
         if (pb != null) {
+            mCustomDialogUtil.showDialog(this);
             Map<String, Object> params = new HashMap<>();
             params.put("tid", pb.tid);
             params.put("cid", pb.cid);

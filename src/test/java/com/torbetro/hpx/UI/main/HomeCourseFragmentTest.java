@@ -1,9 +1,11 @@
 package com.torbetro.hpx.UI.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -23,6 +25,7 @@ import com.torbetro.hpx.UI.home.HomeDetailsNewestActivity;
 import com.torbetro.hpx.UI.home.ZhangShangActivity;
 import com.torbetro.hpx.activity.PayClassCCActivity;
 import com.torbetro.hpx.activity.PersonalMyDataActivityTest;
+import com.torbetro.hpx.activity.ShortVideoPlayListActivity;
 import com.torbetro.hpx.activity.homeProfessional.SubjectBean;
 import com.torbetro.hpx.util.CacheManager;
 import com.torbetro.hpx.util.SPUtil;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
@@ -105,6 +109,25 @@ public class HomeCourseFragmentTest {
         Host.settle(0);
         assertEquals(View.VISIBLE, videos.findViewById(R.id.llEmpty).getVisibility());
         assertEquals("暂时没有视频哦~", ((TextView) videos.findViewById(R.id.tvEmpty)).getText().toString());
+    }
+
+    @Test
+    public void shortVideosWithNoProfessionChosenLeaveNoSpinner() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // No profession chosen yet: the cache outlives one test, so the one saved by another is dropped.
+        CacheManager.getInstance(app).saveProfession(null, "TAB_HOMEPAGE");
+        SPUtil.setShareBooleanData("FIND_FIRST_RECOMMEND_GUILD", true);
+        MainActivity main = Host.start(MainActivity.class, new Intent(app, MainActivity.class));
+        Host.settle(0);
+        View see = main.findViewById(R.id.see);
+        scrollUntilShown(see);
+        Host.tap(see);
+        Activity videos = Host.next();
+        assertEquals(ShortVideoPlayListActivity.class, videos.getClass());
+        Host.settle(0);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && Host.find(dialog.getWindow().getDecorView(), "正在加载") != null);
+        }
     }
 
     /** Drags a finger up the home tab, as a user scrolls, until the whole of {@code view} is on screen. */
