@@ -16,6 +16,7 @@ import com.torbetro.hpx.adapter.PayClassListAdapter;
 import com.torbetro.hpx.base.BaseFragmentByCZ;
 import com.torbetro.hpx.bean.PayClassBean;
 import com.torbetro.hpx.bean.User;
+import com.torbetro.hpx.gensee.GeeseeLiveActivity;
 import com.torbetro.hpx.util.CacheManager;
 import com.torbetro.hpx.util.CustomDialogUtil;
 import com.torbetro.hpx.util.FragmentUtil;
@@ -300,6 +301,10 @@ public class PayClassListFragment extends BaseFragmentByCZ {
                 skip(new String[]{"liveType", "livename", "password", "roomid", "beanid", "which_enter", "whereOpenMeTag"},
                         new Serializable[]{"3", curentData.title, currentBean.studentClientToken, currentBean.number, curentData.id, "0", 10},
                         EditLiveNiceNameActivity.class, false);
+            } else {
+                skip(new String[]{"liveType", "livename", "nickname", "password", "roomid", "beanid", "which_enter", "whereOpenMeTag"},
+                        new Serializable[]{"3", curentData.title, niceName, currentBean.studentClientToken, currentBean.number, curentData.id, "0", 10},
+                        GeeseeLiveActivity.class, false);
             }
         } else {
             ToastUtil.showToast(getActivity(), "直播数据错误", R.mipmap.cuo, 1000L);
