@@ -122,11 +122,16 @@ public class HomeAllNewestActivity extends BaseNewActivity
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Indicators are stopped before the success check, so an unsuccessful response
-                // does not leave the spinner running.
+                // does not leave the spinner running. A failed page steps pageNum back, as in
+                // onFailure.
                 RefreshUtils.stopRefresh(refreshLayout);
                 dismissProgressDialog();
                 boolean success = new HttpResultCode(HomeAllNewestActivity.this, response).isSuccess();
                 if (!success) {
+                    RefreshUtils.stopLoadMore(refreshLayout);
+                    if (pageNum > 0) {
+                        pageNum--;
+                    }
                     return;
                 }
                 try {
@@ -159,6 +164,11 @@ public class HomeAllNewestActivity extends BaseNewActivity
                             ll_no_course.setVisibility(View.GONE);
                         }
 
+                    } else {
+                        RefreshUtils.stopLoadMore(refreshLayout);
+                        if (pageNum > 0) {
+                            pageNum--;
+                        }
                     }
 
                 } catch (Exception e) {

@@ -93,6 +93,29 @@ public class HomeCourseFragmentTest {
     }
 
     @Test
+    public void aNewestPageThatFailedIsAskedForAgainOnTheNextPull() throws Exception {
+        PersonalMyDataActivityTest.logIn();
+        StandIn.respond("v52.learn-portal.example", "/newyixue/exampoints/index", "page=1", "{\"code\":200,\"message\":\"\","
+                + "\"data\":[" + article("n1", "2025年执业医师考试大纲") + "]}");
+        StandIn.respond("v52.learn-portal.example", "/newyixue/exampoints/index", "page=2",
+                "{\"code\":500,\"message\":\"服务器繁忙\",\"data\":[]}");
+        HomeAllNewestActivity newest = Host.start(HomeAllNewestActivity.class, new Intent());
+        Host.settle(0);
+        RecyclerView rows = newest.findViewById(R.id.rv_course);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        Host.pullUp(newest.findViewById(R.id.refreshLayout));
+        Host.settle(0);
+        StandIn.respond("v52.learn-portal.example", "/newyixue/exampoints/index", "page=2", "{\"code\":200,\"message\":\"\","
+                + "\"data\":[" + article("n2", "内科学高频考点") + "]}");
+        Host.pullUp(newest.findViewById(R.id.refreshLayout));
+        Host.settle(0);
+
+        assertEquals("2", Host.lastRequest("/newyixue/exampoints/index").getJSONObject("fields").getString("page"));
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void shortVideosWithNoListFromTheServerShowTheEmptyState() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         chooseProfession(app);
@@ -156,6 +179,11 @@ public class HomeCourseFragmentTest {
             window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, to, 0));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private static String article(String id, String title) {
+        return "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"tags\":\"考点\",\"column_name\":\"备考\","
+                + "\"read_num\":\"1\",\"android\":\"https://www.example/" + id + "\",\"android_share\":\"https://www.example/s\"}";
     }
 
     private static String course(String id, String title, String price) {
