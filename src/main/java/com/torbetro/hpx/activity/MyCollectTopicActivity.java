@@ -173,6 +173,7 @@ public class MyCollectTopicActivity extends BaseActivity implements View.OnClick
                 myFavoriteBean.examid = jsonObject2.getString("examid");
                 myFavoriteBean.paperid = jsonObject2.getString("paperid");
                 myFavoriteBean.uid = jsonObject2.getString("uid");
+                myFavoriteBean.p_time = jsonObject2.optInt("p_time");
                 datas.add(myFavoriteBean);
             }
         } catch (JSONException e) {
