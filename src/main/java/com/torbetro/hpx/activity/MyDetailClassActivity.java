@@ -53,8 +53,8 @@ public class MyDetailClassActivity extends BaseActivity implements View.OnClickL
 		llBack.setOnClickListener(this);
 		tv_title = (TextView) this.findViewById(R.id.tv_top_title);
 		
-		// The group comes from a static holder on MApplication. It is cleared in onDestroy, so
-		// this screen shows whatever group was set before it was started.
+		// The group comes from a static holder on MApplication. It is cleared in onDestroy when
+		// finishing, so this screen shows whatever group was set before it was started.
 		MyCourseGroupBean bean = MApplication.getBean();
 		if(bean!=null){
 			tv_title.setText(bean.livename);
@@ -188,8 +188,11 @@ public class MyDetailClassActivity extends BaseActivity implements View.OnClickL
 		unbindService(historyClassAdapter.serviceConnectionForDownloadAction);
 		super.onDestroy();
 		
-		// This runs last so the next instance does not pick up this group.
-		MApplication.setBean(null);
+		// This runs last so the next instance does not pick up this group. A screen destroyed
+		// without finishing (e.g. recreated after rotation) still needs it, so it is kept then.
+		if (isFinishing()) {
+			MApplication.setBean(null);
+		}
 	}
 
 }
