@@ -121,6 +121,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<ViewHolder> {
                         viewHolder.setText(R.id.shop_cance_bt, "删除订单");
                         viewHolder.getView(R.id.shop_cance_bt).setVisibility(View.VISIBLE);
                         viewHolder.getView(R.id.affirm).setVisibility(View.GONE);
+                        viewHolder.getView(R.id.pay_money).setVisibility(View.GONE);
                     } else if (item.logistics == 1) {
                         viewHolder.getView(R.id.shop_cance_bt).setVisibility(View.GONE);
                         viewHolder.getView(R.id.affirm).setVisibility(View.VISIBLE);
