@@ -314,13 +314,10 @@ public abstract class BaseClassChooseFragment<T>
                     list_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            // Choosing a type saves it, resets the saved class to 0 and refills
-                            // the class list. It neither changes cid nor requests data; that
-                            // happens only when a class is picked.
+                            // Choosing a type only refills the class list. It neither changes
+                            // tid or cid, saves the positions nor requests data; that happens
+                            // only when a class is picked.
                             typePosition = position;
-                            tid = typeBeanList.get(typePosition).getTid();
-                            SPUtil.saveInt(context, "typePosition", typePosition);
-                            SPUtil.saveInt(context, "classPosition", 0);
                             typeAdapter.select(position);
                             FinalClassInfoNode finalClassInfoNode = stringFinalClassInfoNodeMap.get(keyList.get(position));
                             classAdapter.setData(finalClassInfoNode.getClassBeanList());
@@ -330,9 +327,11 @@ public abstract class BaseClassChooseFragment<T>
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             classPosition = position;
-                            // Picking a class updates cid, saves the choice and the title, reloads
-                            // from the first page, then closes the popup.
+                            // Picking a class updates tid and cid, saves the choice and the title,
+                            // reloads from the first page, then closes the popup.
+                            tid = typeBeanList.get(typePosition).getTid();
                             cid = classAdapter.getData().get(classPosition).getCid();
+                            SPUtil.saveInt(context, "typePosition", typePosition);
                             SPUtil.saveInt(context, "classPosition", classPosition);
                             classAdapter.select(position);
                             tv_top_title.setText(typeAdapter.getData().get(typePosition).getTname() + "->" + classAdapter.getData().get(classPosition).getCname());
