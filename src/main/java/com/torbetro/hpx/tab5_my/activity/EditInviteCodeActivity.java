@@ -129,9 +129,8 @@ public class EditInviteCodeActivity extends BaseActivity implements View.OnClick
             if (msg.what == MSG_TYPE_INVITE) {
                 customDialogUtil.dismissDialog();
                 String inviteCode = (String) msg.obj;
-                // The stored code is cleared before the result is checked. After a null or empty
-                // result it stays empty, and only a non-empty result is written back.
-                User.setInviteCode(EditInviteCodeActivity.this, "");
+                // The stored code is kept after a null or empty result, and only a non-empty
+                // result is written over it.
                 // A null result leaves quietly, with no message and the screen still open. An
                 // empty string shows the failure toast.
                 if (inviteCode == null) {
