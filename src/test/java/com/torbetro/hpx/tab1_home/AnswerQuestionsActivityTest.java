@@ -1,0 +1,46 @@
+package com.torbetro.hpx.tab1_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.torbetro.hpx.Host;
+import com.torbetro.hpx.R;
+import com.torbetro.hpx.util.JsonUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Collected questions: once a question is answered, its options show whether they were right. */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerQuestionsActivityTest {
+
+    @Test
+    public void aWrongPickMarksTheRightOptionWithTheSuccessIcon() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsonUtil.saveJson("collect_question",
+                "[{\"q_id\":1,\"p_id\":1,\"q_title\":\"心脏位于\",\"q_anwsers\":[\"胸腔\",\"腹腔\"],\"q_result\":[\"A\"]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionsActivity.class);
+        intent.putExtra("title", "考题收藏");
+        intent.putExtra("position", 0);
+        View page = Host.start(AnswerQuestionsActivity.class, intent).getWindow().getDecorView();
+
+        Host.tap(Host.find(page, "腹腔"));
+        Host.settle(0);
+
+        assertEquals(R.mipmap.success, statusIcon(page, "胸腔"));
+        assertEquals(R.mipmap.error, statusIcon(page, "腹腔"));
+    }
+
+    static int statusIcon(View page, String option) {
+        ImageView status = ((View) Host.find(page, option).getParent()).findViewById(R.id.iv_status);
+        return shadowOf(status.getDrawable()).getCreatedFromResId();
+    }
+}
