@@ -353,14 +353,14 @@ public class SimulationTestAdapter extends RecyclerView.Adapter<SimulationTestAd
                 mColorView.setBackgroundResource(R.drawable.left_corner_blue_no_stroke);
                 mChoiceTv.setTextColor(mActivity.getResources().getColor(R.color.primary_blue));
                 mAnswerTv.setTextColor(mActivity.getResources().getColor(R.color.primary_blue));
-                mStatusIv.setImageResource(R.mipmap.error);
+                mStatusIv.setImageResource(R.mipmap.success);
                 mStatusIv.setVisibility(View.VISIBLE);
             } else if (status == STATUS_WRONG) {
                 mLayout.setBackground(mActivity.getResources().getDrawable(R.drawable.corner_red_stroke));
                 mColorView.setBackgroundResource(R.drawable.left_corner_red_no_stroke);
                 mChoiceTv.setTextColor(Color.parseColor("#E74C3C"));
                 mAnswerTv.setTextColor(Color.parseColor("#E74C3C"));
-                mStatusIv.setImageResource(R.mipmap.success);
+                mStatusIv.setImageResource(R.mipmap.error);
                 mStatusIv.setVisibility(View.VISIBLE);
             }
         }
