@@ -187,7 +187,7 @@ public class CollectTestFragment extends BaseFragmentByCZ {
                         mCallEditBack.onEditListener(false);
 
                     } else {
-                        ToastUtil.showToast(getActivity(), getResources().getString(R.string.service_request_exception), R.mipmap.cuo, 1000);
+                        ToastUtil.showToast(getActivity(), mContext.getResources().getString(R.string.service_request_exception), R.mipmap.cuo, 1000);
                         mCallEditBack.onEditListener(false);
                     }
                 }
