@@ -63,6 +63,10 @@ public class TestPaperFragmentByCZ extends BaseClassChooseFragment2<TestPaperBea
     private Handler sharedResultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A result arriving after the fragment is gone is dropped, as onDestroy drops queued ones.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case SHARED_SUCCESS:
                     Toast.makeText(context, "恭喜您，分享成功！", Toast.LENGTH_SHORT).show();
