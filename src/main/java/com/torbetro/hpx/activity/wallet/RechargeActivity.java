@@ -1,5 +1,6 @@
 package com.torbetro.hpx.activity.wallet;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -278,6 +279,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 KLog.i("charge对象:" + charge);
                 if (charge == null) {
                     RechargeActivity.this.showMsg("请求出错", "请检查URL", "URL无法获取charge");
+                } else {
+                    Intent intent = new Intent();
+                    String packageName = getPackageName();
+                    intent.setComponent(new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity"));
+                    intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", charge);
+                    startActivityForResult(intent, REQUEST_CODE_PAYMENT);
                 }
             }
 

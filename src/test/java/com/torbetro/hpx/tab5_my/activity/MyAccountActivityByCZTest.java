@@ -25,7 +25,7 @@ import java.util.List;
 
 import standin.StandIn;
 
-/** The wallet shows the balance and the credits from the server, opens the credit details with every record, and recharges the amount entered. */
+/** The wallet shows the balance and the credits from the server, opens the credit details with every record, and recharges the amount entered through the payment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityByCZTest {
 
@@ -77,6 +77,26 @@ public class MyAccountActivityByCZTest {
         JSONObject sent = last("recharges").getJSONObject("fields");
         assertEquals("1999", sent.getString("amount"));
         assertEquals("alipay", sent.getString("pay_type"));
+    }
+
+    @Test
+    public void rechargeHandsTheReturnedChargeToThePaymentScreen() throws Exception {
+        PersonalMyDataActivityTest.logIn();
+        String charge = "{\"id\":\"ch_1\",\"object\":\"charge\",\"channel\":\"alipay\",\"amount\":1000}";
+        StandIn.respond("v52.payment.example", "/index.php", "a=recharges", charge);
+        MyAccountActivityByCZ account = Host.start(MyAccountActivityByCZ.class, new Intent());
+        Host.settle(0);
+        Host.tap(account.findViewById(R.id.tv_recharge));
+        Activity recharge = Host.next();
+
+        ((EditText) recharge.findViewById(R.id.et_recharge_count)).setText("10");
+        Host.tap(recharge.findViewById(R.id.tb_pay));
+        Host.tap(recharge.findViewById(R.id.btn_register_submit));
+        Host.settle(0);
+
+        Intent pay = shadowOf(recharge).getNextStartedActivity();
+        assertEquals("com.torbetro.hpx.wxapi.WXPayEntryActivity", pay.getComponent().getClassName());
+        assertEquals(charge, pay.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
     }
 
     private static JSONObject last(String action) throws Exception {
