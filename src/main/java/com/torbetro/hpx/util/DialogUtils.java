@@ -592,7 +592,7 @@ public class DialogUtils {
             @Override
             public void onClick(View view) {
                 if (null != dialogOptionListener) {
-                    dialogOptionListener.confirm(0);
+                    dialogOptionListener.cancel(0);
                 }
 
             }
@@ -602,7 +602,7 @@ public class DialogUtils {
             @Override
             public void onClick(View view) {
                 if (null != dialogOptionListener) {
-                    dialogOptionListener.cancel(0);
+                    dialogOptionListener.confirm(0);
                 }
 
             }
