@@ -58,6 +58,17 @@ public class SettingPaymentPasswordActivityTest {
         ((EditText) ((GridPasswordView) add.findViewById(R.id.gpv_normail_twice)).getChildAt(1)).setText(digits);
     }
 
+    /** Passes the current-password check (135790) and returns the screen that takes the new one. */
+    private static Activity openModifyScreen() throws Exception {
+        SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
+        Host.tap(settings.findViewById(R.id.rl_modify_pay_pas));
+        Activity auth = Host.next();
+        type(auth, "135790");
+        Host.tap(auth.findViewById(R.id.tv_next_step1));
+        Host.settle(0);
+        return Host.next();
+    }
+
     @Test
     public void settingAPaymentPasswordSendsIt() throws Exception {
         StandIn.respond("api.courses.example", "/index.php", "a=changePayPwd", "{\"result\":\"0\"}");
@@ -115,13 +126,7 @@ public class SettingPaymentPasswordActivityTest {
         SPUtil.saveString(app, "payPassword", "1");
         StandIn.respond("api.courses.example", "/index.php", "a=checkPayPwd", "{\"result\":\"0\"}");
         StandIn.respond("api.courses.example", "/index.php", "a=changePayPwd", "{\"result\":\"0\"}");
-        SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
-        Host.tap(settings.findViewById(R.id.rl_modify_pay_pas));
-        Activity auth = Host.next();
-        type(auth, "135790");
-        Host.tap(auth.findViewById(R.id.tv_next_step1));
-        Host.settle(0);
-        Activity modify = Host.next();
+        Activity modify = openModifyScreen();
         type(modify, "246802");
         type(modify, "246802");
         Host.settle(0);
@@ -137,13 +142,7 @@ public class SettingPaymentPasswordActivityTest {
     public void aNewPasswordTypedOnceIsNotSent() throws Exception {
         SPUtil.saveString(app, "payPassword", "1");
         StandIn.respond("api.courses.example", "/index.php", "a=checkPayPwd", "{\"result\":\"0\"}");
-        SettingPaymentPasswordActivity settings = Host.start(SettingPaymentPasswordActivity.class, new Intent());
-        Host.tap(settings.findViewById(R.id.rl_modify_pay_pas));
-        Activity auth = Host.next();
-        type(auth, "135790");
-        Host.tap(auth.findViewById(R.id.tv_next_step1));
-        Host.settle(0);
-        Activity modify = Host.next();
+        Activity modify = openModifyScreen();
         type(modify, "246802");
         Host.settle(0);
         Host.tap(Host.find(modify.getWindow().getDecorView(), "下一步"));
