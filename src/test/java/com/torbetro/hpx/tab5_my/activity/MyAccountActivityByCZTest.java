@@ -61,18 +61,24 @@ public class MyAccountActivityByCZTest {
         assertEquals(5, ((List<?>) detail.getSerializableExtra("creditBeanList")).size());
     }
 
-    @Test
-    public void rechargeSendsTheAmountEnteredInCents() throws Exception {
-        PersonalMyDataActivityTest.logIn();
+    /** Opens recharge from my account and submits {@code amount} with the pay option ticked. */
+    private static Activity recharge(String amount) throws Exception {
         MyAccountActivityByCZ account = Host.start(MyAccountActivityByCZ.class, new Intent());
         Host.settle(0);
         Host.tap(account.findViewById(R.id.tv_recharge));
         Activity recharge = Host.next();
 
-        ((EditText) recharge.findViewById(R.id.et_recharge_count)).setText("19.99");
+        ((EditText) recharge.findViewById(R.id.et_recharge_count)).setText(amount);
         Host.tap(recharge.findViewById(R.id.tb_pay));
         Host.tap(recharge.findViewById(R.id.btn_register_submit));
         Host.settle(0);
+        return recharge;
+    }
+
+    @Test
+    public void rechargeSendsTheAmountEnteredInCents() throws Exception {
+        PersonalMyDataActivityTest.logIn();
+        Activity recharge = recharge("19.99");
 
         JSONObject sent = last("recharges").getJSONObject("fields");
         assertEquals("1999", sent.getString("amount"));
@@ -84,15 +90,7 @@ public class MyAccountActivityByCZTest {
         PersonalMyDataActivityTest.logIn();
         String charge = "{\"id\":\"ch_1\",\"object\":\"charge\",\"channel\":\"alipay\",\"amount\":1000}";
         StandIn.respond("v52.payment.example", "/index.php", "a=recharges", charge);
-        MyAccountActivityByCZ account = Host.start(MyAccountActivityByCZ.class, new Intent());
-        Host.settle(0);
-        Host.tap(account.findViewById(R.id.tv_recharge));
-        Activity recharge = Host.next();
-
-        ((EditText) recharge.findViewById(R.id.et_recharge_count)).setText("10");
-        Host.tap(recharge.findViewById(R.id.tb_pay));
-        Host.tap(recharge.findViewById(R.id.btn_register_submit));
-        Host.settle(0);
+        Activity recharge = recharge("10");
 
         Intent pay = shadowOf(recharge).getNextStartedActivity();
         assertEquals("com.torbetro.hpx.wxapi.WXPayEntryActivity", pay.getComponent().getClassName());
