@@ -5,11 +5,12 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.torbetro.hpx.activity.MApplication;
 import com.torbetro.hpx.activity.learn_circle.NoticeBean;
 
 public class NoticeUtil {
     private static NoticeUtil instance = new NoticeUtil();
-    private Context context;
+    private Context context = MApplication.getContext();
     private final String ALL="ALL";
     public static final String RED_BAG_MY_PUB_COUNT="RED_BAG_MY_PUB_COUNT";
     public static final String RED_BAG_MY_JOIN_COUNT="RED_BAG_MY_JOIN_COUNT";
