@@ -186,9 +186,11 @@ public class SignRequester {
      */
     public void isSignedTodday(final ParseListener ifSignedListener){
         if(ifSignedListener==null) return;
-        // A stored true answers immediately without a request. Only a false or missing flag goes
-        // to the server.
-        final boolean isSignedToday = SPUtil.getBoolean(context, "isSignedToday",false);
+        // A stored true answers immediately without a request, on the day it was stored. A false,
+        // missing or older flag goes to the server.
+        final String today = DateUtil.longToDateOnly(System.currentTimeMillis() / 1000);
+        final boolean isSignedToday = SPUtil.getBoolean(context, "isSignedToday",false)
+                && today.equals(SPUtil.getString(context, "isSignedTodayDate", ""));
         if(isSignedToday){
             ifSignedListener.onSuccess(isSignedToday);
         }else{
@@ -221,6 +223,7 @@ public class SignRequester {
                     // The flag is stored before the listener runs, so later calls can answer from
                     // it.
                     SPUtil.saveBoolean(context, "isSignedToday", tempSign);
+                    SPUtil.saveString(context, "isSignedTodayDate", today);
                     ifSignedListener.onSuccess(tempSign);
                 }
             }, false);

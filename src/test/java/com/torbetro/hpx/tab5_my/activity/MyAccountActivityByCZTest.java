@@ -15,11 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.torbetro.hpx.Host;
 import com.torbetro.hpx.R;
 import com.torbetro.hpx.activity.PersonalMyDataActivityTest;
+import com.torbetro.hpx.util.SPUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -59,6 +61,20 @@ public class MyAccountActivityByCZTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreditDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5, ((List<?>) detail.getSerializableExtra("creditBeanList")).size());
+    }
+
+    @Test
+    public void aCheckInStoredOnAnEarlierDayIsAskedOfTheServerAgain() throws Exception {
+        PersonalMyDataActivityTest.logIn();
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isSignedToday", true);
+        long yesterday = System.currentTimeMillis() / 1000 - 24 * 3600;
+        StandIn.respond("v52.edu-api.example", "/index.php", "a=getRegistration", "[{\"r_date\":\"" + yesterday + "\"}]");
+
+        MyAccountActivityByCZ activity = Host.start(MyAccountActivityByCZ.class, new Intent());
+        Host.settle(0);
+
+        last("getRegistration");
+        assertEquals("未签到", ((TextView) activity.findViewById(R.id.tv_signed_state)).getText().toString());
     }
 
     /** Opens recharge from my account and submits {@code amount} with the pay option ticked. */
