@@ -21,7 +21,7 @@ public class LetterSpacingTextView extends TextView {
 	private float spacing = LetterSpacing.NORMAL;
 
 	/** 原文字 */
-	private CharSequence originText = "";
+	private CharSequence originText;
 
 	/**
 	 * 间距常量
