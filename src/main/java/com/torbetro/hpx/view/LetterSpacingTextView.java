@@ -34,7 +34,7 @@ public class LetterSpacingTextView extends TextView {
 	public LetterSpacingTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray  array = context.obtainStyledAttributes(attrs,R.styleable.LetterTextView);
-		spacing = array.getFloat(0, 0);
+		setLetterSpacing(array.getFloat(0, 0));
 	}
 
 
