@@ -71,9 +71,11 @@ public class LetterSpacingTextView extends TextView {
 	 */
 	private void applyLetterSpacing() {
 		StringBuilder builder = new StringBuilder();
-		// Null or empty text returns before super.setText, so the text on screen is not replaced.
-		if(TextUtils.isEmpty(this.originText))
+		// Null or empty text has nothing to space and is shown as it is.
+		if(TextUtils.isEmpty(this.originText)) {
+			super.setText(this.originText, BufferType.NORMAL);
 			return;
+		}
 		for (int i = 0; i < this.originText.length(); i++) {
 			builder.append(this.originText.charAt(i));
 			if (i + 1 < this.originText.length()) {
