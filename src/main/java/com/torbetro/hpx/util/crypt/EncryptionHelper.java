@@ -33,8 +33,8 @@ public class EncryptionHelper {
 			byte []bt = Base64Util.decode(src);
 			if(bt!=null&&DES3Utils.decryptMode(bt)!=null)
 				src = new String(DES3Utils.decryptMode(bt));
+			src = src.replaceAll("\\r", "").replaceAll("\\n", "").replaceAll("\\s", "");
 		}
-		src = src.replaceAll("\\r", "").replaceAll("\\n", "").replaceAll("\\s", "");
 		return src;
 	}
 
