@@ -72,6 +72,7 @@ public class ZSHDChapterVedioContentAdapter extends MBaseAdapter<BJYPlayItem> {
         VodDownLoadEntity downloadBean = downloadInfos.get(String.valueOf(objects.get(position).getVideoId()));
         Holder holder;
         if (convertView == null) {
+            convertView = View.inflate(context, R.layout.list_bjy_chapter_vedio_item, null);
             holder = new Holder(convertView);
             convertView.setTag(holder);
         } else {
