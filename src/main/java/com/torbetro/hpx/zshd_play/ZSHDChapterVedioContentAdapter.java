@@ -12,6 +12,7 @@ import com.torbetro.hpx.util.NumUtil;
 import com.torbetro.hpx.video_baijiayun.BJYPlayItem;
 import com.torbetro.hpx.video_baijiayun.BJYVideoDownloadStateControllerView;
 import com.gensee.download.VodDownLoadEntity;
+import com.gensee.download.VodDownLoadStatus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -131,7 +132,17 @@ public class ZSHDChapterVedioContentAdapter extends MBaseAdapter<BJYPlayItem> {
         }
 
         private void refresh() {
-            notifyDataSetChanged();
+            // No task shows the start button; a task shows the control for its status, and a
+            // failed one the start button again.
+            videoDownloadStateControllerView.changeState(null);
+            if (downloadInfo == null || downloadInfo.getnStatus() == VodDownLoadStatus.FAILED.getStatus()) {
+                return;
+            }
+            int status = downloadInfo.getnStatus();
+            int viewId = status == VodDownLoadStatus.FINISH.getStatus() ? R.id.ll_complete_download_wrapper
+                    : status == VodDownLoadStatus.STOP.getStatus() ? R.id.iv_pause_download : R.id.gif_downloading;
+            videoDownloadStateControllerView.getView(R.id.iv_start_download).setVisibility(View.GONE);
+            videoDownloadStateControllerView.getView(viewId).setVisibility(View.VISIBLE);
         }
 
     }
