@@ -72,7 +72,7 @@ public class CourseDetailRightFragment extends Fragment {
     };
     private TextView tvEmpty;
     private LinearLayout llEmpty;
-    private final HomePublicCourseInfo info;
+    private HomePublicCourseInfo info;
     private SeriesCoursePresenter presenter = new SeriesCoursePresenter(getActivity());
     private List<HomePublicCourseInfo> listAll = new ArrayList<>();
     /**
@@ -110,8 +110,7 @@ public class CourseDetailRightFragment extends Fragment {
     private CourseDetailEntity data;
 
     /**
-     * Used by the system when it recreates the fragment; info is then null and only the empty
-     * view is shown.
+     * Used by the system when it recreates the fragment; info then comes back from the arguments.
      */
     public CourseDetailRightFragment() {
         this(null, null);
@@ -124,6 +123,9 @@ public class CourseDetailRightFragment extends Fragment {
     public CourseDetailRightFragment(CourseDetailEntity data, HomePublicCourseInfo info) {
         this.info = info;
         this.data = data;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("info", info);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -146,6 +148,7 @@ public class CourseDetailRightFragment extends Fragment {
         // Only resultView is attached here. resultView1 is attached in getPubAbout to its own
         // presenter.
         playDetailPresenter.attachView(resultView);
+        info = getArguments().getParcelable("info");
         if (info == null) {
             llEmpty.setVisibility(View.VISIBLE);
             recycler.setVisibility(View.GONE);

@@ -3,11 +3,13 @@ package com.torbetro.hpx.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -83,6 +86,28 @@ public class CourseDetailActivityNewTest {
         Host.settle(0);
 
         assertEquals("￥59", ((TextView) detail.get().findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void turningTheScreenKeepsTheRelatedCourses() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StandIn.respond("v52.learn-portal.example", "/course/course/courseDetail", "course_id=52",
+                "{\"code\":200,\"message\":\"\",\"data\":{\"course_id\":\"52\",\"name\":\"内科学直播课\",\"price\":\"59\",\"is_about\":0}}");
+        StandIn.respond("v52.learn-portal.example", "/course/course/getPubDetail", "_", "{\"code\":200,\"message\":\"\",\"data\":"
+                + "{\"custom_list\":[{\"d_id\":\"9\",\"d_title\":\"病理学精品班\",\"d_price\":\"199\",\"bk_count\":\"3\",\"teachers\":[]}]}}");
+        Intent intent = new Intent(app, CourseDetailActivityNew.class);
+        intent.putExtra("course_id", 52);
+        ActivityController<CourseDetailActivityNew> detail = Robolectric.buildActivity(CourseDetailActivityNew.class, intent).setup();
+        Host.settle(0);
+
+        detail.recreate();
+        Host.settle(0);
+        View screen = detail.get().getWindow().getDecorView();
+        Host.tap(Host.find(screen, "相关课程"));
+        Host.settle(0);
+
+        assertNotNull(Host.find(screen, "病理学精品班"));
     }
 
     @Test
