@@ -831,6 +831,9 @@ public class DownloadReplayActivity extends CCBaseActivity implements TextureVie
         if (viewVisibleTag.equals(dwLiveLocalReplay.getTemplateInfo().getPdfView())) {
             tagIdList.add(R.id.live_portrait_info_document);
             tagRBList.add(docTag);
+            // The document is drawn in mDocLayout, so its tab gets an empty page that keeps each
+            // tab at the index of its page.
+            infoList.add(new View(this));
             docTag.setVisibility(View.VISIBLE);
         }
         if (viewVisibleTag.equals(dwLiveLocalReplay.getTemplateInfo().getChatView())) {
