@@ -863,8 +863,9 @@ public class ShortVideoPlayListAdapter extends SuperAdapter<ShortVideoBean> impl
                 }
             }
 
-            // Re-prepares the player but keeps it paused, because the user had paused it.
-            if (mIsOnPause && !mIsPlaying) {
+            // Re-prepares the player but keeps it paused, because it was not playing when the screen
+            // paused.
+            if (mIsOnPause && !isPlaying) {
                 try {
                     mPlayer.reset();
                     mPlayer.setSurface(surface);
