@@ -134,7 +134,7 @@ public class MyNoteActivity extends AppCompatActivity implements OnRefreshListen
             public void editNote(int po) {
                 MyNoteBean.ListDTO listDTO = list.get(po);
                 // The edit dialog gets the note's id, question id, current text and a false flag.
-                AddNoteFragment addNoteFragment = new AddNoteFragment(MyNoteActivity.this,listDTO.getId(),listDTO.getQid(),listDTO.getContent(),false);
+                AddNoteFragment addNoteFragment = AddNoteFragment.newInstance(listDTO.getId(),listDTO.getQid(),listDTO.getContent(),false);
                 addNoteFragment.setOnDialogInteractionListener(MyNoteActivity.this);
                 addNoteFragment.show(getFragmentManager(), "addNoteFragment");
             }

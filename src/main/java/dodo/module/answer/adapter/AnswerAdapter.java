@@ -711,7 +711,7 @@ public class AnswerAdapter extends MulAdapter implements IMediaPlayer.OnBufferin
                         public void onClick(View v) {
                             // Editing passes the note id and its current text. Adding a note,
                             // below, passes "" for both.
-                            AddNoteFragment addNoteFragment = new AddNoteFragment(mContext,noteBean.getId(),BEAN.getId(),myNoteItemContent.getText().toString(), true);
+                            AddNoteFragment addNoteFragment = AddNoteFragment.newInstance(noteBean.getId(),BEAN.getId(),myNoteItemContent.getText().toString(), true);
                             addNoteFragment.setOnDialogInteractionListener(AnswerAdapter.this);
                             addNoteFragment.show(((Activity)mContext).getFragmentManager(), "addNoteFragment");
                         }
@@ -742,7 +742,7 @@ public class AnswerAdapter extends MulAdapter implements IMediaPlayer.OnBufferin
         myNoteAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddNoteFragment addNoteFragment = new AddNoteFragment(mContext,"",BEAN.getId(), "",true);
+                AddNoteFragment addNoteFragment = AddNoteFragment.newInstance("",BEAN.getId(), "",true);
                 addNoteFragment.setOnDialogInteractionListener(AnswerAdapter.this);
                 addNoteFragment.show(((Activity)mContext).getFragmentManager(), "addNoteFragment");
                 noteEntry.requestNoteList(BEAN.getId());

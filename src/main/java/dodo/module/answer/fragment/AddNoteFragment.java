@@ -47,15 +47,31 @@ public class AddNoteFragment extends DialogFragment {
     private boolean isShowSync;     //是否有权限可以同步
 
     /**
-     * id must not be null because initView calls id.isEmpty(). context supplies the toasts and the
-     * button colors.
+     * id must not be null because initView calls id.isEmpty(). The values are kept in the
+     * arguments, so the system can re-create the dialog with them after a rotation or a restore.
      */
-    public AddNoteFragment(Context context, String id, String qId, String content, boolean isShowSync) {
-        this.mContext = context;
-        this.id = id;
-        this.qId = qId;
-        this.content = content;
-        this.isShowSync = isShowSync;
+    public static AddNoteFragment newInstance(String id, String qId, String content, boolean isShowSync) {
+        AddNoteFragment fragment = new AddNoteFragment();
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("qId", qId);
+        args.putString("content", content);
+        args.putBoolean("isShowSync", isShowSync);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * The host activity supplies the toasts and the button colors.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.mContext = getActivity();
+        this.id = getArguments().getString("id");
+        this.qId = getArguments().getString("qId");
+        this.content = getArguments().getString("content");
+        this.isShowSync = getArguments().getBoolean("isShowSync");
     }
 
     private OnDialogInteractionListener onDialogInteractionListener;
@@ -170,8 +186,8 @@ public class AddNoteFragment extends DialogFragment {
 
     /**
      * On success the dialog closes and the listener learns whether sync was ticked. On failure the
-     * server message is toasted and the dialog still closes, with no listener call. The listener
-     * must be set before a save can succeed.
+     * server message is toasted and the dialog still closes, with no listener call. A dialog
+     * the system re-created has no listener and only closes.
      */
     private void noteSave(String id, String qid, String content, String sync) {
         RestClient.builder()
@@ -185,7 +201,9 @@ public class AddNoteFragment extends DialogFragment {
                     public void onSuccess(String response) {
                         Log.e("NetWorkRequest", "requestNoteSave,onSuccess:" + response);
                         dismiss();
-                        onDialogInteractionListener.noteSaveSuccess(addNoteCb.isChecked());
+                        if (onDialogInteractionListener != null) {
+                            onDialogInteractionListener.noteSaveSuccess(addNoteCb.isChecked());
+                        }
                     }
                 })
                 .failure(new IFailure() {

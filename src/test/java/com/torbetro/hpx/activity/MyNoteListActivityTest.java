@@ -19,8 +19,10 @@ import com.torbetro.hpx.util.SPUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import standin.StandIn;
@@ -93,6 +95,30 @@ public class MyNoteListActivityTest {
         assertEquals("n5", Host.lastRequest("/yixue/index/noteDelete").getJSONObject("fields").getString("id"));
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, notes.findViewById(R.id.myNoteNoData).getVisibility());
+    }
+
+    @Test
+    public void aNoteBeingEditedStaysOpenWhenTheScreenTurnsAndIsSaved() throws Exception {
+        StandIn.respond("api.study.example", "/yixue/index/userNoteList", "chid=33",
+                "{\"code\":200,\"data\":{\"list\":[{\"id\":\"n7\",\"qid\":\"q3\",\"content\":\"记住\",\"qtitle\":\"题\"}]}}");
+        StandIn.respond("api.example", "/yixue/index/noteSave", "id=n7", "{\"code\":200,\"data\":\"\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyNoteActivity.class);
+        intent.putExtra("chid", "33");
+        ActivityController<MyNoteActivity> notes = Robolectric.buildActivity(MyNoteActivity.class, intent).setup();
+        Host.settle(0);
+        RecyclerView rows = notes.get().findViewById(R.id.myNoteRv);
+        Host.tap(rows.getChildAt(0).findViewById(R.id.myNoteEdit));
+
+        notes.recreate();
+        Host.settle(0);
+
+        DialogFragment dialog = (DialogFragment) notes.get().getFragmentManager().findFragmentByTag("addNoteFragment");
+        assertEquals("编辑笔记", ((TextView) dialog.getView().findViewById(R.id.addNoteTitle)).getText());
+        Host.tap(dialog.getView().findViewById(R.id.addNoteSubmit));
+        Host.settle(0);
+        JSONObject sent = Host.lastRequest("/yixue/index/noteSave").getJSONObject("fields");
+        assertEquals("n7", sent.getString("id"));
+        assertEquals("记住", sent.getString("content"));
     }
 
 }
