@@ -195,6 +195,7 @@ public class ReportDelegate extends DoDoDelegate implements View.OnClickListener
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SHARED_SUCCESS:
+                    mTvAllAnalysis.setText("查看解析");
                     ToastUtil.showToast(getContext(), "分享成功！", R.mipmap.dui, 1000L);
                     Map<String, Object> markShareParams = new HashMap<>();
                     markShareParams.put("type", 4);
@@ -220,9 +221,8 @@ public class ReportDelegate extends DoDoDelegate implements View.OnClickListener
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             isNeedShare = false;
-            mTvAllAnalysis.setText("查看解析");
-            // isNeedShare and the button text are updated right here in the callback. Only the
-            // toast and the mark request go through the handler.
+            // isNeedShare is updated right here in the callback. The button text, the toast and
+            // the mark request go through the handler.
             sharedResultHandler.obtainMessage(SHARED_SUCCESS).sendToTarget();
         }
 
