@@ -352,10 +352,9 @@ public class SimpleReportDelegate extends DoDoDelegate implements View.OnClickLi
 
         @Override
         public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-            // The label and the flag change at once, so the next tap on the button opens the full
-            // analysis without asking to share again.
+            // The flag changes at once, so the next tap on the button opens the full analysis
+            // without asking to share again. The label changes in the handler, on the UI thread.
             isNeedShare=false;
-            mTvAllAnalysis.setText("查看解析");
             sharedResultHandler.obtainMessage(SHARED_SUCCESS).sendToTarget();
         }
 
@@ -371,8 +370,8 @@ public class SimpleReportDelegate extends DoDoDelegate implements View.OnClickLi
     };
 
     /**
-     * The share callbacks only post a code here. The toast, the mark request and the loading
-     * dialog then run on the looper of the thread that built this delegate.
+     * The share callbacks post a code here. The label, the toast, the mark request and the
+     * loading dialog then run on the looper of the thread that built this delegate.
      */
     private Handler sharedResultHandler = new Handler() {
 
@@ -380,6 +379,7 @@ public class SimpleReportDelegate extends DoDoDelegate implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SHARED_SUCCESS:
+                    mTvAllAnalysis.setText("查看解析");
                     ToastUtil.showToast(getContext(), "分享成功！", R.mipmap.dui,
                             1000);
                     //标记分享状态
