@@ -294,6 +294,7 @@ public class ReportParticularsActivity extends BaseFragmentActivity {
                 File f = new File(path + "/DCIM/Camera/" + bitName + ".png");
                 FileOutputStream fOut = null;
                 try {
+                    f.getParentFile().mkdirs();
                     f.createNewFile();
                     fOut = new FileOutputStream(f);
                     mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
