@@ -3,6 +3,8 @@ package dodo.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.graphics.Color;
@@ -157,6 +159,34 @@ public class ChapterPracticeTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             assertFalse(f instanceof AnswerDelegate);
         }
+    }
+
+    @Test
+    public void freePapersScrolledIntoViewShowTheFreeBadge() throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            list.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i).append("\",\"pid\":\"p").append(i)
+                    .append("\",\"ptitle\":\"").append(i < 10 ? "锁定" : "免费").append(i)
+                    .append("\",\"is_lock\":\"").append(i < 10 ? 1 : 0).append("\",\"is_free\":\"1\",\"is_set\":2}");
+        }
+        Bundle data = new Bundle();
+        data.putString("args_json", "{\"list\":[" + list + "]}");
+        DoDoRouterProxyActivity.create(DoDoRouterProxyActivity.REFERER_PAST, data);
+        FragmentActivity activity = (FragmentActivity) Host.next();
+        Host.settle(300);
+        RecyclerView papers = top(activity.getSupportFragmentManager(), PastDelegate.class).getView().findViewById(R.id.recyclerview);
+        Host.pullUp(papers);
+        Host.settle(300);
+
+        int free = 0;
+        for (int i = 0; i < papers.getChildCount(); i++) {
+            View row = papers.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().startsWith("免费")) {
+                assertEquals(R.drawable.shape_live_tag, shadowOf(row.findViewById(R.id.freeiv).getBackground()).getCreatedFromResId());
+                free++;
+            }
+        }
+        assertTrue(free > 0);
     }
 
     private static FragmentActivity openPaper(String pid, String questions) throws Exception {

@@ -107,6 +107,7 @@ public class PastAdapter extends MulAdapter {
                 helper.setVisible(R.id.freeiv, false);
             } else {
                 helper.setVisible(R.id.freeiv, true);
+                helper.setBackgroundRes(R.id.freeiv, R.drawable.shape_live_tag);
             }
 
         } else {
