@@ -142,11 +142,13 @@ public class MyOrderAdapter extends RecyclerView.Adapter<ViewHolder> {
                 }
                 viewHolder.setText(R.id.book_title, item.title);
                 viewHolder.setText(R.id.subject_title, item.specification_name);
-                // Shop money is parsed without an empty check, so it must hold a number. Both
-                // book_price and book_price1 show the same amount.
+                // Both book_price and book_price1 show the same amount. A null or empty money
+                // leaves them as the recycled view last showed them.
                 String price_fen = item.money;
-                viewHolder.setText(R.id.book_price, "¥" + Double.parseDouble(price_fen) / 100);
-                viewHolder.setText(R.id.book_price1, "¥" + Double.parseDouble(price_fen) / 100);
+                if (price_fen != null && !"".equals(price_fen)) {
+                    viewHolder.setText(R.id.book_price, "¥" + Double.parseDouble(price_fen) / 100);
+                    viewHolder.setText(R.id.book_price1, "¥" + Double.parseDouble(price_fen) / 100);
+                }
                 GlideUtils.loadCourseCornerImage(context, item.thumb, R.drawable.round_fff7f7f7_full, R.drawable.round_fff7f7f7_full, (ImageView) viewHolder.getView(R.id.book_iv));
 
                 viewHolder.setOnClickListener(R.id.logistics, new View.OnClickListener() {
@@ -196,8 +198,11 @@ public class MyOrderAdapter extends RecyclerView.Adapter<ViewHolder> {
                     // below.
                     viewHolder.setText(R.id.aqshopPric, "" + Double.parseDouble(price) / 100);
                 }
-                // line_price is parsed with no check, so it must hold a number in fen.
-                viewHolder.setText(R.id.aqold_price, "原价：¥" + Double.parseDouble(oldprice) / 100);
+                // line_price is in fen. A null or empty one leaves the text as the recycled view
+                // last showed it.
+                if (oldprice != null && !"".equals(oldprice)) {
+                    viewHolder.setText(R.id.aqold_price, "原价：¥" + Double.parseDouble(oldprice) / 100);
+                }
                 TextView tv_old = (TextView) viewHolder.getView(R.id.aqold_price);
                 // setFlags replaces every paint flag, so strike-through is the only flag left on
                 // this TextView's paint.

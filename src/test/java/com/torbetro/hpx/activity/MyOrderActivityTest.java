@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIn;
 
-/** My orders: a finished book order on the paid tab offers deletion and no payment footer. */
+/** My orders: a finished book order on the paid tab offers deletion and no payment footer; orders lacking a price still list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 
@@ -39,5 +39,18 @@ public class MyOrderActivityTest {
         }
         assertNotNull(Host.find(row, "删除订单"));
         assertNull(Host.find(row, "实付款："));
+    }
+
+    @Test
+    public void ordersWithoutAPriceStillShow() throws Exception {
+        PersonalMyDataActivityTest.logIn();
+        StandIn.respond("v52.learning.example", "/Order/Index/orderList", "order_type=2", "{\"code\":200,\"data\":["
+                + "{\"id\":\"6\",\"order_sn\":\"B6\",\"type\":\"shop\",\"title\":\"外科学教材\"},"
+                + "{\"id\":\"7\",\"order_sn\":\"C7\",\"type\":\"chapter\",\"title\":\"病理学章节\",\"money\":\"990\"}]}");
+        MyOrderActivity orders = Host.start(MyOrderActivity.class, new Intent());
+        Host.settle(0);
+
+        assertNotNull(Host.find(orders.getWindow().getDecorView(), "外科学教材"));
+        assertNotNull(Host.find(orders.getWindow().getDecorView(), "病理学章节"));
     }
 }
