@@ -1,6 +1,7 @@
 package com.torbetro.hpx.adapter;
 
 import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +45,17 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchQAResponse> {
                 @Override
                 public void onClick(View v) {
                     listener.onItemOnclick(entity);
+                }
+            });
+            // A RecyclerView takes the touches on its rows without ever clicking, so a finished
+            // tap is turned into the click above.
+            ((RecyclerView) holder.getView(R.id.recyclerView)).setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        v.performClick();
+                    }
+                    return false;
                 }
             });
 
