@@ -570,6 +570,8 @@ public class AIActivity extends BaseActivity {
                 // replace the loading item with the answer
                 list.remove(list.size() - 1);
                 aiChatAdapter.notifyItemRemoved(list.size());
+                // A failed request returns no items, so only the loading item goes.
+                if (listResult.isEmpty()) return;
                 // The new item takes its role from the first result element, not necessarily
                 // "chat".
                 list.add(new StartChatBean(listResult.get(0).getRole(), chatMessage, null, "", false));

@@ -1,6 +1,7 @@
 package com.torbetro.hpx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.torbetro.hpx.Host;
@@ -32,7 +35,7 @@ import java.time.Duration;
 
 import standin.StandIn;
 
-/** A question typed in the AI assistant goes to the AI host with the token fetched for the user. */
+/** A question typed in the AI assistant goes to the AI host with the token fetched for the user; a failed reply ends the wait. */
 @RunWith(RobolectricTestRunner.class)
 public class AIActivityTest {
 
@@ -95,6 +98,21 @@ public class AIActivityTest {
         JSONObject sent = new JSONObject(Host.lastRequest("/hyper/start_chat").getString("body"));
         assertEquals("退烧后还要吃药吗", sent.getString("question"));
         assertEquals("s-77", sent.getString("session_id"));
+    }
+
+    @Test
+    public void aReplyThatIsNoChatTakesTheLoadingRowAway() throws Exception {
+        StandIn.respond("chat-service.example", "/hyper/fetch-jwt-token", "user_id=501", "{\"code\":200,\"data\":\"jwt-501\"}");
+        StandIn.respond("cgc.ai-service.example", "/hyper/start_chat", "question=头痛怎么办", "<html>502 Bad Gateway</html>");
+        AIActivity activity = Host.start(AIActivity.class, new Intent(RuntimeEnvironment.getApplication(), AIActivity.class));
+        ((EditText) activity.findViewById(R.id.aiQuestion)).setText("头痛怎么办");
+        Host.tap(activity.findViewById(R.id.startChat));
+        Host.settle(0);
+        drawFrames(activity);
+        RecyclerView chat = activity.findViewById(R.id.AIChatRV);
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            assertFalse(chat.getChildAt(i).findViewById(R.id.aiChatAdapterALoading).isShown());
+        }
     }
 
     /** Lets the window draw frames as the screen would, so the drawer slides all the way in or out. */

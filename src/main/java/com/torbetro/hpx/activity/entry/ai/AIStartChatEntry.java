@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 /**
  * Sends a question to an existing session with optional images and files. The reply chunks are
- * returned as a list.
+ * returned as a list, which is empty when the request fails.
  */
 public abstract class AIStartChatEntry {
     private CustomDialogUtil mCustomDialogUtil = new CustomDialogUtil();
@@ -72,16 +72,20 @@ public abstract class AIStartChatEntry {
                         }
                         returnStartChat(chatBeans);
                     } catch (Exception e) {
-                        // If parsing fails, returnStartChat is never called.
+                        // If parsing fails, returnStartChat gets an empty list.
                         e.printStackTrace();
+                        returnStartChat(new ArrayList<StartChatBean>());
                     }
+                } else {
+                    returnStartChat(new ArrayList<StartChatBean>());
                 }
                 mCustomDialogUtil.dismissDialog();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure does not call returnStartChat either.
+                // A network failure reports an empty list, the same as a non-success response.
+                returnStartChat(new ArrayList<StartChatBean>());
                 mCustomDialogUtil.dismissDialog();
             }
         });
