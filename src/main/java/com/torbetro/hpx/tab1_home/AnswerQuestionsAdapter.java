@@ -263,6 +263,7 @@ public class AnswerQuestionsAdapter extends RecyclerView.Adapter<AnswerQuestions
                         //已完成
                         if (mAnswerBean.isCorrect()) {
                             //答对了
+                            holder.ll_button.setVisibility(View.GONE);
                             if (mIsAllAnalyze) {
                                 holder.ll_tip.setVisibility(View.VISIBLE);
                             } else {

@@ -1,6 +1,7 @@
 package com.torbetro.hpx.tab1_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Collected questions: once a question is answered, its options show whether they were right. */
@@ -37,6 +39,25 @@ public class AnswerQuestionsActivityTest {
 
         assertEquals(R.mipmap.success, statusIcon(page, "胸腔"));
         assertEquals(R.mipmap.error, statusIcon(page, "腹腔"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aRightMultipleChoiceSubmitHidesTheSubmitButton() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsonUtil.saveJson("collect_question", "[{\"q_id\":1,\"p_id\":1,\"q_codeid\":\"1\",\"q_title\":\"胸腔内有\","
+                + "\"q_anwsers\":[\"心脏\",\"肺\",\"胃\"],\"q_result\":[\"A\",\"B\"]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionsActivity.class);
+        intent.putExtra("title", "考题收藏");
+        intent.putExtra("position", 0);
+        View page = Host.start(AnswerQuestionsActivity.class, intent).getWindow().getDecorView();
+
+        Host.tap(Host.find(page, "心脏"));
+        Host.tap(Host.find(page, "肺"));
+        Host.tap(Host.find(page, "提交"));
+        Host.settle(0);
+
+        assertNull(Host.find(page, "提交"));
     }
 
     static int statusIcon(View page, String option) {
