@@ -307,7 +307,7 @@ public class AnswerQuestionsAdapter extends RecyclerView.Adapter<AnswerQuestions
                     // user did not pick them, and a picked option outside q_result is marked
                     // wrong.
                     String index = mAnswerBean.mQuestion.getShuffledIndexes().get(position);
-                    if (mAnswerBean.mQuestion.q_result.contains(index)) {
+                    if (mAnswerBean.mQuestion.q_result != null && mAnswerBean.mQuestion.q_result.contains(index)) {
                         holder.setAnswerStatus(STATUS_CORRECT);
                     } else if (mAnswerBean.mSelectedAnswers.contains(position)) {
                         holder.setAnswerStatus(STATUS_WRONG);
@@ -426,7 +426,7 @@ public class AnswerQuestionsAdapter extends RecyclerView.Adapter<AnswerQuestions
                     // For single choice or true/false, one tap records the choice and finishes the
                     // question. The full notify lets the new analysis row appear.
                     if ((!TextUtils.isEmpty(mAnswerBean.mQuestion.q_codeid) && (!mAnswerBean.mQuestion.q_codeid.equals("1")))
-                            || (TextUtils.isEmpty(mAnswerBean.mQuestion.q_codeid) && mAnswerBean.mQuestion.q_result != null && mAnswerBean.mQuestion.q_result.size() < 2)) {
+                            || (TextUtils.isEmpty(mAnswerBean.mQuestion.q_codeid) && (mAnswerBean.mQuestion.q_result == null || mAnswerBean.mQuestion.q_result.size() < 2))) {
                         mAnswerBean.mSelectedAnswers.add(mIndex);
                         mAnswerBean.mFinished = true;
                         mAdapter.notifyDataSetChanged();

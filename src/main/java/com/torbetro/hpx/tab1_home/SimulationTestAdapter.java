@@ -390,10 +390,10 @@ public class SimulationTestAdapter extends RecyclerView.Adapter<SimulationTestAd
                     Integer selectedIndex = mIndex;
                     String codeID = mAnswerBean.mQuestion.q_codeid;
                     // Counts as multiple choice when the code is "1", or when there is no code and
-                    // q_result is null or has at least two entries. Clicks only toggle the
+                    // q_result has at least two entries. Clicks only toggle the
                     // selection, and the result is reported later by the confirm row.
                     if ((!TextUtils.isEmpty(codeID) && codeID.equals("1"))
-                            || (TextUtils.isEmpty(codeID) && (mAnswerBean.mQuestion.q_result == null || mAnswerBean.mQuestion.q_result.size() >= 2))) {
+                            || (TextUtils.isEmpty(codeID) && (mAnswerBean.mQuestion.q_result != null && mAnswerBean.mQuestion.q_result.size() >= 2))) {
                         if (mAnswerBean.mSelectedAnswers.contains(selectedIndex)) {
                             mAnswerBean.mSelectedAnswers.remove(selectedIndex);
                         } else {

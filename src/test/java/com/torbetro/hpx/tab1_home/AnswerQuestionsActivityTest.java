@@ -60,6 +60,21 @@ public class AnswerQuestionsActivityTest {
         assertNull(Host.find(page, "提交"));
     }
 
+    @Test
+    public void aQuestionWithoutCodeOrResultIsAnsweredByOneTap() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsonUtil.saveJson("collect_question", "[{\"q_id\":1,\"p_id\":1,\"q_title\":\"心脏位于\",\"q_anwsers\":[\"胸腔\",\"腹腔\"]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionsActivity.class);
+        intent.putExtra("title", "考题收藏");
+        intent.putExtra("position", 0);
+        View page = Host.start(AnswerQuestionsActivity.class, intent).getWindow().getDecorView();
+
+        Host.tap(Host.find(page, "腹腔"));
+        Host.settle(0);
+
+        assertEquals(R.mipmap.error, statusIcon(page, "腹腔"));
+    }
+
     static int statusIcon(View page, String option) {
         ImageView status = ((View) Host.find(page, option).getParent()).findViewById(R.id.iv_status);
         return shadowOf(status.getDrawable()).getCreatedFromResId();

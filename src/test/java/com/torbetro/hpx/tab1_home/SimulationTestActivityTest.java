@@ -2,6 +2,8 @@ package com.torbetro.hpx.tab1_home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,5 +51,20 @@ public class SimulationTestActivityTest {
 
         assertEquals(R.mipmap.success, AnswerQuestionsActivityTest.statusIcon(analysis, "胸腔"));
         assertEquals(R.mipmap.error, AnswerQuestionsActivityTest.statusIcon(analysis, "腹腔"));
+    }
+
+    @Test
+    public void aQuestionWithoutCodeOrResultIsAnsweredByOneTap() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsonUtil.saveJson("simulation_paper_9", "{\"p_id\":9,\"p_title\":\"模拟卷\",\"questions\":["
+                + "{\"q_id\":1,\"p_id\":9,\"q_title\":\"心脏位于\",\"q_anwsers\":[\"胸腔\",\"腹腔\"]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimulationTestActivity.class);
+        intent.putExtra("paper_name", "simulation_paper_9");
+        intent.putExtra("type", 0);
+        SimulationTestActivity exam = Host.start(SimulationTestActivity.class, intent);
+        Host.tap(Host.find(exam.getWindow().getDecorView(), "胸腔"));
+        Host.settle(0);
+
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }
