@@ -146,6 +146,19 @@ public class StudyCircleListFragmentTest {
     }
 
     @Test
+    public void aTooSmallCashRewardIsRaisedToOneCent() throws Exception {
+        logIn();
+        SPUtil.saveString(RuntimeEnvironment.getApplication(), "payPassword", "123456");
+        PublishStateActivity publish = Host.start(PublishStateActivity.class, new Intent().putExtra("type", 1));
+        ((EditText) publish.findViewById(R.id.main_content)).setText("求病理学笔记");
+        EditText reward = publish.findViewById(R.id.et_reward_count);
+        reward.setText("0");
+        Host.tap(publish.findViewById(R.id.tv_top_save));
+        Host.settle(0);
+        assertEquals("0.01", reward.getText().toString());
+    }
+
+    @Test
     public void guestIsAskedToLogInBeforePublishing() throws Exception {
         SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", false);
         StudyCircleListFragment fragment = show();

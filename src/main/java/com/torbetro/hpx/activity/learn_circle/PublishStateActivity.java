@@ -288,10 +288,10 @@ public class PublishStateActivity extends BaseActivity implements MultiImageAdap
                     public void result(Integer code) {
                         switch (code) {
                             case 100:
-                                et_reward_count.setText("0.01");
+                                publishStateRewardView.getViewOfEditTextInputRewardCount().setText("0.01");
                                 break;
                             case 101:
-                                et_reward_count.setText("1");
+                                publishStateRewardView.getViewOfEditTextInputRewardCount().setText("1");
                                 break;
                             case 200:
                                 publishAsk(rewardCount);
