@@ -26,13 +26,7 @@ public class AnswerQuestionsActivityTest {
 
     @Test
     public void aWrongPickMarksTheRightOptionWithTheSuccessIcon() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        JsonUtil.saveJson("collect_question",
-                "[{\"q_id\":1,\"p_id\":1,\"q_title\":\"心脏位于\",\"q_anwsers\":[\"胸腔\",\"腹腔\"],\"q_result\":[\"A\"]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionsActivity.class);
-        intent.putExtra("title", "考题收藏");
-        intent.putExtra("position", 0);
-        View page = Host.start(AnswerQuestionsActivity.class, intent).getWindow().getDecorView();
+        View page = open("[{\"q_id\":1,\"p_id\":1,\"q_title\":\"心脏位于\",\"q_anwsers\":[\"胸腔\",\"腹腔\"],\"q_result\":[\"A\"]}");
 
         Host.tap(Host.find(page, "腹腔"));
         Host.settle(0);
@@ -44,13 +38,8 @@ public class AnswerQuestionsActivityTest {
     @Test
     @Config(qualifiers = "h1000dp")
     public void aRightMultipleChoiceSubmitHidesTheSubmitButton() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        JsonUtil.saveJson("collect_question", "[{\"q_id\":1,\"p_id\":1,\"q_codeid\":\"1\",\"q_title\":\"胸腔内有\","
+        View page = open("[{\"q_id\":1,\"p_id\":1,\"q_codeid\":\"1\",\"q_title\":\"胸腔内有\","
                 + "\"q_anwsers\":[\"心脏\",\"肺\",\"胃\"],\"q_result\":[\"A\",\"B\"]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionsActivity.class);
-        intent.putExtra("title", "考题收藏");
-        intent.putExtra("position", 0);
-        View page = Host.start(AnswerQuestionsActivity.class, intent).getWindow().getDecorView();
 
         Host.tap(Host.find(page, "心脏"));
         Host.tap(Host.find(page, "肺"));
@@ -62,17 +51,22 @@ public class AnswerQuestionsActivityTest {
 
     @Test
     public void aQuestionWithoutCodeOrResultIsAnsweredByOneTap() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        JsonUtil.saveJson("collect_question", "[{\"q_id\":1,\"p_id\":1,\"q_title\":\"心脏位于\",\"q_anwsers\":[\"胸腔\",\"腹腔\"]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionsActivity.class);
-        intent.putExtra("title", "考题收藏");
-        intent.putExtra("position", 0);
-        View page = Host.start(AnswerQuestionsActivity.class, intent).getWindow().getDecorView();
+        View page = open("[{\"q_id\":1,\"p_id\":1,\"q_title\":\"心脏位于\",\"q_anwsers\":[\"胸腔\",\"腹腔\"]}");
 
         Host.tap(Host.find(page, "腹腔"));
         Host.settle(0);
 
         assertEquals(R.mipmap.error, statusIcon(page, "腹腔"));
+    }
+
+    /** Opens the collected questions with {@code questions} stored as the collection. */
+    private static View open(String questions) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsonUtil.saveJson("collect_question", questions);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionsActivity.class);
+        intent.putExtra("title", "考题收藏");
+        intent.putExtra("position", 0);
+        return Host.start(AnswerQuestionsActivity.class, intent).getWindow().getDecorView();
     }
 
     static int statusIcon(View page, String option) {

@@ -35,13 +35,8 @@ public class SimulationTestActivityTest {
 
     @Test
     public void theAnalysisMarksTheRightOptionWithTheSuccessIcon() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        JsonUtil.saveJson("simulation_paper_8", "{\"p_id\":8,\"p_title\":\"模拟卷\",\"questions\":["
+        SimulationTestActivity exam = open("simulation_paper_8", "{\"p_id\":8,\"p_title\":\"模拟卷\",\"questions\":["
                 + "{\"q_id\":1,\"p_id\":8,\"q_title\":\"心脏位于\",\"q_anwsers\":[\"胸腔\",\"腹腔\"],\"q_result\":[\"A\"]}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimulationTestActivity.class);
-        intent.putExtra("paper_name", "simulation_paper_8");
-        intent.putExtra("type", 0);
-        SimulationTestActivity exam = Host.start(SimulationTestActivity.class, intent);
         Host.tap(Host.find(exam.getWindow().getDecorView(), "腹腔"));
         Host.tap(exam.findViewById(R.id.tv_report));
         Activity result = Host.next();
@@ -55,16 +50,21 @@ public class SimulationTestActivityTest {
 
     @Test
     public void aQuestionWithoutCodeOrResultIsAnsweredByOneTap() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        JsonUtil.saveJson("simulation_paper_9", "{\"p_id\":9,\"p_title\":\"模拟卷\",\"questions\":["
+        SimulationTestActivity exam = open("simulation_paper_9", "{\"p_id\":9,\"p_title\":\"模拟卷\",\"questions\":["
                 + "{\"q_id\":1,\"p_id\":9,\"q_title\":\"心脏位于\",\"q_anwsers\":[\"胸腔\",\"腹腔\"]}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimulationTestActivity.class);
-        intent.putExtra("paper_name", "simulation_paper_9");
-        intent.putExtra("type", 0);
-        SimulationTestActivity exam = Host.start(SimulationTestActivity.class, intent);
         Host.tap(Host.find(exam.getWindow().getDecorView(), "胸腔"));
         Host.settle(0);
 
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    /** Opens the mock exam stored under {@code name} as {@code paper}. */
+    private static SimulationTestActivity open(String name, String paper) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JsonUtil.saveJson(name, paper);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimulationTestActivity.class);
+        intent.putExtra("paper_name", name);
+        intent.putExtra("type", 0);
+        return Host.start(SimulationTestActivity.class, intent);
     }
 }
