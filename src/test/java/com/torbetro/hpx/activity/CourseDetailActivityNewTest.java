@@ -74,16 +74,9 @@ public class CourseDetailActivityNewTest {
 
     @Test
     public void turningTheScreenKeepsTheCourseDetail() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         StandIn.respond("v52.learn-portal.example", "/course/course/courseDetail", "course_id=51",
                 "{\"code\":200,\"message\":\"\",\"data\":{\"course_id\":\"51\",\"name\":\"内科学直播课\",\"price\":\"59\"}}");
-        Intent intent = new Intent(app, CourseDetailActivityNew.class);
-        intent.putExtra("course_id", 51);
-        ActivityController<CourseDetailActivityNew> detail = Robolectric.buildActivity(CourseDetailActivityNew.class, intent).setup();
-        Host.settle(0);
-
-        detail.recreate();
-        Host.settle(0);
+        ActivityController<CourseDetailActivityNew> detail = openAndTurn(51);
 
         assertEquals("￥59", ((TextView) detail.get().findViewById(R.id.price)).getText().toString());
     }
@@ -91,18 +84,11 @@ public class CourseDetailActivityNewTest {
     @Test
     @Config(qualifiers = "h1000dp")
     public void turningTheScreenKeepsTheRelatedCourses() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         StandIn.respond("v52.learn-portal.example", "/course/course/courseDetail", "course_id=52",
                 "{\"code\":200,\"message\":\"\",\"data\":{\"course_id\":\"52\",\"name\":\"内科学直播课\",\"price\":\"59\",\"is_about\":0}}");
         StandIn.respond("v52.learn-portal.example", "/course/course/getPubDetail", "_", "{\"code\":200,\"message\":\"\",\"data\":"
                 + "{\"custom_list\":[{\"d_id\":\"9\",\"d_title\":\"病理学精品班\",\"d_price\":\"199\",\"bk_count\":\"3\",\"teachers\":[]}]}}");
-        Intent intent = new Intent(app, CourseDetailActivityNew.class);
-        intent.putExtra("course_id", 52);
-        ActivityController<CourseDetailActivityNew> detail = Robolectric.buildActivity(CourseDetailActivityNew.class, intent).setup();
-        Host.settle(0);
-
-        detail.recreate();
-        Host.settle(0);
+        ActivityController<CourseDetailActivityNew> detail = openAndTurn(52);
         View screen = detail.get().getWindow().getDecorView();
         Host.tap(Host.find(screen, "相关课程"));
         Host.settle(0);
@@ -124,5 +110,16 @@ public class CourseDetailActivityNewTest {
         Host.settle(0);
 
         assertFalse(detail.isFinishing());
+    }
+
+    /** Opens the detail of course {@code courseId} and turns the screen once it has loaded. */
+    private static ActivityController<CourseDetailActivityNew> openAndTurn(int courseId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivityNew.class);
+        intent.putExtra("course_id", courseId);
+        ActivityController<CourseDetailActivityNew> detail = Robolectric.buildActivity(CourseDetailActivityNew.class, intent).setup();
+        Host.settle(0);
+        detail.recreate();
+        Host.settle(0);
+        return detail;
     }
 }
