@@ -1,11 +1,12 @@
 package com.torbetro.hpx.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 入学测评的一道题与其选项
  */
-public class SelfAssessmentQuestionBean {
+public class SelfAssessmentQuestionBean implements Serializable {
     private String description;
     private List<String> questionOptions;
 

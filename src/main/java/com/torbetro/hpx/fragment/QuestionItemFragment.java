@@ -2,6 +2,7 @@ package com.torbetro.hpx.fragment;
 
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -26,17 +27,30 @@ public class QuestionItemFragment extends BaseFragment {
 	private NoScrollListView lv_options;
 	LocalBroadcastManager mLocalBroadcastManager;
 	/**
+	 * Used by the system when it recreates the fragment; index and question then come back from
+	 * the arguments.
+	 */
+	public QuestionItemFragment() {
+	}
+
+	/**
 	 * The question is read from SelfAssessmentActivity.questionlist at construction time. That
-	 * list must already hold an entry at index, or get throws.
+	 * list must already hold an entry at index, or get throws. Both are kept in the arguments.
 	 */
 	public QuestionItemFragment(int index) {
 		this.index = index;
 		questionBean = SelfAssessmentActivity.questionlist.get(index);
+		Bundle arguments = new Bundle();
+		arguments.putInt("index", index);
+		arguments.putSerializable("questionBean", questionBean);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View initView() {
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+		index = getArguments().getInt("index");
+		questionBean = (SelfAssessmentQuestionBean) getArguments().getSerializable("questionBean");
 		View rootView = inflater.inflate(R.layout.fragment_pager_item, null);
 		setUpView(rootView);
 		mOperation();
