@@ -24,20 +24,31 @@ public class ScoreDetailFragment extends BaseFragment {
 
     private RecyclerView recyclerView;// 列表
 
-    private final int type;
+    private int type;
     private ScoreDetailAdapter adapter;
 
     /**
-     * Type 0 loads income records. Any other value loads expenditure records.
+     * Used by the system when it recreates the fragment; type then comes back from the arguments.
+     */
+    public ScoreDetailFragment() {
+    }
+
+    /**
+     * Type 0 loads income records. Any other value loads expenditure records. The type is kept in
+     * the arguments.
      */
     public ScoreDetailFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_score_detail, null);
         recyclerView = view.findViewById(R.id.recyclerView);
+        type = getArguments().getInt("type");
 
         adapter = new ScoreDetailAdapter();
         recyclerView.setAdapter(adapter);

@@ -1,12 +1,14 @@
 package com.torbetro.hpx.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,13 +19,15 @@ import com.torbetro.hpx.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** The sign-in page shows the streak, the week's rewards and the tasks from the server, signs in today, opens the points mall, and shows a refusal. */
+/** The sign-in page shows the streak, the week's rewards and the tasks from the server, signs in today, opens the points mall and its detail, and shows a refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class SignActivityTest {
 
@@ -78,6 +82,24 @@ public class SignActivityTest {
         assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown == null || shown.findViewById(R.id.score) == null);
+    }
+
+    @Test
+    public void turningThePointsDetailKeepsTheSpendingPage() throws Exception {
+        StandIn.respond("api.example", "/MemberPoint/MemberPoint/expenditure", "_", "{\"code\":200,\"message\":\"\",\"data\":"
+                + "[{\"source\":\"兑换课程\",\"create_time\":\"2024-05-01\",\"score_type\":2,\"score\":50}]}");
+        ScoreMallActivity mall = Host.start(ScoreMallActivity.class, new Intent());
+        Host.tap(Host.find(mall.getWindow().getDecorView(), "积分明细"));
+        ActivityController<ScoreDetailActivity> detail = Robolectric.buildActivity(ScoreDetailActivity.class,
+                shadowOf(mall).getNextStartedActivity()).setup();
+        Host.settle(0);
+        detail.recreate();
+        Host.settle(0);
+        View screen = detail.get().getWindow().getDecorView();
+        Host.tap(Host.find(screen, "支出"));
+        Host.settle(0);
+
+        assertNotNull(Host.find(screen, "兑换课程"));
     }
 
     private static boolean sent(String path) throws Exception {
