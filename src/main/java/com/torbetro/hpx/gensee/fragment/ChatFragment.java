@@ -55,8 +55,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The Player and the sensitive-word setup come in through constructor arguments rather than a
- * no-argument constructor, which is why this lint check is suppressed.
+ * The Player and the sensitive-word setup come in through constructor arguments, which is why this
+ * lint check is suppressed. A fragment the system recreates has no Player: it shows an empty chat
+ * and sends nothing.
  */
 @SuppressLint("ValidFragment")
 public class ChatFragment extends Fragment implements IDestroy,
@@ -95,6 +96,13 @@ public class ChatFragment extends Fragment implements IDestroy,
     private SensitivewordFilter sensitivewordFilter;
 
     private SoftKeyboardStateHelper softKeyboardStateHelper;
+
+    /**
+     * Used by the system when it recreates the fragment.
+     */
+    public ChatFragment() {
+        mDates = new ArrayList<>();
+    }
 
     /**
      * The sensitive-word list is fetched asynchronously. Until it arrives, or if it comes back
@@ -235,6 +243,9 @@ public class ChatFragment extends Fragment implements IDestroy,
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
+        if (mPlayer == null) {
+            return;
+        }
         // Self info may be null here. In that case the adapter is never given the own chat id, and
         // messages are sent with sender id 0.
         mUserInfo = mPlayer.getSelfInfo();
@@ -372,6 +383,9 @@ public class ChatFragment extends Fragment implements IDestroy,
                     return;
                 }
                 /******************** END 敏感词 ****************************/
+                if (mPlayer == null) {
+                    return;
+                }
 
                 MobclickAgent.onEvent(getContext(), "BTSJ_OPECLASS_C_04");
 
