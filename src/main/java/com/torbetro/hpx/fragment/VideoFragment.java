@@ -67,8 +67,18 @@ public class VideoFragment extends Fragment implements IMediaPlayer.OnBufferingU
     private MApplication playDemoApplication;
     private final Handler startHandler = new Handler();
 
+    /**
+     * Used by the system when it recreates the fragment; the video then comes back from the
+     * arguments.
+     */
+    public VideoFragment() {
+    }
+
     public VideoFragment(ShortVideoBean shortVideoBean) {
         this.shortVideoBean = shortVideoBean;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("shortVideoBean", shortVideoBean);
+        setArguments(arguments);
     }
 
     @Override
@@ -96,6 +106,7 @@ public class VideoFragment extends Fragment implements IMediaPlayer.OnBufferingU
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable
     ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_video, container, false);
+        shortVideoBean = getArguments().getParcelable("shortVideoBean");
 
 
         playDemoApplication = (MApplication) getActivity().getApplication();

@@ -2,6 +2,7 @@ package com.torbetro.hpx.UI.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import com.torbetro.hpx.activity.MainActivity;
 import com.torbetro.hpx.UI.home.HomeAllNewestActivity;
 import com.torbetro.hpx.UI.home.HomeDetailsNewestActivity;
 import com.torbetro.hpx.UI.home.ZhangShangActivity;
+import com.torbetro.hpx.UI.home.ZhangShangDetailActivity;
 import com.torbetro.hpx.activity.PayClassCCActivity;
 import com.torbetro.hpx.activity.PersonalMyDataActivityTest;
 import com.torbetro.hpx.activity.ShortVideoPlayListActivity;
@@ -32,8 +34,10 @@ import com.torbetro.hpx.util.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
@@ -132,6 +136,24 @@ public class HomeCourseFragmentTest {
         Host.settle(0);
         assertEquals(View.VISIBLE, videos.findViewById(R.id.llEmpty).getVisibility());
         assertEquals("暂时没有视频哦~", ((TextView) videos.findViewById(R.id.tvEmpty)).getText().toString());
+    }
+
+    @Test
+    public void turningAShortVideoKeepsItsTitle() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        chooseProfession(app);
+        StandIn.respond("v52.example", "/Course/Course/smallVideo", "_", "{\"code\":200,\"message\":\"\",\"data\":"
+                + "[{\"id\":\"v1\",\"title\":\"三分钟记住心动周期\",\"cc_id\":\"cc1\",\"img\":\"https://img.example/v1.png\",\"total\":\"200\"}]}");
+        ZhangShangActivity videos = Host.start(ZhangShangActivity.class, new Intent(app, ZhangShangActivity.class));
+        Host.settle(0);
+        Host.tap(Host.find(videos.getWindow().getDecorView(), "三分钟记住心动周期"));
+        ActivityController<ZhangShangDetailActivity> detail = Robolectric.buildActivity(ZhangShangDetailActivity.class,
+                shadowOf(videos).getNextStartedActivity()).setup();
+        Host.settle(0);
+        detail.recreate();
+        Host.settle(0);
+
+        assertNotNull(Host.find(detail.get().getWindow().getDecorView(), "三分钟记住心动周期"));
     }
 
     @Test
