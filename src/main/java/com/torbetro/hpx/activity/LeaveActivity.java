@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 请假
@@ -174,6 +176,18 @@ public class LeaveActivity extends BaseActivity implements MyRecyclerViewAdapter
             public void onSuccess(ResponseInfo<String> info) {
                 String json = new String(info.result);
                 KLog.json(json);
+                // Only result 0 means the leave was accepted; any other reply keeps the screen open.
+                int result = -1;
+                try {
+                    result = new JSONObject(json).getInt("result");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (result != 0) {
+                    LoadingDialog.dismissProgressDialog();
+                    ToastUtil.showShort(context, "请假未成功,请稍后再试");
+                    return;
+                }
                 ToastUtil.showShort(context, "请假信息已提交");
                 LoadingDialog.dismissProgressDialog();
                 finish();
