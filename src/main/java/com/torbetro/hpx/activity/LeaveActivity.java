@@ -230,6 +230,8 @@ public class LeaveActivity extends BaseActivity implements MyRecyclerViewAdapter
                 KLog.json("请假记录", json);
                 if (!TextUtils.isEmpty(json)) {
                     parserData(json);
+                } else {
+                    LoadingDialog.dismissProgressDialog();
                 }
 
             }
