@@ -613,6 +613,8 @@ public class HttpService52Util {
 		conn.setRequestProperty("data", data);
 
 		conn.connect();
+		OutputStream outStream = conn.getOutputStream();
+		outStream.write(data.getBytes());
 
 		int responseCode = conn.getResponseCode();
 		if (responseCode == 200) {

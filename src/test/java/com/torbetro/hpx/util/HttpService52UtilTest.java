@@ -65,6 +65,15 @@ public class HttpService52UtilTest {
     }
 
     @Test
+    public void thePicturePostSendsItsDataAsTheBody() throws Exception {
+        StandIn.respond("v52.service.example", "/Public/Upload/pic", "_", "{\"code\":200}");
+        byte[] answer = new HttpService52Util(RuntimeEnvironment.getApplication())
+                .sendbytePicByPost("https://v52.service.example/Public/Upload/pic", "a=b");
+        assertEquals("{\"code\":200}", new String(answer));
+        assertEquals("a=b", Host.lastRequest("/Public/Upload/pic").getString("body"));
+    }
+
+    @Test
     public void retrofitServiceCallsTheStandIn() throws Exception {
         StandIn.respond("v52.learn-portal.example", "/newyixue/Index/index", "_", "{\"code\":200}");
         Response<ResponseBody> response = Api.getDefault().index("e30=").execute();
