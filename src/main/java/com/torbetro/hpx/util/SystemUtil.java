@@ -12,6 +12,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.torbetro.hpx.activity.MApplication;
+
 import java.util.List;
 
 /**
@@ -69,7 +71,7 @@ public class SystemUtil {
     public static String getSpaceSize() {
         try {
             StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-            return Formatter.formatFileSize(null, stat.getAvailableBytes());
+            return Formatter.formatFileSize(MApplication.getContext(), stat.getAvailableBytes());
         } catch (Exception e) {
             return "0 B";
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +85,17 @@ public class CacheActivityTest {
             listed |= name != null && name.getText().toString().endsWith("儿科学精讲-第2讲");
         }
         assertEquals(true, listed);
+    }
+
+    @Test
+    public void theDownloadingScreenShowsTheFreeSpace() throws Exception {
+        signIn("{\"u_id\":\"503\",\"user_nicename\":\"小王\"}");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
+
+        OffLineDownloadActivity offline = Host.start(OffLineDownloadActivity.class, new Intent());
+        Host.tap(offline.findViewById(R.id.rlTop));
+        Activity downloading = Host.next();
+        assertEquals("2.05 MB", ((TextView) downloading.findViewById(R.id.tv_space)).getText().toString());
     }
 
     @Test
