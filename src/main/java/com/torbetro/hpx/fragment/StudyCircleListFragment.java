@@ -151,6 +151,7 @@ public class StudyCircleListFragment extends BaseFragment implements View.OnClic
         view.findViewById(R.id.llBack).setVisibility(View.GONE);
 
         rl_topt_title = view.findViewById(R.id.rl_topt_title);
+        view.findViewById(R.id.rl_title_wrapper).setOnClickListener(this);
         tv_top_title = (TextView) view.findViewById(R.id.tv_top_title);
         tv_top_title.setText("问答");
         iv_right_title = (ImageView) view.findViewById(R.id.iv_right_title);

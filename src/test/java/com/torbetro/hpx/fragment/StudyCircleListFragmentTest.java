@@ -114,6 +114,21 @@ public class StudyCircleListFragmentTest {
     }
 
     @Test
+    public void theTitleOpensTheFilterAndAChoiceShowsItsList() throws Exception {
+        logIn();
+        StandIn.respond(HOST, "/index.php", "a=getTopStudyCircle", "{\"result\":0,\"data\":[]}");
+        StandIn.respond(HOST, "/index.php", "a=getStudyCircleAndroid", "{\"result\":0,\"data\":[" + post(3, "张三", "解剖学怎么背") + "]}");
+        StandIn.respond(HOST, "/index.php", "a=getJoinStudyCircleHAndroid", "{\"result\":0,\"data\":[" + post(5, "王五", "求病理学笔记") + "]}");
+
+        StudyCircleListFragment fragment = show();
+        Host.tap(Host.find(fragment.getView(), "问答"));
+        Host.tap(Host.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "我参与的红包提问"));
+        Host.settle(0);
+        assertTrue(hasText(fragment.getView().findViewById(R.id.tv_top_title), "我参与的红包提问"));
+        assertTrue(hasText(fragment.getView().findViewById(R.id.easy_recyclerview), "求病理学笔记"));
+    }
+
+    @Test
     public void listErrorIsShown() throws Exception {
         logIn();
         StandIn.respond(HOST, "/index.php", "a=getStudyCircleAndroid", "{\"result\":1,\"data\":\"\"}");
