@@ -14,8 +14,8 @@ public class CupcakeGestureDetectors implements GestureDetectors {
 	protected final float mTouchSlop;
 	protected final float mMinimumVelocity;
 
-	private float mLastTouchX;
-	private float mLastTouchY;
+	protected float mLastTouchX;
+	protected float mLastTouchY;
 	private VelocityTracker mVelocityTracker;
 	private boolean mIsDragging;
 

@@ -48,6 +48,8 @@ public class EclairGestureDetectors extends CupcakeGestureDetectors {
 				if (ev.getPointerId(pointerIndex) == mActivePointerId) {
 					final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
 					mActivePointerId = ev.getPointerId(newPointerIndex);
+					mLastTouchX = ev.getX(newPointerIndex);
+					mLastTouchY = ev.getY(newPointerIndex);
 				}
 				break;
 		}
