@@ -121,7 +121,7 @@ public class AIActivity extends BaseActivity {
     private String securityToken;
     /**
      * Holds the strings handed back by upload success callbacks. It is sent with the next question
-     * and then cleared, and removeItem drops entries by the same index as container.
+     * and then cleared, and removeItem drops the one its attachment view carries as tag.
      */
     private ArrayList<String> fileList = new ArrayList<>();
     private String topicDesc;
@@ -137,12 +137,12 @@ public class AIActivity extends BaseActivity {
     private int count;
 
     {
-        // This is built in an instance initializer, before onCreate. removeItem keeps fileList and
-        // container aligned by removing the same index from each.
+        // This is built in an instance initializer, before onCreate. removeItem drops the removed
+        // attachment's uploaded address, if any, from fileList, and its view from container.
         aiChooseFile = new AIChooseFile(this) {
             @Override
             public void removeItem(int index) {
-                fileList.remove(index);
+                fileList.remove(container.getChildAt(index).getTag());
                 container.removeViewAt(index);
             }
         };
@@ -196,7 +196,6 @@ public class AIActivity extends BaseActivity {
                 // Single image selected
                 count = 1;
                 Uri selectedImageUri = data.getData();
-                // The index given to setView is the position that removeItem later receives.
                 container.addView(aiChooseFile.setView(selectedImageUri, 0));
                 upLoadFile(selectedImageUri);
             } else if (data.getClipData() != null) {
@@ -713,11 +712,16 @@ public class AIActivity extends BaseActivity {
      * in fields, and aiUpLoadUtil is built once, from whichever credentials arrive first.
      */
     private void upLoadFile(Uri uri) {
+        // The attachment just added carries its uri until its upload returns the address.
+        container.getChildAt(container.getChildCount() - 1).setTag(uri);
         if (!TextUtils.isEmpty(endpoint) && !TextUtils.isEmpty(region) && !TextUtils.isEmpty(accessKeyId) && !TextUtils.isEmpty(accessKeySecret) && !TextUtils.isEmpty(securityToken)) {
             if (aiUpLoadUtil == null) {
                 aiUpLoadUtil = new AIUpLoadUtil(this, endpoint, region, accessKeyId, accessKeySecret, securityToken) {
                     @Override
-                    public void success(String data) {
+                    public void success(Uri uri, String data) {
+                        View item = container.findViewWithTag(uri);
+                        if (item == null) return;
+                        item.setTag(data);
                         fileList.add(data);
                     }
                 };
@@ -736,7 +740,11 @@ public class AIActivity extends BaseActivity {
                     if (aiUpLoadUtil == null) {
                         aiUpLoadUtil = new AIUpLoadUtil(AIActivity.this, endpoint, region, accessKeyId, accessKeySecret, securityToken) {
                             @Override
-                            public void success(String data) {
+                            public void success(Uri uri, String data) {
+                                // An attachment removed or replaced meanwhile is not sent.
+                                View item = container.findViewWithTag(uri);
+                                if (item == null) return;
+                                item.setTag(data);
                                 fileList.add(data);
                                 // fileList was cleared when this selection began, so its size
                                 // counts this selection's finished uploads. For example, if 3

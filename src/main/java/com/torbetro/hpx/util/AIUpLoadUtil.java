@@ -42,9 +42,9 @@ public abstract class AIUpLoadUtil {
     }
 
     /**
-     * 上传成功，url 为文件地址
+     * 上传成功，uri 为所传的文件，url 为文件地址
      */
-    public abstract void success(String url);
+    public abstract void success(Uri uri, String url);
 
     public void uploadFileToOSS(final Uri uri) {
         ThreadPoolManager.getInstance().execute(new Runnable() {
@@ -55,7 +55,7 @@ public abstract class AIUpLoadUtil {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            success(url);
+                            success(uri, url);
                         }
                     });
                 }

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 
 import standin.StandIn;
@@ -113,6 +118,50 @@ public class AIActivityTest {
         for (int i = 0; i < chat.getChildCount(); i++) {
             assertFalse(chat.getChildAt(i).findViewById(R.id.aiChatAdapterALoading).isShown());
         }
+    }
+
+    @Test
+    public void twoPickedImagesAreRemovedOneAfterTheOther() throws Exception {
+        AIActivity activity = startWithStorage();
+        pickImages(activity, "content://media/external/images/media/1", "content://media/external/images/media/2");
+        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.aiChooseEdHSV)).getChildAt(0);
+        assertEquals(2, row.getChildCount());
+        Host.tap(row.getChildAt(0).findViewById(R.id.choose_file_del));
+        drawFrames(activity);
+        Host.tap(row.getChildAt(0).findViewById(R.id.choose_file_del));
+        assertEquals(0, row.getChildCount());
+    }
+
+    /** Opens the screen with the storage permission given and credentials for an upload host that turns uploads away. */
+    private static AIActivity startWithStorage() throws Exception {
+        StandIn.respond("chat-service.example", "/hyper/fetch-jwt-token", "user_id=501", "{\"code\":200,\"data\":\"jwt-501\"}");
+        StandIn.respond("chat-service.example", "/hyper/get-sts-android", "_", "{\"data\":{\"endpoint\":\"https://oss.example\","
+                + "\"region\":\"cn\",\"accessKeyId\":\"id-1\",\"accessKeySecret\":\"secret-1\",\"securityToken\":\"token-1\"}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        return Host.start(AIActivity.class, new Intent(RuntimeEnvironment.getApplication(), AIActivity.class));
+    }
+
+    /** Taps the add button and 相册, and hands back the images as the gallery would. */
+    private static void pickImages(AIActivity activity, String... uris) {
+        Host.tap(activity.findViewById(R.id.aiMore));
+        Host.settle(0);
+        Host.tap(Host.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "相册"));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ClipData clip = null;
+        for (String u : uris) {
+            Uri uri = Uri.parse(u);
+            shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+            if (clip == null) {
+                clip = ClipData.newRawUri("", uri);
+            } else {
+                clip.addItem(new ClipData.Item(uri));
+            }
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, data);
+        Host.settle(0);
+        drawFrames(activity);
     }
 
     /** Lets the window draw frames as the screen would, so the drawer slides all the way in or out. */

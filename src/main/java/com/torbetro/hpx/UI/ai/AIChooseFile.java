@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,9 +52,9 @@ public abstract class  AIChooseFile {
         imageDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is fixed when the item is built. removeItem gets that same value
-                // however the list has changed since.
-                removeItem(position);
+                // removeItem gets the item's place in its row now, which moves as items before it
+                // are removed.
+                removeItem(((ViewGroup) item.getParent()).indexOfChild(item));
             }
         });
         return item;
@@ -77,7 +78,7 @@ public abstract class  AIChooseFile {
         imageDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeItem(position);
+                removeItem(((ViewGroup) item.getParent()).indexOfChild(item));
             }
         });
         return item;
@@ -104,15 +105,14 @@ public abstract class  AIChooseFile {
         imageDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeItem(position);
+                removeItem(((ViewGroup) item.getParent()).indexOfChild(item));
             }
         });
         return item;
     }
 
     /**
-     * Called with the position given to setView or setViewFile when that item's delete icon is
-     * tapped.
+     * Called with the item's current index in its parent when that item's delete icon is tapped.
      */
     public abstract void removeItem(int position);
 }
