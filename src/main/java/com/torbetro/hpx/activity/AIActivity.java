@@ -724,6 +724,12 @@ public class AIActivity extends BaseActivity {
                         item.setTag(data);
                         fileList.add(data);
                     }
+
+                    @Override
+                    public void failure() {
+                        mCustomDialogUtil.dismissDialog();
+                        ToastUtil.showToast(AIActivity.this, "上传失败", R.mipmap.cuo, 1000L);
+                    }
                 };
             }
             aiUpLoadUtil.uploadFileToOSS(uri);
@@ -753,6 +759,13 @@ public class AIActivity extends BaseActivity {
                                 if (fileList.size() == count) {
                                     mCustomDialogUtil.dismissDialog();
                                 }
+                            }
+
+                            @Override
+                            public void failure() {
+                                // A failed upload never counts, so the dialog closes here.
+                                mCustomDialogUtil.dismissDialog();
+                                ToastUtil.showToast(AIActivity.this, "上传失败", R.mipmap.cuo, 1000L);
                             }
                         };
                     }

@@ -21,7 +21,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 用临时授权（STS）把文件 PUT 到对象存储，成功后在主线程回调文件地址
+ * 用临时授权（STS）把文件 PUT 到对象存储，成功后在主线程回调文件地址，失败时在主线程回调 failure
  */
 public abstract class AIUpLoadUtil {
 
@@ -46,6 +46,11 @@ public abstract class AIUpLoadUtil {
      */
     public abstract void success(Uri uri, String url);
 
+    /**
+     * 上传失败（读不到文件、网络出错或服务端拒绝）
+     */
+    public abstract void failure();
+
     public void uploadFileToOSS(final Uri uri) {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
@@ -56,6 +61,13 @@ public abstract class AIUpLoadUtil {
                         @Override
                         public void run() {
                             success(uri, url);
+                        }
+                    });
+                } else {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            failure();
                         }
                     });
                 }

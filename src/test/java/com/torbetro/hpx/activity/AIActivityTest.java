@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -130,6 +131,15 @@ public class AIActivityTest {
         drawFrames(activity);
         Host.tap(row.getChildAt(0).findViewById(R.id.choose_file_del));
         assertEquals(0, row.getChildCount());
+    }
+
+    @Test
+    public void aFailedUploadEndsTheWait() throws Exception {
+        AIActivity activity = startWithStorage();
+        pickImages(activity, "content://media/external/images/media/1");
+        pickImages(activity, "content://media/external/images/media/2");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the screen with the storage permission given and credentials for an upload host that turns uploads away. */
