@@ -738,6 +738,11 @@ public class AIActivity extends BaseActivity {
             aiGetSTSEntry = new AIGetSTSEntry() {
                 @Override
                 public void returnOSSData(GetSTSBean getSTSBean) {
+                    // A failed request hands back null, and there is nothing to upload with.
+                    if (getSTSBean == null) {
+                        ToastUtil.showToast(AIActivity.this, "上传失败", R.mipmap.cuo, 1000L);
+                        return;
+                    }
                     endpoint = getSTSBean.getData().getEndpoint();
                     region = getSTSBean.getData().getRegion();
                     accessKeyId = getSTSBean.getData().getAccessKeyId();
